@@ -1,0 +1,23 @@
+package com.free.launcher3d;
+
+import android.widget.Toast;
+
+/**
+ * Shows a short toast with the failure message from resources.
+ */
+class DownloadFailedRunnable
+    implements Runnable
+{
+
+    DownloadFailedRunnable(DownloadRunnable downloadrunnable)
+    {
+        task = downloadrunnable;
+    }
+
+    public void run()
+    {
+        Toast.makeText(task.parent.activity, task.parent.activity.getString(0x7f0800c7), Toast.LENGTH_SHORT).show();
+    }
+
+    final DownloadRunnable task;
+}

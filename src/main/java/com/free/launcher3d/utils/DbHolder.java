@@ -1,0 +1,17 @@
+package com.free.launcher3d.utils;
+
+import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
+import com.free.launcher.wallpaperstore.mxdownload.xutils.Xutils;
+
+public class DbHolder {
+
+    /**
+     * Raising the version above 1 makes DbUpgradeHandler run on existing databases.
+     */
+    static DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
+            .setDbName("launcher.db")
+            .setDbVersion(2)
+            .setDbUpgradeListener(new DbUpgradeHandler());
+
+    public static DbManager db = Xutils.getDb(daoConfig);
+}

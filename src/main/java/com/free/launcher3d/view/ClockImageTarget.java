@@ -1,0 +1,34 @@
+package com.free.launcher3d.view;
+
+import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+class ClockImageTarget extends BitmapImageViewTarget {
+    final ClocksAdapter adapter;
+    final WallpaperViewHolder2 holder;
+
+    ClockImageTarget(ClocksAdapter adapter, ImageView view, WallpaperViewHolder2 holder) {
+        super(view);
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * Glide hands over an untyped resource. The cast relies on the request using asBitmap().
+     */
+    @Override
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        onBitmapReady((Bitmap) resource, glideAnimation);
+    }
+
+    public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+        // The bitmap is shown first. The palette is then generated asynchronously to tint the
+        // card.
+        super.onResourceReady(bitmap, animation);
+        Palette.from(bitmap).generate(new ClockPaletteListener(this));
+    }
+}

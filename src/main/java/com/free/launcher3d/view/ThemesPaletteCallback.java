@@ -1,0 +1,21 @@
+package com.free.launcher3d.view;
+
+import android.graphics.Color;
+import android.support.v7.widget.CardView;
+
+/**
+ * Assumes the image's direct parent is a CardView, or the cast throws; white is passed to
+ * palette.a.
+ */
+class ThemesPaletteCallback implements android.support.v7.graphics.i{
+	final ThemesBitmapTarget target;
+	ThemesPaletteCallback(ThemesBitmapTarget target){
+		this.target=target;
+	}
+	 @Override
+     public void a(android.support.v7.graphics.d palette) {
+         ((CardView) target.holder.image.getParent())
+                 .setCardBackgroundColor(palette.a(Color.parseColor("#ffffff")));
+     }
+
+}

@@ -1,0 +1,41 @@
+package com.free.launcher3d.view;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+
+class WallpapersItemDecoration extends RecyclerView.ItemDecoration {
+    final WallpapersLayout layout;
+    private int spacing;
+    private StaggeredGridLayoutManager.LayoutParams params;
+
+    public WallpapersItemDecoration(WallpapersLayout layout, int spacing) {
+        super();
+        this.layout = layout;
+        this.spacing = spacing;
+    }
+
+    /**
+     * Every item gets spacing on the left, right and bottom. Only position 0 also gets top
+     * spacing; RecyclerView clears outRect before each call.
+     */
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        int position = recyclerView.g(view);
+        outRect.left = spacing;
+        outRect.right = spacing;
+        outRect.bottom = spacing;
+        if (position == 0) {
+            outRect.top = spacing;
+        } else {
+            //需要区分位置
+            params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+            // For items other than position 0 whose params report b() == 0, the right spacing is
+            // dropped. The cast needs a StaggeredGridLayoutManager.
+            if (params.b() == 0) {
+                outRect.right = 0;
+            }
+        }
+    }
+}

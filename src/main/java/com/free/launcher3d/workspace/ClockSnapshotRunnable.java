@@ -1,0 +1,33 @@
+package com.free.launcher3d.workspace;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import com.free.launcher3d.Launcher;
+import com.free.launcher3d.utils.BackgroundTask;
+
+class ClockSnapshotRunnable implements Runnable {
+
+	final GLWidgetClockIcon icon;
+
+	ClockSnapshotRunnable(GLWidgetClockIcon icon) {
+		this.icon = icon;
+	}
+
+	public void run() {
+
+		// The canvas is shared; the bitmap is erased first so old frames don't show, and detached
+		// after drawing.
+		final Canvas canvas = Launcher.sharedCanvas;
+
+		// 绘制到自定义布局
+		icon.bitmap.eraseColor(Color.TRANSPARENT);
+		canvas.setBitmap(icon.bitmap);
+		icon.widgetGroup.drawChild(canvas, icon.hostView,
+				icon.widgetGroup.getDrawingTime());
+		canvas.setBitmap(null);
+
+		new ClockSnapshotTask(this)
+				.executeOnExecutor(BackgroundTask.threadPool, icon.bitmap);
+	}
+}

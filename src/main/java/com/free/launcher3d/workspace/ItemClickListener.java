@@ -1,0 +1,24 @@
+package com.free.launcher3d.workspace;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Passes the item to WorkspaceMenu.handleItemClick; the click coordinates are not used.
+ */
+class ItemClickListener extends ClickListener {
+
+    final WorkspaceMenu folder;
+
+    final WorkspaceAppIcon item;
+
+    ItemClickListener(WorkspaceMenu folder, WorkspaceAppIcon item) {
+        this.folder = folder;
+        this.item = item;
+    }
+
+    @Override
+    public void clicked(InputEvent inputEvent, float v, float v2) {
+        folder.handleItemClick(item);
+    }
+}

@@ -1,0 +1,23 @@
+package com.free.launcher3d.workspace;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Appends "2" after the default click handling; its image is the top-middle key.
+ */
+class Key2Listener extends ClickListener {
+
+	final DigitKeypad keypad;
+
+	Key2Listener(DigitKeypad keypad) {
+		super();
+		this.keypad = keypad;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
+		keypad.appendDigit("2");
+	}
+}

@@ -1,0 +1,56 @@
+package com.free.launcher3d.workspace;
+
+import android.graphics.Bitmap;
+
+import com.badlogic.gdx.graphics.Pixmap;
+import com.free.launcher3d.utils.BackgroundTask;
+import com.free.launcher3d.utils.DrawableCache;
+
+/**
+ * Converts the captured bitmap to a Pixmap off the UI thread, then swaps it in as the owner's
+ * drawable.
+ */
+class PluginWidgetPixmapTask extends BackgroundTask<Bitmap,Integer,Pixmap> {
+	final PluginWidgetCapture owner;
+
+	PluginWidgetPixmapTask(PluginWidgetCapture capture) {
+		this.owner = capture;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Pixmap doInBackground(Bitmap... bitmaps) {
+		Pixmap pixmap = null;
+		try {
+			if (bitmaps[0] != null) {
+				pixmap = DrawableCache.bitmapToPixmap(bitmaps[0]);
+				return pixmap;
+			}
+		} catch (Exception e) {
+			pixmap = null;
+			// A failed conversion releases the rendering lock so a later capture can run.
+			this.owner.owner.rendering = false;
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Pixmap param) {
+		if (param != null) {
+			// Only a successful conversion retires the current texture. The new drawable is
+			// assigned before the old one is disposed.
+			this.owner.owner.oldDrawable = this.owner.owner.drawable;
+		}
+		
+		this.owner.owner.drawable = DrawableCache.pixmapToDrawable(param);
+		DrawableCache.disposeDrawable(this.owner.owner.oldDrawable);
+		this.owner.owner.oldDrawable = null;
+		
+		// Allows draw to start the next capture.
+		this.owner.owner.rendering = false;
+	}
+}

@@ -1,0 +1,18 @@
+package com.free.launcher3d.workspace;
+
+import android.widget.Toast;
+
+import com.free.launcher3d.Launcher;
+
+/**
+ * Shows a short toast with string 2131230805. Run it on the UI thread.
+ */
+final class ShowToastNoDropAlt implements Runnable {
+
+    @Override
+    public void run() {
+        Toast.makeText(Launcher.getInstance(),
+                Launcher.getInstance().getResources().getString(2131230805),
+                Toast.LENGTH_SHORT).show();
+    }
+}

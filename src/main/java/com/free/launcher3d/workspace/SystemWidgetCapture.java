@@ -1,0 +1,35 @@
+package com.free.launcher3d.workspace;
+
+import android.graphics.Canvas;
+
+import com.free.launcher3d.Launcher;
+import com.free.launcher3d.utils.BackgroundTask;
+
+/**
+ * Runs on the UI thread to draw the widget View into the owner's bitmap, then converts it in the
+ * background.
+ */
+class SystemWidgetCapture implements Runnable {
+
+	final SystemWidgetIcon owner;
+
+	SystemWidgetCapture(SystemWidgetIcon icon) {
+		this.owner = icon;
+	}
+	
+	@Override
+	public void run() {
+		Canvas canvas = Launcher.canvas;
+		
+		// Clears the last frame to transparent before drawing.
+		owner.bitmap.eraseColor(0);
+		canvas.setBitmap(owner.bitmap);
+		owner.parent.drawChild(canvas, owner.view, owner.parent.getDrawingTime());
+		// Unbinds the shared Launcher canvas from this bitmap.
+		canvas.setBitmap(null);
+		
+		new SystemWidgetPixmapTask(this).executeOnExecutor(BackgroundTask.threadPool, owner.bitmap);
+
+	}
+
+}
