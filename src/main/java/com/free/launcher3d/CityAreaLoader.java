@@ -4,9 +4,9 @@ import com.free.launcher3d.bean.AreaBean;
 
 import java.util.List;
 
-import rx.j;
+import rx.Observable;
 
-class CityAreaLoader implements j<List<AreaBean>>{
+class CityAreaLoader implements Observable.OnSubscribe<List<AreaBean>>{
     final CityEditorActivity activity;
     final String cityName;
 
@@ -16,10 +16,10 @@ class CityAreaLoader implements j<List<AreaBean>>{
     }
 
     @Override
-    public void a(rx.u<? super List<AreaBean>> subscriber) {
-        if (!subscriber.b()) {
-            subscriber.a(activity.searchAreas(cityName));
-            subscriber.r_();
+    public void call(rx.Subscriber<? super List<AreaBean>> subscriber) {
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onNext(activity.searchAreas(cityName));
+            subscriber.onCompleted();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.free.launcher3d;
 
 import android.graphics.Bitmap;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.bean.WallpaperThemeBean;
 import com.free.launcher3d.utils.DbHolder;
 import com.free.launcher3d.utils.ImageUtils;

@@ -3,8 +3,8 @@ package com.free.launcher3d;
 import android.view.View;
 
 import com.free.launcher.wallpaperstore.mxdownload.RequestCallBack;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.common.Callback;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.common.Callback;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.bean.WallpaperThemeBean;
 import com.free.launcher3d.utils.DbHolder;
 

@@ -2,12 +2,12 @@ package com.free.launcher3d;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$State;
-import android.support.v7.widget.StaggeredGridLayoutManager$LayoutParams;
-import android.support.v7.widget.ed;
+import android.support.v7.widget.RecyclerView.State;
+import android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams;
+import android.support.v7.widget.RecyclerView.ItemDecoration;
 import android.view.View;
 
-class GridSpacingDecoration extends ed {
+class GridSpacingDecoration extends ItemDecoration {
 
     private int spacing;
     final WallpaperLocalActivity activity;
@@ -18,11 +18,11 @@ class GridSpacingDecoration extends ed {
         this.spacing = spacing;
     }
 
-    private StaggeredGridLayoutManager$LayoutParams lp;
+    private LayoutParams lp;
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView$State state) {
-        int position = parent.g(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
+        int position = parent.getChildAdapterPosition(view);
         // Every item gets spacing on left, right and bottom; only position 0 also gets top
         // spacing.
         outRect.left = spacing;
@@ -32,9 +32,9 @@ class GridSpacingDecoration extends ed {
         if (position == 0) {
             outRect.top = spacing;
         } else {
-            lp = (StaggeredGridLayoutManager$LayoutParams) view.getLayoutParams();
+            lp = (LayoutParams) view.getLayoutParams();
             // Other items whose lp.b() is 0 lose their right inset; position 0 never does.
-            if (lp.b() == 0) {
+            if (lp.getSpanIndex() == 0) {
                 outRect.right = 0;
             }
         }

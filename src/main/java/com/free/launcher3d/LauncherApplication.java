@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.Xutils$Ext;
+import org.xutils.x;
 
 public class LauncherApplication extends Application {
 
@@ -27,7 +27,7 @@ public class LauncherApplication extends Application {
         // Set before the initializers run, so they can reach getInstance.
         instance = this;
         AppInitializer.getInstance().init(this);
-        Xutils$Ext.init(this);
-        Xutils$Ext.setDebug(false);
+        x.Ext.init(this);
+        x.Ext.setDebug(false);
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
+import org.xutils.DbManager;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.provider.AppListProvider;
 import com.free.launcher3d.utils.DbHolder;
@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import rx.i;
+import rx.Observable;
 
 public class LauncherModel extends BroadcastReceiver {
     
@@ -231,10 +231,10 @@ public class LauncherModel extends BroadcastReceiver {
     		// This fires on the calling thread before the asynchronous load is subscribed.
     		callbacks.onLoadStarted();
     	}
-        i.a(new AppsLoadOnSubscribe(this))
-                .b(rx.f.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .a(new AppsLoadSubscriber(this));
+        Observable.create(new AppsLoadOnSubscribe(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AppsLoadSubscriber(this));
 
     }
 

@@ -15,7 +15,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.bean.HideBean;
 import com.free.launcher3d.glview.PerspectiveStage;

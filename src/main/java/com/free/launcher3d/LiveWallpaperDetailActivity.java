@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.free.launcher.wallpaperstore.mxdownload.DownloadInfo;
 import com.free.launcher.wallpaperstore.mxdownload.DownloadManager;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.bean.WallpaperThemeBean;
 import com.free.launcher3d.live.FreeWallpaperFragment;
 import com.free.launcher3d.utils.DbHolder;
@@ -75,8 +75,8 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements An
 	        setContentView(R.layout.activity_wallpaper_preview);
 	        toolbar = (Toolbar) findViewById(R.id.toolbar);
 	        setSupportActionBar(toolbar);
-	        g().b(false);
-	        g().a(true);
+	        getSupportActionBar().setDisplayShowTitleEnabled(false);
+	        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			toolbar.setNavigationOnClickListener(new FinishClickListener(this));
 	        leftButton = (ImageButton)findViewById(R.id.live_btn_left);
 	        rightButton = (ImageButton)findViewById(R.id.live_btn_right);
@@ -205,7 +205,7 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements An
 		if (wallpaperFragment==null) {
 			wallpaperFragment = FreeWallpaperFragment.newInstance(this.wallpaperFile.getAbsolutePath());
 		}
-		e().a().b(R.id.live_fragment_container, wallpaperFragment,wallpaperFragment.getClass().getName()).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.live_fragment_container, wallpaperFragment,wallpaperFragment.getClass().getName()).commit();
 		wallpaperReady = true;
 		// The file is present now, so any download record for the origin URL is removed.
 		cancelDownload(wallpaperBean.getUrLOrigin());

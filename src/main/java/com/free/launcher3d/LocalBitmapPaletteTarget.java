@@ -1,8 +1,8 @@
 package com.free.launcher3d;
 
 import android.graphics.Bitmap;
-import android.support.v7.graphics.d;
-import android.support.v7.graphics.i;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Palette.PaletteAsyncListener;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -31,7 +31,7 @@ class LocalBitmapPaletteTarget extends BitmapImageViewTarget{
     public void applyBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         // The superclass call puts the bitmap into the ImageView first.
         super.onResourceReady(bitmap, glideAnimation);
-        i p = new LocalPaletteCardListener(this);
-        d.a(bitmap).a(p);
+        PaletteAsyncListener p = new LocalPaletteCardListener(this);
+        Palette.from(bitmap).generate(p);
     }
 }

@@ -1,11 +1,11 @@
 package com.free.launcher3d;
 
 import android.graphics.Color;
-import android.support.v7.graphics.d;
-import android.support.v7.graphics.i;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Palette.PaletteAsyncListener;
 import android.support.v7.widget.CardView;
 
-class LocalPaletteCardListener implements i {
+class LocalPaletteCardListener implements PaletteAsyncListener {
     final LocalBitmapPaletteTarget target;
 
     LocalPaletteCardListener(LocalBitmapPaletteTarget target) {
@@ -13,10 +13,10 @@ class LocalPaletteCardListener implements i {
     }
 
     @Override
-    public void a(d palette) {
+    public void onGenerated(Palette palette) {
         // The cast requires the thumbnail's direct parent to be a CardView, otherwise
         // ClassCastException.
         CardView card = (CardView)target.holder.thumbnail.getParent();
-        card.setCardBackgroundColor(palette.a(Color.parseColor("#ffffff" )));
+        card.setCardBackgroundColor(palette.getVibrantColor(Color.parseColor("#ffffff" )));
     }
 }

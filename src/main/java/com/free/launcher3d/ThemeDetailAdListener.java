@@ -1,9 +1,9 @@
 package com.free.launcher3d;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-class ThemeDetailAdListener extends a_2 {
+class ThemeDetailAdListener extends AdListener {
     final ThemeDetailActivity activity;
 
     ThemeDetailAdListener(ThemeDetailActivity activity) {
@@ -11,21 +11,21 @@ class ThemeDetailAdListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void b() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
 
     }
 
@@ -33,7 +33,7 @@ class ThemeDetailAdListener extends a_2 {
      * Only d() does anything. The other overrides have empty bodies.
      */
     @Override
-    public void d() {
-        this.activity.adView.a(new e().a());
+    public void onAdLoaded() {
+        this.activity.adView.loadAd(new AdRequest.Builder().build());
     }
 }

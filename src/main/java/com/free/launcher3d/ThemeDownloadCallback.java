@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.free.launcher.wallpaperstore.mxdownload.RequestCallBack;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.common.Callback$CancelledException;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.common.Callback;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.utils.DbHolder;
 import com.free.launcher3d.utils.Md5Util;
 
@@ -54,7 +54,7 @@ class ThemeDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void onCancelled(Callback$CancelledException cancelledException) {
+    public void onCancelled(Callback.CancelledException cancelledException) {
         super.onCancelled(cancelledException);
         ThemeDetailActivity activity = this.activity;
         activity.progressDialog.dismiss();

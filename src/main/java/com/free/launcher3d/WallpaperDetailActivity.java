@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.free.launcher.wallpaperstore.mxdownload.DownloadInfo;
 import com.free.launcher.wallpaperstore.mxdownload.DownloadManager;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.bean.WallpaperThemeBean;
 import com.free.launcher3d.utils.DbHolder;
 import com.free.launcher3d.utils.Md5Util;
@@ -70,8 +70,8 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         setContentView(R.layout.wallpaper_detail);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new DetailNavListener(this));
 

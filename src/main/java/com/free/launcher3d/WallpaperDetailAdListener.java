@@ -1,8 +1,8 @@
 package com.free.launcher3d;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 
-class WallpaperDetailAdListener extends com.google.android.gms.ads.a_2 {
+class WallpaperDetailAdListener extends com.google.android.gms.ads.AdListener {
     final WallpaperDetailActivity activity;
 
     WallpaperDetailAdListener(WallpaperDetailActivity activity1) {
@@ -10,22 +10,22 @@ class WallpaperDetailAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void b() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
 
     }
 
@@ -33,7 +33,7 @@ class WallpaperDetailAdListener extends com.google.android.gms.ads.a_2 {
      * Only this callback does anything; it passes a new e().a() value to adView.a().
      */
     @Override
-    public void d() {
-        activity.adView.a(new e().a());
+    public void onAdLoaded() {
+        activity.adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -3,7 +3,7 @@ package com.free.launcher3d;
 import android.view.View;
 
 import com.free.launcher.wallpaperstore.mxdownload.RequestCallBack;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ class WallpaperDownloadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onCancelled(Callback$CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
         super.onCancelled(cex);
         // Cancel and error share the same cleanup: hide the dialog, show the button bar again, and
         // cancel by the bean's origin URL.

@@ -16,7 +16,7 @@ import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.bean.WallpaperThemeBean;
 import com.free.launcher3d.utils.DbHolder;
 import com.google.android.gms.ads.AdRequest;
@@ -51,8 +51,8 @@ public class WallpaperLocalActivity extends AppCompatActivity {
         externalSourceLayout = (LinearLayout) findViewById(R.id.external_source_layout);
         externalSourceLayout.setOnClickListener(new FolderClickListener(this));
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new LocalNavListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.wallaper_recycle_view);
@@ -60,7 +60,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         SpacingItemDecoration decoration = new SpacingItemDecoration(this, dpToPx(3.f));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         try {
             // A type -100 bean is put first, and only when the query returns a list. On a database
             // error or a null result the list stays empty.

@@ -1,8 +1,8 @@
 package com.free.launcher3d;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 
-class WallpaperLocalAdListener extends com.google.android.gms.ads.a_2 {
+class WallpaperLocalAdListener extends com.google.android.gms.ads.AdListener {
     final WallpaperLocalActivity activity;
 
     WallpaperLocalAdListener(WallpaperLocalActivity activity) {
@@ -10,28 +10,28 @@ class WallpaperLocalAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void b() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Only this callback does anything; it passes a new e().a() value to adView.a().
-        activity.adView.a(new e().a());
+        activity.adView.loadAd(new AdRequest.Builder().build());
     }
 }

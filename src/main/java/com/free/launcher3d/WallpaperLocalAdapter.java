@@ -1,7 +1,7 @@
 package com.free.launcher3d;
 
-import android.support.v7.widget.dv;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-public class WallpaperLocalAdapter extends dv {
+public class WallpaperLocalAdapter extends Adapter {
     final WallpaperLocalActivity activity;
 
     public WallpaperLocalAdapter(WallpaperLocalActivity activity1) {
@@ -18,15 +18,10 @@ public class WallpaperLocalAdapter extends dv {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Returns 2 for every position, the only viewType onCreateViewHolder inflates a layout
         // for.
         return 2;
-    }
-
-    @Override
-    public ey b(ViewGroup parent, int viewType) {
-        return onCreateViewHolder(parent, viewType);
     }
 
     public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -41,12 +36,12 @@ public class WallpaperLocalAdapter extends dv {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.wallpapers.size();
     }
 
     @Override
-    public void a(ey holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         bindViewHolder((WallpaperViewHolder) holder, position);
     }
 
@@ -54,7 +49,7 @@ public class WallpaperLocalAdapter extends dv {
         ViewGroup.LayoutParams para;
         String imgUrl;
         String name;
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 2:
                 para = holder.thumbnail.getLayoutParams();
                 // Half the screen width at a 9:14 aspect, e.g. 1080 px wide gives 540 x 840.

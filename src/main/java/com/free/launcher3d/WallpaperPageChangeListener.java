@@ -1,10 +1,10 @@
 package com.free.launcher3d;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.free.launcher3d.control.ConfigLoadListener;
 
-class WallpaperPageChangeListener implements bn {
+class WallpaperPageChangeListener implements OnPageChangeListener {
     final WallpaperActivity activity;
 
     WallpaperPageChangeListener(WallpaperActivity activity) {
@@ -12,12 +12,12 @@ class WallpaperPageChangeListener implements bn {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -26,7 +26,7 @@ class WallpaperPageChangeListener implements bn {
      * ClassCastException.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         ((ConfigLoadListener) this.activity.pageViews.get(position)).onStart();
     }
 }

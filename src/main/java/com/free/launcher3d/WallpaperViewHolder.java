@@ -1,12 +1,12 @@
 package com.free.launcher3d;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class WallpaperViewHolder extends  ey{
+class WallpaperViewHolder extends  ViewHolder{
     ImageView thumbnail;
     TextView title;
     CardView card;

@@ -1,7 +1,7 @@
 package com.free.launcher3d;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.Xutils;
+import org.xutils.DbManager;
+import org.xutils.x;
 import com.free.launcher3d.weather.WeatherDbUtils;
 
 import java.io.File;
@@ -41,7 +41,7 @@ class WeatherDbInitSubscriber implements Observer<Boolean> {
 					.setDbDir(new File(WeatherDbUtils.getDbDirectory(activity.getApplicationContext())))
 					.setDbName("weather.db")
 					.setDbVersion(1);
-			activity.dbManager = Xutils.getDb(daoConfig);
+			activity.dbManager = x.getDb(daoConfig);
 		}
 	}
 

@@ -32,8 +32,8 @@ import com.free.launcher.wallpaperstore.live.FreeWallpaperService;
 import com.free.launcher.wallpaperstore.mxdownload.DownloadInfo;
 import com.free.launcher.wallpaperstore.mxdownload.DownloadManager;
 import com.free.launcher.wallpaperstore.mxdownload.RequestCallBack;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.common.Callback;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.common.Callback;
+import org.xutils.ex.DbException;
 import com.free.launcher.wallpaperstore.view.ProgressDialog;
 
 import java.io.File;

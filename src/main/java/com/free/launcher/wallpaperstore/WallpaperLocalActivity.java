@@ -33,7 +33,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.free.launcher.wallpaperstore.bean.WallpaperBean;
 import com.free.launcher.wallpaperstore.db.WallpaperDatabase;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,8 +89,8 @@ public class WallpaperLocalActivity extends AppCompatActivity {
         });
 
         setSupportActionBar(toolbar);
-        f().b(false);
-        f().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         // Spacing of 3dp around each grid item.
-        recyclerView.a(new GridSpacingDecoration(dpToPx(3)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(dpToPx(3)));
 
         try {
             List<WallpaperBean> list = WallpaperDatabase.db.findAll(WallpaperBean.class);
@@ -224,7 +224,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             outRect.left = spacing;
             outRect.right = spacing;
             outRect.bottom = spacing;
@@ -234,7 +234,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
                 outRect.top = spacing;
             } else {
                 layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                if (layoutParams.b() == 0) {
+                if (layoutParams.getSpanIndex() == 0) {
                     outRect.right = 0;
                 }
             }
@@ -258,7 +258,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final WallpaperViewHolder holder, final int position) {
-            switch (holder.h()) {
+            switch (holder.getItemViewType()) {
                 case 2:
                     ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
                     // Each image is half the screen wide with a 9:14 aspect, e.g. a 1080px screen
@@ -288,7 +288,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
                                 Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                                     @Override
                                     public void onGenerated(Palette palette) {
-                                        final int color = palette.a(Color.parseColor("#ffffff"));
+                                        final int color = palette.getVibrantColor(Color.parseColor("#ffffff"));
                                         CardView cardLayout = (CardView) holder.imageView.getParent();
                                         cardLayout.setCardBackgroundColor(color);
                                     }
@@ -332,7 +332,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
                             Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                                 @Override
                                 public void onGenerated(Palette palette) {
-                                    final int color = palette.a(Color.parseColor("#ffffff"));
+                                    final int color = palette.getVibrantColor(Color.parseColor("#ffffff"));
                                     CardView cardLayout = (CardView) holder.imageView.getParent();
                                     cardLayout.setCardBackgroundColor(color);
                                 }

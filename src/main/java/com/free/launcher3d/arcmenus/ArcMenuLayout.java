@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.support.v4.view.ab;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -134,8 +134,8 @@ public class ArcMenuLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        float x = ab.c(ev, 0);
-        float y = ab.d(ev, 0);
+        float x = MotionEventCompat.getX(ev, 0);
+        float y = MotionEventCompat.getY(ev, 0);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Falls through on purpose, so a down event also runs the move hit test.

@@ -2,7 +2,7 @@ package com.free.launcher3d.control;
 
 import com.free.launcher.wallpaperstore.mxdownload.DownloadInfo;
 import com.free.launcher.wallpaperstore.mxdownload.DownloadManager;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.StoragePaths;
 
 import java.io.File;

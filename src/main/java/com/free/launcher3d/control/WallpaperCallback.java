@@ -1,7 +1,7 @@
 package com.free.launcher3d.control;
 
 import com.free.launcher.wallpaperstore.mxdownload.RequestCallBack;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CancelledException;
 import com.free.launcher3d.bean.WallpaperThemeBean;
 import com.free.launcher3d.utils.ConfigParser;
 

@@ -3,7 +3,7 @@ package com.free.launcher3d.dialog;
 import android.content.DialogInterface;
 
 import com.badlogic.gdx.graphics.Pixmap;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.utils.DbHolder;

@@ -1,6 +1,7 @@
 package com.free.launcher3d.glview;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Intersector;
@@ -9,6 +10,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
 
 /**
  * A stage drawn through a 35-degree perspective camera whose z=0 plane shows one stage unit per
@@ -20,7 +23,8 @@ public class PerspectiveStage extends Stage {
 	static Vector3 hitPoint=new Vector3(0,0,1);
 
 	public PerspectiveStage(Group rootGroup,Batch batch) {
-		super(rootGroup,batch);
+		super(new ScalingViewport(Scaling.stretch, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), new OrthographicCamera()), batch);
+		setRoot(rootGroup);
 		float w = Gdx.graphics.getWidth();
 		float h = Gdx.graphics.getHeight() ;
 		// Here near is the camera's distance to z=0 at which the vertical view spans h.

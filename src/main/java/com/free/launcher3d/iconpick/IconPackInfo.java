@@ -46,13 +46,13 @@ public class IconPackInfo {
     /**
      * 异步加载  IconPack
      */
-    public void loadAsync(rx.l<IconPackInfo> subscriber){
+    public void loadAsync(rx.Observer<IconPackInfo> subscriber){
         // The subscriber receives this object only if the pack's resources were found. Otherwise
         // the stream just ends.
-        rx.i.a(new IconPackSubscriber(IconPackInfo.this))
-                .b(rx.f.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .a(subscriber);
+        rx.Observable.create(new IconPackSubscriber(IconPackInfo.this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.free.launcher3d.Launcher;
  * Loads resources and builds the IconPack when subscribed. Both are cached on the IconPackInfo, so
  * later loads reuse them.
  */
-class IconPackSubscriber implements rx.j<IconPackInfo> {
+class IconPackSubscriber implements rx.Observable.OnSubscribe<IconPackInfo> {
     final IconPackInfo pack;
 
     IconPackSubscriber(IconPackInfo iconPack) {
@@ -14,7 +14,7 @@ class IconPackSubscriber implements rx.j<IconPackInfo> {
     }
 
     @Override
-    public void a(rx.u<? super IconPackInfo> subscriber) {
+    public void call(rx.Subscriber<? super IconPackInfo> subscriber) {
         // Resources are fetched only for installed packs, and only once.
         if (pack.appInfo != null && pack.resources == null){
             pack.resources = ResourceLoader.getPackageResources(Launcher.getInstance(), pack.packageName);
@@ -32,9 +32,9 @@ class IconPackSubscriber implements rx.j<IconPackInfo> {
             if (pack.iconPack != null && pack.iconPack.needsResources()) {
                 pack.iconPack.loadResources(pack.resources);
             }
-            subscriber.a(pack);
+            subscriber.onNext(pack);
         }
-        subscriber.r_();
+        subscriber.onCompleted();
     }
 
 }

@@ -92,9 +92,9 @@ public class ThemePickActivity extends AppCompatActivity {
 
     private void initAds() {
         adView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.e()
-                .a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new BannerAdListener(this));
     }
 
@@ -104,7 +104,7 @@ public class ThemePickActivity extends AppCompatActivity {
         // adView, loadingDialog and iconSpinner stay null when onCreate returned early, hence the
         // null checks.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         CacheUtils.clear(getApplicationContext());
 
@@ -132,7 +132,7 @@ public class ThemePickActivity extends AppCompatActivity {
     protected void onResume() {
         // adView is null if onCreate finished early.
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         super.onResume();
     }
@@ -140,7 +140,7 @@ public class ThemePickActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -184,10 +184,10 @@ public class ThemePickActivity extends AppCompatActivity {
         recyclerContainer = findViewById(R.id.recycler_container);
         recyclerView = (RecyclerView) recyclerContainer.findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         int padding = dpToPx(6);
-        recyclerView.a(new SpaceItemDecoration(padding));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(padding));
         refreshIcons();
 
         bindSpinner();
@@ -216,7 +216,7 @@ public class ThemePickActivity extends AppCompatActivity {
             currentPack.getIconPack().themeIcons.addAll(userIcons);
         }
         if (recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().e();
+            recyclerView.getAdapter().notifyDataSetChanged();
         } else {
             recyclerView.setAdapter(new ThemeIconAdapter(this));
         }

@@ -31,9 +31,9 @@ public class ScrollContent extends WidgetGroup {
      */
     public void drawChildren(Batch batch, float parentAlpha){
         if (owner.getPageCount() > 0) {
-            int size = children.size;
+            int size = getChildren().size;
             for (int i = 0; i < size; i++) {
-                Actor child = children.get(i);
+                Actor child = getChildren().get(i);
                 if (!child.isVisible()) continue;
                 child.draw(batch, parentAlpha);
             }

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.utils.DbHolder;

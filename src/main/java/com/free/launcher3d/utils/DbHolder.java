@@ -1,7 +1,7 @@
 package com.free.launcher3d.utils;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.Xutils;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 public class DbHolder {
 
@@ -13,5 +13,5 @@ public class DbHolder {
             .setDbVersion(2)
             .setDbUpgradeListener(new DbUpgradeHandler());
 
-    public static DbManager db = Xutils.getDb(daoConfig);
+    public static DbManager db = x.getDb(daoConfig);
 }

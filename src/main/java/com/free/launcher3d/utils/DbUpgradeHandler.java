@@ -1,7 +1,7 @@
 package com.free.launcher3d.utils;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.bean.AppInfo;
 
 import java.util.List;

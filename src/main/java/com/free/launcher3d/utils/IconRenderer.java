@@ -329,14 +329,14 @@ public class IconRenderer {
 			{
 					if(tintWithPalette)
 					{
-						Palette palette = Palette.a(vIconBitmap).a();
+						Palette palette = Palette.from(vIconBitmap).generate();
 						if(palette != null)
 						{
 							// The tinter and srcRect/dstRect are static and shared by all
 							// renderers, so the colour set, draw and restore stay under one lock.
 							synchronized(iconTinter)
 							{
-								int mColor = palette.b(Color.parseColor("#ffffff"));
+								int mColor = palette.getLightVibrantColor(Color.parseColor("#ffffff"));
 								
 								iconTinter.setColor(mColor);
 								iconTinter.apply(paint);
@@ -453,12 +453,12 @@ public class IconRenderer {
 				{
 					if(tintWithPalette)
 					{
-						Palette palette = Palette.a(vIconBitmap).a();
+						Palette palette = Palette.from(vIconBitmap).generate();
 						if(palette != null)
 						{
 							synchronized(iconTinter)
 							{
-								int mColor = palette.b(Color.parseColor("#ffffff"));
+								int mColor = palette.getLightVibrantColor(Color.parseColor("#ffffff"));
 								
 								iconTinter.setColor(mColor);
 								iconTinter.apply(paint);

@@ -3,7 +3,7 @@ package com.free.launcher3d.view;
 import android.view.View;
 import android.widget.Toast;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
+import org.xutils.DbManager;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.bean.Shortcuticon;

@@ -28,6 +28,6 @@ class BottomPanelIconAdapter extends GestureItemTouchListener {
      */
     @Override
     public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 }

@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.R;
 import com.free.launcher3d.bean.Shortcuticon;
@@ -147,15 +147,15 @@ public class BottomPanelLayout extends FrameLayout {
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext()
                 .getApplicationContext(), 5));
-        recyclerView.a(new DividerGridItemDecoration(getContext().getApplicationContext()));
+        recyclerView.addItemDecoration(new DividerGridItemDecoration(getContext().getApplicationContext()));
         recyclerView.setHasFixedSize(true);
 
         DragSortCallback callback = new DragSortCallback
                 (adapter, false, false);
-        android.support.v7.widget.a.a_2 ithelper = new android.support.v7.widget.a.a_2(callback);
-        ithelper.a(recyclerView);
+        android.support.v7.widget.helper.ItemTouchHelper ithelper = new android.support.v7.widget.helper.ItemTouchHelper(callback);
+        ithelper.attachToRecyclerView(recyclerView);
 
-        recyclerView.a(new BottomPanelIconAdapter(this, recyclerView, ithelper));
+        recyclerView.addOnItemTouchListener(new BottomPanelIconAdapter(this, recyclerView, ithelper));
 
         // The adapter is set last, after the layout manager and helpers are in place.
         recyclerView.setAdapter(adapter);

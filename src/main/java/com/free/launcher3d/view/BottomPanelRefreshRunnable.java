@@ -10,6 +10,6 @@ class BottomPanelRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 2000 ms after auto brightness is switched off, on the adapter of the panel's list.
-        parent.layout.recyclerView.getAdapter().e();
+        parent.layout.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

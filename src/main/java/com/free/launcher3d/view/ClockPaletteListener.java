@@ -16,6 +16,6 @@ class ClockPaletteListener implements Palette.PaletteAsyncListener {
      */
     @Override
     public void onGenerated(Palette palette) {
-        ((CardView) target.holder.icon.getParent()).setCardBackgroundColor(palette.a(Color.parseColor("#ffffff")));
+        ((CardView) target.holder.icon.getParent()).setCardBackgroundColor(palette.getVibrantColor(Color.parseColor("#ffffff")));
     }
 }

@@ -43,7 +43,7 @@ class ClocksAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final WallpaperViewHolder2 holder, int position) {
         // Binding does anything only when h() returns 2.
-        int type = holder.h();
+        int type = holder.getItemViewType();
         switch (type) {
             case 2:
                 ViewGroup.LayoutParams lp = holder.icon.getLayoutParams();

@@ -84,10 +84,10 @@ public class ClocksLayout extends FrameLayout implements
         StaggeredGridLayoutManager themeLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         themeList.setLayoutManager(themeLayoutManager);
-        themeList.a(new GridItemDecoration(this, dpToPx(3)));
+        themeList.addItemDecoration(new GridItemDecoration(this, dpToPx(3)));
         themeAdapter = new ClocksAdapter(this);
         themeList.setAdapter(themeAdapter);
-        themeList.a(new ClocksScrollListener(this));
+        themeList.addOnScrollListener(new ClocksScrollListener(this));
 
         // Used only by onStart(), before any config exists.
         defaultLoader = new ClockConfigLoader(this);
@@ -113,7 +113,7 @@ public class ClocksLayout extends FrameLayout implements
         ((Activity)getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     }
 
-    private int maxOf(int[] values) {
+    int maxOf(int[] values) {
         int max = Integer.MIN_VALUE;
         for (int i : values) {
             if (i > max) {
@@ -162,7 +162,7 @@ public class ClocksLayout extends FrameLayout implements
     }
 
     private void refreshAdapter(){
-        themeAdapter.e();
+        themeAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -20,10 +20,10 @@ class ClocksScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            int[] lastItems = new int[layoutManager.h()];
-            lastItems = layoutManager.a(lastItems);
+            int[] lastItems = new int[layoutManager.getSpanCount()];
+            lastItems = layoutManager.findLastVisibleItemPositions(lastItems);
             int lastVisibleItem = layout.maxOf(lastItems);
-            int totalItemCount = layoutManager.F();
+            int totalItemCount = layoutManager.getItemCount();
             // For example, with 12 items the next page loads once the largest value in lastItems
             // is 8 or more.
             if (lastVisibleItem >= totalItemCount - 4 && scrollingDown) {

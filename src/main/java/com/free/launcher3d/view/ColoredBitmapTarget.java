@@ -27,7 +27,7 @@ class ColoredBitmapTarget extends BitmapImageViewTarget{
       public void showBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
           super.onResourceReady(bitmap, glideAnimation);
 
-          android.support.v7.graphics.d.a(bitmap).a(new PaletteColorCallback(this));
+          android.support.v7.graphics.Palette.from(bitmap).generate(new PaletteColorCallback(this));
       }
 
 }

@@ -10,15 +10,15 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.ed;
-import android.support.v7.widget.ee;
+import android.support.v7.widget.RecyclerView.ItemDecoration;
+import android.support.v7.widget.RecyclerView.LayoutManager;
 import android.view.View;
 
 /**
  * Draws dividers below and to the right of every child and reserves that space in the item
  * offsets.
  */
-public class DividerGridItemDecoration extends ed {
+public class DividerGridItemDecoration extends ItemDecoration {
 
     private static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
@@ -50,17 +50,17 @@ public class DividerGridItemDecoration extends ed {
 
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawHorizontalDividers(c, parent);
         drawVerticalDividers(c, parent);
     }
 
     private int getSpanCount(RecyclerView parent) {
-        ee layoutManager = parent.getLayoutManager();
+        LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).b();
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).h();
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         // Returned for layout managers other than the two grid types.
         return -1;
@@ -84,7 +84,7 @@ public class DividerGridItemDecoration extends ed {
             divider.draw(c);
 
             // Off unless drawLastDivider is set.
-            if (drawLastDivider && params.g() < getSpanCount(parent)) {
+            if (drawLastDivider && params.getViewAdapterPosition() < getSpanCount(parent)) {
                 //第一行时额外绘制顶部的分割线
                 final int top2 = child.getTop() + params.topMargin;
                 final int bottom2 = top2 + dividerSize;
@@ -111,13 +111,13 @@ public class DividerGridItemDecoration extends ed {
     }
 
     @Override
-    public void a(Rect outRect, View view,
+    public void getItemOffsets(Rect outRect, View view,
                            RecyclerView parent, RecyclerView.State state) {
 
-        state.b();
-        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).f();
+        state.isMeasuring();
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
-        int childCount = parent.getAdapter().a();
+        int childCount = parent.getAdapter().getItemCount();
         int spanCount = getSpanCount(parent);
         // Every item reserves dividerSize on its right and bottom, including the last column and
         // row, to match where dividers are drawn.

@@ -2,8 +2,8 @@ package com.free.launcher3d.view;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dv;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 
 import java.util.Collections;
 
@@ -11,14 +11,14 @@ import java.util.Collections;
  * Drag reordering and swipe removal. The adapter must implement ItemListProvider, or the casts
  * throw.
  */
-public class DragSortCallback extends android.support.v7.widget.a.g{
-    dv adapter;
+public class DragSortCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback{
+    Adapter adapter;
 
     boolean pinFirst = true;
 
     boolean dragEnabled = true;
 
-    public DragSortCallback(dv adapter,boolean dragEnabled,boolean pinFirst) {
+    public DragSortCallback(Adapter adapter,boolean dragEnabled,boolean pinFirst) {
         this.adapter = adapter;
         this.dragEnabled = dragEnabled;
         this.pinFirst = pinFirst;
@@ -26,7 +26,7 @@ public class DragSortCallback extends android.support.v7.widget.a.g{
 
   
 		@Override
-		public int a(RecyclerView recyclerView, ey viewHolder) {
+		public int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder) {
 
 		    int dragFlags;
 		    int swipeFlags;
@@ -38,14 +38,14 @@ public class DragSortCallback extends android.support.v7.widget.a.g{
 		        swipeFlags = 48; // start and end
 		    }
 
-		    return b(dragFlags, swipeFlags);
+		    return makeMovementFlags(dragFlags, swipeFlags);
 		}
 
 		@Override
-		public boolean b(RecyclerView recyclerView, ey viewHolder, ey target) {
+		public boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder target) {
 
-		    int from = viewHolder.e();
-		    int to = target.e();
+		    int from = viewHolder.getAdapterPosition();
+		    int to = target.getAdapterPosition();
 
 		    //pin first item, can not drop to this position!
 		    if (pinFirst && to == 0) return false;
@@ -63,15 +63,15 @@ public class DragSortCallback extends android.support.v7.widget.a.g{
 		    }
 
 		    // The backing list is already reordered when adapter.a(from, to) is called.
-		    adapter.a(from,to);
+		    adapter.notifyItemMoved(from,to);
 		    return true;
 		}
 
 		@Override
-		public void a(ey viewHolder, int direction) {
+		public void onSwiped(ViewHolder viewHolder, int direction) {
 		    // The position is read before the item is removed from the list.
-		    int pos = viewHolder.e();
-		    adapter.d(pos);
+		    int pos = viewHolder.getAdapterPosition();
+		    adapter.notifyItemRemoved(pos);
 
 		    ((ItemListProvider)adapter).getItems().remove(pos);
 
@@ -79,13 +79,13 @@ public class DragSortCallback extends android.support.v7.widget.a.g{
 		}
 
 		@Override
-		public void b(ey viewHolder, int actionState) {
-			super.b(viewHolder, actionState);
+		public void onSelectedChanged(ViewHolder viewHolder, int actionState) {
+			super.onSelectedChanged(viewHolder, actionState);
 		}
 
 		@Override
-		public void d(RecyclerView recyclerView, ey viewHolder) {
-			super.d(recyclerView, viewHolder);
+		public void clearView(RecyclerView recyclerView, ViewHolder viewHolder) {
+			super.clearView(recyclerView, viewHolder);
 			// The order is saved when the drag ends, only for the two adapter types that have
 			// saveOrder.
 			if(adapter!=null&&adapter instanceof ShortcutAdapter)
@@ -95,12 +95,12 @@ public class DragSortCallback extends android.support.v7.widget.a.g{
 		}
 
 		@Override
-	    public boolean a() {
+	    public boolean isItemViewSwipeEnabled() {
 	        return !pinFirst;
 	    }
 
 	    @Override
-	    public boolean b() {
+	    public boolean isLongPressDragEnabled() {
 	        return dragEnabled;
 	    }
 }

@@ -30,7 +30,7 @@ public class FilterRecyclerView extends RecyclerView {
         // A move over the view a() returns for its coordinates is swallowed when that view carries
         // IGNORE_TAG. All other events pass on.
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            View v = a(ev.getX(), ev.getY());
+            View v = findChildViewUnder(ev.getX(), ev.getY());
             if (v != null && IGNORE_TAG == v.getTag())
                 return true;
         }

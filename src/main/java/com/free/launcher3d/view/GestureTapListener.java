@@ -1,6 +1,6 @@
 package com.free.launcher3d.view;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,9 +14,9 @@ class GestureTapListener extends GestureDetector.SimpleOnGestureListener {
 	  @Override
       public boolean onSingleTapUp(MotionEvent e) {
           // Finds the child under the touch point; touches on empty space produce no callback.
-          View child = owner.recyclerView.a(e.getX(), e.getY());
+          View child = owner.recyclerView.findChildViewUnder(e.getX(), e.getY());
           if (child != null) {
-              ey holder = owner.recyclerView.b(child);
+              ViewHolder holder = owner.recyclerView.getChildViewHolder(child);
               owner.onItemClick(holder);
           }
 
@@ -26,9 +26,9 @@ class GestureTapListener extends GestureDetector.SimpleOnGestureListener {
 
       @Override
       public void onLongPress(MotionEvent e) {
-          View child = owner.recyclerView.a(e.getX(), e.getY());
+          View child = owner.recyclerView.findChildViewUnder(e.getX(), e.getY());
           if (child != null) {
-              ey holder = owner.recyclerView.b(child);
+              ViewHolder holder = owner.recyclerView.getChildViewHolder(child);
               owner.onItemLongClick(holder);
           }
       }

@@ -18,7 +18,7 @@ class GridItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only the first adapter position gets top spacing. Every later item relies on the bottom
         // spacing of the item above.
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         outRect.left = spacing;
         outRect.right = spacing;
         outRect.bottom = spacing;
@@ -29,7 +29,7 @@ class GridItemDecoration extends RecyclerView.ItemDecoration {
             // The cast assumes a StaggeredGridLayoutManager. Other layout params throw
             // ClassCastException here.
             lastParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            if (lastParams.b() == 0) {
+            if (lastParams.getSpanIndex() == 0) {
                 outRect.right = 0;
             }
         }

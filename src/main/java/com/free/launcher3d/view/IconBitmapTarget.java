@@ -28,6 +28,6 @@ class IconBitmapTarget extends BitmapImageViewTarget {
     public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         // The superclass sets the bitmap first, so the image appears before any colour work.
         super.onResourceReady(bitmap, glideAnimation);
-        Palette.a(bitmap).a(new PaletteColorListener(this));
+        Palette.from(bitmap).generate(new PaletteColorListener(this));
     }
 }

@@ -31,7 +31,7 @@ class IconsAdapter extends RecyclerView.Adapter {
 
     public void bindIconHolder(final IconViewHolder holder, int position) {
         ViewGroup.LayoutParams lp;
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 2:
                 lp = holder.cover.getLayoutParams();
                 // Half the screen width, made square: a 1080px-wide screen gives 540 x 540 covers.

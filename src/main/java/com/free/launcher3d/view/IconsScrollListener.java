@@ -20,10 +20,10 @@ class IconsScrollListener extends RecyclerView.OnScrollListener {
         // Acts only once scrolling settles (state 0). With a count of 20, a largest position of 16
         // or more triggers the next page.
         if (newState == 0) {
-            int[] firstVisibleItemPosition = new int[layoutManager.h()];
-            firstVisibleItemPosition = layoutManager.a(firstVisibleItemPosition);
+            int[] firstVisibleItemPosition = new int[layoutManager.getSpanCount()];
+            firstVisibleItemPosition = layoutManager.findLastVisibleItemPositions(firstVisibleItemPosition);
             int lastItemPosition = IconsLayout.access$1300(this.layout, firstVisibleItemPosition);
-            int totalCount = layoutManager.F();
+            int totalCount = layoutManager.getItemCount();
             if (lastItemPosition >= totalCount - 4 && this.dragging) {
                 this.layout.loadNextPage();
             }

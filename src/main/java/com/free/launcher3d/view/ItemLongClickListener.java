@@ -20,7 +20,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 		      adapter.editing = true;
 			}
 			for (int i = 0; i < adapter.shortcuts.size(); i++) {
-	            if (holder.e() != i) {
+	            if (holder.getAdapterPosition() != i) {
 	            	adapter.deselectItem(i);
 	            }
 	        }

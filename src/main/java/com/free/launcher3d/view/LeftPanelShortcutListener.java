@@ -50,7 +50,7 @@ class LeftPanelShortcutListener implements ItemActionListener {
     public void onShortcutLongClick(RecyclerView.ViewHolder holder) {
         // The Add entry never gets long-press handling.
         if (holder instanceof ShortcutViewHolder && ((ShortcutViewHolder) holder).shortcut.getType() != -1) {
-            this.touchHelper.b(holder);
+            this.touchHelper.startDrag(holder);
         }
 
     }

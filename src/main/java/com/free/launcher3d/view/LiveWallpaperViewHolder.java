@@ -1,14 +1,14 @@
 package com.free.launcher3d.view;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.free.launcher3d.R;
 
-class LiveWallpaperViewHolder extends ey {
+class LiveWallpaperViewHolder extends ViewHolder {
 
 	public ImageView image;
  public TextView title;

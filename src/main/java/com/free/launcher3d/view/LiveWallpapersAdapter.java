@@ -1,7 +1,7 @@
 package com.free.launcher3d.view;
 
-import android.support.v7.widget.dv;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.free.launcher3d.R;
 
-class LiveWallpapersAdapter extends dv{
+class LiveWallpapersAdapter extends Adapter{
 	
 /**
  * b always returns this type, so the inflate branch in createHolder is the one always taken.
@@ -23,12 +23,12 @@ final LiveWallpapersLayout layout;
 	}
 
 @Override
-public void a(ey holder, int position) {
+public void onBindViewHolder(ViewHolder holder, int position) {
     bindHolder((LiveWallpaperViewHolder) holder, position);
 }
 
 @Override
-public ey b(ViewGroup parent, int viewType) {
+public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
 }
 
@@ -47,7 +47,7 @@ public LiveWallpaperViewHolder createHolder(ViewGroup parent, int viewType) {
 
 public void bindHolder(LiveWallpaperViewHolder holder, final int position) {
     
-    switch (holder.h()) {
+    switch (holder.getItemViewType()) {
         case WALLPAPER_ITEM_TYPE:
         	
     
@@ -77,7 +77,7 @@ public void bindHolder(LiveWallpaperViewHolder holder, final int position) {
     }
 }
 
-public int b(int position) {
+public int getItemViewType(int position) {
 
   
         return WALLPAPER_ITEM_TYPE;
@@ -85,7 +85,7 @@ public int b(int position) {
 }
 
 
-public int a() {
+public int getItemCount() {
     return layout.wallpapers.size();
  
 }

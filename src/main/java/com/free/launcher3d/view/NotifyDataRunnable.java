@@ -17,7 +17,7 @@ class NotifyDataRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		view.getAdapter().e();
+		view.getAdapter().notifyDataSetChanged();
 	}
 
 }

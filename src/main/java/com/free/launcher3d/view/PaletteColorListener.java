@@ -18,6 +18,6 @@ class PaletteColorListener implements Palette.PaletteAsyncListener {
     @Override
     public void onGenerated(Palette palette) {
         ((CardView) target.holder.cover.getParent())
-                .setCardBackgroundColor(palette.a(Color.parseColor("#ffffff")));
+                .setCardBackgroundColor(palette.getVibrantColor(Color.parseColor("#ffffff")));
     }
 }

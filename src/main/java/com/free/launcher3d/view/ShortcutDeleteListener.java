@@ -2,7 +2,7 @@ package com.free.launcher3d.view;
 
 import android.view.View;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
+import org.xutils.DbManager;
 import com.free.launcher3d.bean.Shortcuticon;
 import com.free.launcher3d.utils.DbHolder;
 

@@ -1,13 +1,13 @@
 package com.free.launcher3d.view;
 
 import android.graphics.Color;
-import android.support.v7.widget.dv;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.free.launcher.wallpaperstore.mxdownload.xutils.DbManager;
+import org.xutils.DbManager;
 import com.free.launcher3d.bean.Shortcuticon;
 import com.free.launcher3d.utils.DbHolder;
 
@@ -16,17 +16,17 @@ import java.util.List;
 /**
  * Keeps the caller's list itself; drag reordering through getItems changes that same list.
  */
-public  class ShortcutIconAdapter extends dv  implements ItemListProvider{
+public  class ShortcutIconAdapter extends Adapter  implements ItemListProvider{
 
 	private int layoutResId;
 	private List<Shortcuticon> shortcuts;
 	private boolean editable;
 	@Override
-	public void a(ey holder, int position) {
+	public void onBindViewHolder(ViewHolder holder, int position) {
 		bindShortcutHolder((ShortcutIconViewHolder) holder, position);
 	}
 	@Override
-	public ey b(ViewGroup parent, int viewType) {
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createShortcutHolder(parent, viewType);
 	}
 	public ShortcutIconAdapter(int layoutResId,List<Shortcuticon> shortcuts){
@@ -74,10 +74,10 @@ public  class ShortcutIconAdapter extends dv  implements ItemListProvider{
 			}
 		}
 	    // Refreshes the list even when no database is available.
-	    e();   
+	    notifyDataSetChanged();   
 	}
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list reports zero items.
 		return shortcuts==null?0:shortcuts.size();
 	}

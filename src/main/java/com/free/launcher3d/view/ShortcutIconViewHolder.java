@@ -1,6 +1,6 @@
 package com.free.launcher3d.view;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.free.launcher3d.bean.Shortcuticon;
  * Holds the title and icon views of one cell. shortcut is filled in on bind so callers can read
  * the bound item.
  */
-class ShortcutIconViewHolder extends ey {
+class ShortcutIconViewHolder extends ViewHolder {
 
 	 TextView title;
 

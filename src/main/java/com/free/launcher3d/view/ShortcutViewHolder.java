@@ -1,6 +1,6 @@
 package com.free.launcher3d.view;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.free.launcher3d.bean.Shortcuticon;
 /**
  * Holds the views of one shortcut cell. shortcut is not assigned here, so it stays null until set.
  */
-public class ShortcutViewHolder extends ey {
+public class ShortcutViewHolder extends ViewHolder {
 
     TextView title;
 

@@ -20,7 +20,7 @@ class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = parent.g(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         outRect.left = this.spacing;
         outRect.right = this.spacing;
         outRect.bottom = this.spacing;
@@ -31,7 +31,7 @@ class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             this.params = (StaggeredGridLayoutManager.LayoutParams) view
                     .getLayoutParams();
-            if (this.params.b() == 0) {
+            if (this.params.getSpanIndex() == 0) {
                 outRect.right = 0;
             }
         }

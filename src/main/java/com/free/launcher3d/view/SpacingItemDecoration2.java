@@ -3,10 +3,10 @@ package com.free.launcher3d.view;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.ed;
+import android.support.v7.widget.RecyclerView.ItemDecoration;
 import android.view.View;
 
-class SpacingItemDecoration2 extends ed {
+class SpacingItemDecoration2 extends ItemDecoration {
 
     final LiveWallpapersLayout layout;
 
@@ -21,9 +21,9 @@ class SpacingItemDecoration2 extends ed {
     }
 
 	@Override
-	public void a(Rect outRect, View view,
+	public void getItemOffsets(Rect outRect, View view,
 			RecyclerView parent, RecyclerView.State s) {
-		 int position = parent.g(view);
+		 int position = parent.getChildAdapterPosition(view);
 
 	        outRect.left = spacing;
 	        outRect.right = spacing;
@@ -37,7 +37,7 @@ class SpacingItemDecoration2 extends ed {
 	            layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
 	            // Dropping this right inset keeps the column gap at one spacing; e.g. spacing 8
 	            // gives 8 px between columns, not 16.
-	            if (layoutParams.b() == 0) { //means left one in 2 columns
+	            if (layoutParams.getSpanIndex() == 0) { //means left one in 2 columns
 	                outRect.right = 0;
 	            }
 	        }

@@ -1,36 +1,36 @@
 package com.free.launcher3d.view;
 
-class ThemesAdListener extends com.google.android.gms.ads.a_2{
+class ThemesAdListener extends com.google.android.gms.ads.AdListener{
 	final ThemesLayout layout;
 	ThemesAdListener(ThemesLayout layout){
 		super();
 		this.layout=layout;
 	}
 	@Override
-	public void c() {
+	public void onAdOpened() {
 		
 		
 	}
 	@Override
-	public void a(int arg0) {
+	public void onAdFailedToLoad(int arg0) {
 		
 		
 	}
 	@Override
-	public void b() {
+	public void onAdLeftApplication() {
 		
 		
 	}
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		
 		
 	}
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		// Only d() acts, passing a newly built request to layout.adView.a; the other callbacks do
 		// nothing.
-		layout.adView.a(new com.google.android.gms.ads.e().a());
+		layout.adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 		
 	}
 

@@ -1,7 +1,7 @@
 package com.free.launcher3d.view;
 
-import android.support.v7.widget.dv;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.free.launcher3d.R;
 
-class ThemesAdapter extends dv{
+class ThemesAdapter extends Adapter{
 	
 private static final int THEME_ITEM_TYPE=2;
 final ThemesLayout layout;
@@ -20,12 +20,12 @@ final ThemesLayout layout;
 	}
 
 @Override
-public void a(ey holder, int position) {
+public void onBindViewHolder(ViewHolder holder, int position) {
     bindHolder((ThemesViewHolder) holder, position);
 }
 
 @Override
-public ey b(ViewGroup parent, int viewType) {
+public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
 }
 
@@ -42,7 +42,7 @@ public ThemesViewHolder createHolder(ViewGroup parent, int viewType) {
 
 public void bindHolder(ThemesViewHolder holder, int position) {
     
-    switch (holder.h()) {
+    switch (holder.getItemViewType()) {
         case THEME_ITEM_TYPE:
             ViewGroup.LayoutParams imageParams = holder.image.getLayoutParams();
             // Same sizing as the wallpaper grid; e.g. a 720 px screen gives 360 x 560.
@@ -63,7 +63,7 @@ public void bindHolder(ThemesViewHolder holder, int position) {
     }
 }
 
-public int b(int position) {
+public int getItemViewType(int position) {
 
   
         return THEME_ITEM_TYPE;
@@ -71,7 +71,7 @@ public int b(int position) {
 }
 
 
-public int a() {
+public int getItemCount() {
     return layout.themes.size();
  
 }

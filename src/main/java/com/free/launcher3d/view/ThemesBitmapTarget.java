@@ -28,7 +28,7 @@ class ThemesBitmapTarget extends BitmapImageViewTarget{
       public void showBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
           super.onResourceReady(bitmap, glideAnimation);
 
-          android.support.v7.graphics.d.a(bitmap).a(new ThemesPaletteCallback(this));
+          android.support.v7.graphics.Palette.from(bitmap).generate(new ThemesPaletteCallback(this));
       }
 
 }

@@ -112,10 +112,10 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
         // Two spans, vertical orientation.
         StaggeredGridLayoutManager sm = new StaggeredGridLayoutManager(2, 1);
         recyclerView.setLayoutManager(sm);
-        recyclerView.a(new ThemesItemDecoration(this, dpToPx(3.0F)));
+        recyclerView.addItemDecoration(new ThemesItemDecoration(this, dpToPx(3.0F)));
         themesAdapter = new ThemesAdapter(this);
         recyclerView.setAdapter(themesAdapter);
-        recyclerView.a(new ThemesScrollListener(this));
+        recyclerView.addOnScrollListener(new ThemesScrollListener(this));
         // Must exist before onStart below, which calls its load().
         wallpaperLoader = new ConfigDownloader(this);
         loadAd();
@@ -156,7 +156,7 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
     /**
      * Largest value in the array, e.g. {12, 15} gives 15; an empty array gives Integer.MIN_VALUE.
      */
-    private int maxOf(int[] items) {
+    int maxOf(int[] items) {
         int max = Integer.MIN_VALUE;
         int[] values = items;
         int length = items.length;
@@ -251,19 +251,19 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
     public void pauseAd() {
         // adView is set only by loadAd during inflation; a layout built in code keeps it null.
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     public void resumeAd() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
     public void destroyAd() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 

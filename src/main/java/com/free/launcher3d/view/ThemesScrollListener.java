@@ -2,9 +2,9 @@ package com.free.launcher3d.view;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 
-class ThemesScrollListener extends em{
+class ThemesScrollListener extends OnScrollListener{
 	final ThemesLayout layout;
     boolean atBottom = false;
 
@@ -13,22 +13,22 @@ class ThemesScrollListener extends em{
     	this.layout=layout;
     }
 	 @Override
-     public void a(RecyclerView recyclerView, int newState) {
+     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
          StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
 
          if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-             int[] lastVisibleItems = layoutManager.a(new int[layoutManager.h()]);
+             int[] lastVisibleItems = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
              // Loads more only when a downward scroll stops within four items of F(); e.g. an F()
              // of 20 needs a last visible index of 16.
-             if (layout.maxOf(lastVisibleItems) >= layoutManager.F() - 4 && atBottom) {
+             if (layout.maxOf(lastVisibleItems) >= layoutManager.getItemCount() - 4 && atBottom) {
                  layout.loadNextPage();
              }
          }
      }
 
 	  @Override
-      public void a(RecyclerView recyclerView, int dx, int dy) {
-          super.a(recyclerView, dx, dy);
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+          super.onScrolled(recyclerView, dx, dy);
 
           // atBottom records only the direction of the latest scroll step, not the list position.
           if (dy > 0){

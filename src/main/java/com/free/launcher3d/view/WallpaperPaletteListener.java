@@ -17,6 +17,6 @@ class WallpaperPaletteListener implements Palette.PaletteAsyncListener {
     @Override
     public void onGenerated(Palette palette) {
         //设置动态背景颜色
-        ((CardView) target.holder.image.getParent()).setCardBackgroundColor(palette.a(Color.parseColor("#ffffff")));
+        ((CardView) target.holder.image.getParent()).setCardBackgroundColor(palette.getVibrantColor(Color.parseColor("#ffffff")));
     }
 }

@@ -46,7 +46,7 @@ class WallpapersAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final WallpaperViewHolder holder, int position) {
         // Binding does anything only when h() returns 2.
-        int type = holder.h();
+        int type = holder.getItemViewType();
         switch (type) {
             case 2:
                 ViewGroup.LayoutParams lp = holder.image.getLayoutParams();

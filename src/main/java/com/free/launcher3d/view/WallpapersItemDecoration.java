@@ -22,7 +22,7 @@ class WallpapersItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int position = recyclerView.g(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         outRect.left = spacing;
         outRect.right = spacing;
         outRect.bottom = spacing;
@@ -33,7 +33,7 @@ class WallpapersItemDecoration extends RecyclerView.ItemDecoration {
             params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             // For items other than position 0 whose params report b() == 0, the right spacing is
             // dropped. The cast needs a StaggeredGridLayoutManager.
-            if (params.b() == 0) {
+            if (params.getSpanIndex() == 0) {
                 outRect.right = 0;
             }
         }

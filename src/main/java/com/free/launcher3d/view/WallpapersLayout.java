@@ -106,10 +106,10 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
         // Two spans, vertical orientation.
         StaggeredGridLayoutManager sm = new StaggeredGridLayoutManager(2, 1);
         recyclerView.setLayoutManager(sm);
-        recyclerView.a(new WallpapersItemDecoration(this, dpToPx(3.0F)));
+        recyclerView.addItemDecoration(new WallpapersItemDecoration(this, dpToPx(3.0F)));
         wallpapersAdapter = new WallpapersAdapter(this);
         recyclerView.setAdapter(wallpapersAdapter);
-        recyclerView.a(new WallpapersScrollListener(this));
+        recyclerView.addOnScrollListener(new WallpapersScrollListener(this));
         // Must exist before onStart below, which calls its load().
         wallpaperLoader = new MainConfigLoader(this);
         loadAd();
@@ -150,7 +150,7 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
     /**
      * Largest value in the array, e.g. {7, 3} gives 7; an empty array gives Integer.MIN_VALUE.
      */
-    private int maxOf(int[] items) {
+    int maxOf(int[] items) {
         int max = Integer.MIN_VALUE;
         int[] values = items;
         int length = items.length;
@@ -245,19 +245,19 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
     public void pauseAd() {
         // adView is set only by loadAd during inflation; a layout built in code keeps it null.
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     public void resumeAd() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
     public void destroyAd() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 

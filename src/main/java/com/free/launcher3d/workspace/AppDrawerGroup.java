@@ -170,50 +170,50 @@ public class AppDrawerGroup extends WidgetGroup {
     public void drawChildren(Batch batch, float parentAlpha) {
         // Uses the same culling and offset rules as Group.drawChildren, plus the focus filter on
         // each child.
-        parentAlpha *= this.color.a;
-        SnapshotArray<Actor> children = this.children;
+        parentAlpha *= this.getColor().a;
+        SnapshotArray<Actor> children = this.getChildren();
         // begin/end iterate over a snapshot, so children can be added or removed during drawing.
         Actor[] actors = children.begin();
-        Rectangle cullingArea = this.cullingArea;
+        Rectangle cullingArea = this.getCullingArea();
         if (cullingArea != null) {
             // Draw children only if inside culling area.
             float cullLeft = cullingArea.x;
             float cullRight = cullLeft + cullingArea.width;
             float cullBottom = cullingArea.y;
             float cullTop = cullBottom + cullingArea.height;
-            if (this.transform) {
+            if (this.isTransform()) {
                 for (int i = 0, n = children.size; i < n; i++) {
                     Actor child = actors[i];
                     if (!child.isVisible()) continue;
                     if(AppDrawerGroup.focusedActor!=null&&(AppDrawerGroup.focusedActor!=child||indicator==child)) continue;
-                    float cx = child.x;
-                    float cy = child.y;
-                    if (cx <= cullRight && cy <= cullTop && cx + child.width >= cullLeft && cy + child.height >= cullBottom) child.draw(batch, parentAlpha);
+                    float cx = child.getX();
+                    float cy = child.getY();
+                    if (cx <= cullRight && cy <= cullTop && cx + child.getWidth() >= cullLeft && cy + child.getHeight() >= cullBottom) child.draw(batch, parentAlpha);
                 }
             } else {
-                float offsetX = this.x, offsetY = this.y;
+                float offsetX = this.getX(), offsetY = this.getY();
                 // Without transform, each child is shifted by this group's position while drawn,
                 // then both positions are restored.
-                this.x = 0;
-                this.y = 0;
+                this.setX(0);
+                this.setY(0);
                 for (int i = 0, n = children.size; i < n; i++) {
                     Actor child = actors[i];
                     if (!child.isVisible()) continue;
                     if(AppDrawerGroup.focusedActor!=null&&(AppDrawerGroup.focusedActor!=child||indicator==child)) continue;
-                    float cx = child.x, cy = child.y;
-                    if (cx <= cullRight && cy <= cullTop && cx + child.width >= cullLeft && cy + child.height >= cullBottom) {
-                        child.x = cx + offsetX;
-                        child.y = cy + offsetY;
+                    float cx = child.getX(), cy = child.getY();
+                    if (cx <= cullRight && cy <= cullTop && cx + child.getWidth() >= cullLeft && cy + child.getHeight() >= cullBottom) {
+                        child.setX(cx + offsetX);
+                        child.setY(cy + offsetY);
                         child.draw(batch, parentAlpha);
-                        child.x = cx;
-                        child.y = cy;
+                        child.setX(cx);
+                        child.setY(cy);
                     }
                 }
-                this.x = offsetX;
-                this.y = offsetY;
+                this.setX(offsetX);
+                this.setY(offsetY);
             }
         } else {
-            if (this.transform) {
+            if (this.isTransform()) {
                 for (int i = 0, n = children.size; i < n; i++) {
                     Actor child = actors[i];
                     if(AppDrawerGroup.focusedActor!=null&&(AppDrawerGroup.focusedActor!=child||indicator==child)) continue;
@@ -221,22 +221,22 @@ public class AppDrawerGroup extends WidgetGroup {
                     child.draw(batch, parentAlpha);
                 }
             } else {
-                float offsetX = this.x, offsetY = this.y;
-                this.x = 0;
-                this.y = 0;
+                float offsetX = this.getX(), offsetY = this.getY();
+                this.setX(0);
+                this.setY(0);
                 for (int i = 0, n = children.size; i < n; i++) {
                     Actor child = actors[i];
                     if (!child.isVisible()) continue;
                     if(AppDrawerGroup.focusedActor!=null&&(AppDrawerGroup.focusedActor!=child||indicator==child)) continue;
-                    float cx = child.x, cy = child.y;
-                    child.x = cx + offsetX;
-                    child.y = cy + offsetY;
+                    float cx = child.getX(), cy = child.getY();
+                    child.setX(cx + offsetX);
+                    child.setY(cy + offsetY);
                     child.draw(batch, parentAlpha);
-                    child.x = cx;
-                    child.y = cy;
+                    child.setX(cx);
+                    child.setY(cy);
                 }
-                this.x = offsetX;
-                this.y = offsetY;
+                this.setX(offsetX);
+                this.setY(offsetY);
             }
         }
 

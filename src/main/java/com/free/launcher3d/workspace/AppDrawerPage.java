@@ -3,7 +3,7 @@ package com.free.launcher3d.workspace;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.AppNameComparator;
 import com.free.launcher3d.AppPrefs;
 import com.free.launcher3d.LayoutConfig;

@@ -1,7 +1,7 @@
 package com.free.launcher3d.workspace;
 
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.LayoutConfig;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.bean.HideBean;

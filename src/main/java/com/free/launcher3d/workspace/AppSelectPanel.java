@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.free.launcher.wallpaperstore.mxdownload.xutils.ex.DbException;
+import org.xutils.ex.DbException;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherModel;
 import com.free.launcher3d.LayoutConfig;
@@ -103,13 +103,13 @@ public class AppSelectPanel extends WidgetGroup {
 		// Validates first so that layout has run before children are drawn.
 		validate();
 
-		if (transform)
+		if (isTransform())
 			applyTransform(batch, computeTransform());
 
 		drawBackground(batch, parentAlpha);
 		drawChildren(batch, parentAlpha);
 
-		if (transform)
+		if (isTransform())
 			resetTransform(batch);
 	}
 

@@ -37,20 +37,20 @@ public class CullingGroup extends Group
 	public void drawChildren (Batch batch, float parentAlpha) 
 	{
 		// Children receive this group's alpha multiplied into the parent's.
-		parentAlpha *= color.a;
-		SnapshotArray<Actor> children = this.children;
+		parentAlpha *= getColor().a;
+		SnapshotArray<Actor> children = this.getChildren();
 		// The begin/end snapshot lets children be added or removed during drawing without
 		// disturbing this loop; end must always be reached.
 		Actor[] actors = children.begin();
 		
-		if (cullingArea != null) 
+		if (getCullingArea() != null) 
 		{
 			// Draw children with culling.
-			float cullLeft = cullingArea.x;
-			float cullRight = cullLeft + cullingArea.width;
-			float cullBottom = cullingArea.y;
-			float cullTop = cullBottom + cullingArea.height;
-			if (transform) 
+			float cullLeft = getCullingArea().x;
+			float cullRight = cullLeft + getCullingArea().width;
+			float cullBottom = getCullingArea().y;
+			float cullTop = cullBottom + getCullingArea().height;
+			if (isTransform()) 
 			{
 				for (int i = 0, n = children.size; i < n; i++) 
 				{
@@ -67,11 +67,11 @@ public class CullingGroup extends Group
 						continue;
 					}
 					
-					float cx = child.x;
-					float cy = child.y;
+					float cx = child.getX();
+					float cy = child.getY();
 					// Bounds test in this group's local space; a child touching the cull edge
 					// still counts as visible.
-					if (cx <= cullRight && cy <= cullTop && cx + child.width >= cullLeft && cy + child.height >= cullBottom)
+					if (cx <= cullRight && cy <= cullTop && cx + child.getWidth() >= cullLeft && cy + child.getHeight() >= cullBottom)
 					{
 						child.draw(batch, parentAlpha);
 					}
@@ -80,11 +80,11 @@ public class CullingGroup extends Group
 			else 
 			{
 				// No transform for this group, offset each child.
-				float offsetX = x, offsetY = y;
+				float offsetX = getX(), offsetY = getY();
 				// Without transform, this group's position is added to each child's while the
 				// group is zeroed, and both are restored after the loop.
-				x = 0;
-				y = 0;
+				setX(0);
+				setY(0);
 				for (int i = 0, n = children.size; i < n; i++) 
 				{
 					Actor child = actors[i];
@@ -98,25 +98,25 @@ public class CullingGroup extends Group
 						continue;
 					}
 					
-					float cx = child.x;
-					float cy = child.y;
-					if (cx <= cullRight && cy <= cullTop && cx + child.width >= cullLeft && cy + child.height >= cullBottom) 
+					float cx = child.getX();
+					float cy = child.getY();
+					if (cx <= cullRight && cy <= cullTop && cx + child.getWidth() >= cullLeft && cy + child.getHeight() >= cullBottom) 
 					{
-						child.x = cx + offsetX;
-						child.y = cy + offsetY;
+						child.setX(cx + offsetX);
+						child.setY(cy + offsetY);
 						child.draw(batch, parentAlpha);
-						child.x = cx;
-						child.y = cy;
+						child.setX(cx);
+						child.setY(cy);
 					}
 				}
-				x = offsetX;
-				y = offsetY;
+				setX(offsetX);
+				setY(offsetY);
 			}
 		} 
 		else 
 		{
 			// No culling, draw all visible children.
-			if (transform) 
+			if (isTransform()) 
 			{
 				for (int i = 0, n = children.size; i < n; i++) 
 				{
@@ -137,9 +137,9 @@ public class CullingGroup extends Group
 			else 
 			{
 				// No transform for this group, offset each child.
-				float offsetX = x, offsetY = y;
-				x = 0;
-				y = 0;
+				float offsetX = getX(), offsetY = getY();
+				setX(0);
+				setY(0);
 				for (int i = 0, n = children.size; i < n; i++) 
 				{
 					Actor child = actors[i];
@@ -153,16 +153,16 @@ public class CullingGroup extends Group
 						continue;
 					}
 					
-					float cx = child.x;
-					float cy = child.y;
-					child.x = cx + offsetX;
-					child.y = cy + offsetY;
+					float cx = child.getX();
+					float cy = child.getY();
+					child.setX(cx + offsetX);
+					child.setY(cy + offsetY);
 					child.draw(batch, parentAlpha);
-					child.x = cx;
-					child.y = cy;
+					child.setX(cx);
+					child.setY(cy);
 				}
-				x = offsetX;
-				y = offsetY;
+				setX(offsetX);
+				setY(offsetY);
 			}
 		}
 		children.end();

@@ -392,19 +392,19 @@ public class DigitKeypad extends WidgetGroup {
 	@Override
 	public void drawChildren(Batch batch, float parentAlpha) {
 
-		parentAlpha *= color.a;
-		SnapshotArray<Actor> children = this.children;
+		parentAlpha *= getColor().a;
+		SnapshotArray<Actor> children = this.getChildren();
 		// begin() snapshots the children so they can change during drawing; the matching end()
 		// must always be reached.
 		Actor[] actors = children.begin();
-		Rectangle cullingArea = this.cullingArea;
+		Rectangle cullingArea = this.getCullingArea();
 		if (cullingArea != null) {
 			// Draw children only if inside culling area.
 			float cullLeft = cullingArea.x;
 			float cullRight = cullLeft + cullingArea.width;
 			float cullBottom = cullingArea.y;
 			float cullTop = cullBottom + cullingArea.height;
-			if (transform) {
+			if (isTransform()) {
 				for (int i = 0, n = children.size; i < n; i++) {
 					Actor child = actors[i];
 					if (!child.isVisible())
@@ -417,21 +417,21 @@ public class DigitKeypad extends WidgetGroup {
 						}
 					}
 
-					float cx = child.x, cy = child.y;
+					float cx = child.getX(), cy = child.getY();
 
 					if (cx <= cullRight && cy <= cullTop
-							&& cx + child.width >= cullLeft
-							&& cy + child.height >= cullBottom) {
+							&& cx + child.getWidth() >= cullLeft
+							&& cy + child.getHeight() >= cullBottom) {
 						child.draw(batch, parentAlpha);
 					}
 				}
 			} else {
 				// No need to transform the children, done by the batch.
-				float offsetX = x, offsetY = y;
+				float offsetX = getX(), offsetY = getY();
 				// The group offset is added to each child while it draws and removed afterwards,
 				// so stored positions stay relative.
-				x = 0;
-				y = 0;
+				setX(0);
+				setY(0);
 				for (int i = 0, n = children.size; i < n; i++) {
 					Actor child = actors[i];
 					if (!child.isVisible())
@@ -444,23 +444,23 @@ public class DigitKeypad extends WidgetGroup {
 						}
 					}
 
-					float cx = child.x, cy = child.y;
+					float cx = child.getX(), cy = child.getY();
 
 					if (cx <= cullRight && cy <= cullTop
-							&& cx + child.width >= cullLeft
-							&& cy + child.height >= cullBottom) {
-						child.x = cx + offsetX;
-						child.y = cy + offsetY;
+							&& cx + child.getWidth() >= cullLeft
+							&& cy + child.getHeight() >= cullBottom) {
+						child.setX(cx + offsetX);
+						child.setY(cy + offsetY);
 						child.draw(batch, parentAlpha);
-						child.x = cx;
-						child.y = cy;
+						child.setX(cx);
+						child.setY(cy);
 					}
 				}
-				x = offsetX;
-				y = offsetY;
+				setX(offsetX);
+				setY(offsetY);
 			}
 		} else {
-			if (transform) {
+			if (isTransform()) {
 				for (int i = 0, n = children.size; i < n; i++) {
 					Actor child = actors[i];
 					if (!child.isVisible())
@@ -477,9 +477,9 @@ public class DigitKeypad extends WidgetGroup {
 				}
 			} else {
 				// No culling, no transform.
-				float offsetX = x, offsetY = y;
-				x = 0;
-				y = 0;
+				float offsetX = getX(), offsetY = getY();
+				setX(0);
+				setY(0);
 				for (int i = 0, n = children.size; i < n; i++) {
 					Actor child = actors[i];
 					if (!child.isVisible())
@@ -492,17 +492,17 @@ public class DigitKeypad extends WidgetGroup {
 						}
 					}
 
-					float cx = child.x, cy = child.y;
-					child.x = cx + offsetX;
-					child.y = cy + offsetY;
+					float cx = child.getX(), cy = child.getY();
+					child.setX(cx + offsetX);
+					child.setY(cy + offsetY);
 
 					child.draw(batch, parentAlpha);
 
-					child.x = cx;
-					child.y = cy;
+					child.setX(cx);
+					child.setY(cy);
 				}
-				x = offsetX;
-				y = offsetY;
+				setX(offsetX);
+				setY(offsetY);
 			}
 		}
 

@@ -346,14 +346,14 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
         // Layout is validated first, so the frame and children are drawn at current bounds inside
         // the same transform.
         validate();
-        if (transform) {
+        if (isTransform()) {
             applyTransform(batch, computeTransform());
         }
 
         drawFrame(batch);
         drawChildren(batch, parentAlpha);
 
-        if (transform) {
+        if (isTransform()) {
             resetTransform(batch);
         }
     }

@@ -130,10 +130,10 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
                 batch.flush();
                 batch.end();
                 clockTextureCache.setRegion(drawable.getRegion());
-                clockTextureCache.render(animTime, batch, getStage().getCamera(), this.x + getWidth() / 2f, this.y + getHeight() / 2f, getWidth(), getHeight(), getScaleX(), getScaleY(), alpha);
+                clockTextureCache.render(animTime, batch, getStage().getCamera(), this.getX() + getWidth() / 2f, this.getY() + getHeight() / 2f, getWidth(), getHeight(), getScaleX(), getScaleY(), alpha);
                 batch.begin();
             } else {
-                drawable.draw(batch, this.x, this.y, this.getWidth(), this.getHeight());
+                drawable.draw(batch, this.getX(), this.getY(), this.getWidth(), this.getHeight());
             }
 
             batch.flush();
@@ -147,8 +147,8 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
                 // top edges and is 60 wide, so it overhangs by 24. It scales and rotates about its
                 // centre.
                 float dw = LayoutConfig.contentWidth * 0.6f;
-                float dx = this.x + this.getWidth() - dw * 0.6f;
-                float dy = this.y + this.getHeight() - dw * 0.6f;
+                float dx = this.getX() + this.getWidth() - dw * 0.6f;
+                float dy = this.getY() + this.getHeight() - dw * 0.6f;
                 ((TextureRegionDrawable)del).draw(batch, dx, dy, dw / 2f, dw / 2f, dw, dw, getScaleX(), getScaleY(), getRotation());
             }
         }
@@ -185,18 +185,18 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
                 batch.flush();
                 batch.end();
                 clockTextureCache.setRegion(drawable.getRegion());
-                clockTextureCache.render(animTime, batch, getStage().getCamera(), this.x + getWidth() / 2f, this.y + getHeight() / 2f, getWidth(), getHeight(), getScaleX(), getScaleY(), alpha);
+                clockTextureCache.render(animTime, batch, getStage().getCamera(), this.getX() + getWidth() / 2f, this.getY() + getHeight() / 2f, getWidth(), getHeight(), getScaleX(), getScaleY(), alpha);
                 batch.begin();
             } else {
-                drawable.draw(batch, this.x, this.y, this.getWidth(), this.getHeight());
+                drawable.draw(batch, this.getX(), this.getY(), this.getWidth(), this.getHeight());
             }
         }
         if (Workspace.showDeleteButton) {
             Drawable del = DrawableCache.getInstance().loadDrawable("preview_del_btn.png");
             if (del != null && del instanceof TextureRegionDrawable) {
                 float dw = LayoutConfig.contentWidth * 0.6f;
-                float dx = this.x + this.getWidth() - dw * 0.6f;
-                float dy = this.y + this.getHeight() - dw * 0.6f;
+                float dx = this.getX() + this.getWidth() - dw * 0.6f;
+                float dy = this.getY() + this.getHeight() - dw * 0.6f;
                 ((TextureRegionDrawable)del).draw(batch, dx, dy, dw / 2f, dw / 2f, dw, dw, getScaleX(), getScaleY(), getRotation());
             }
         }

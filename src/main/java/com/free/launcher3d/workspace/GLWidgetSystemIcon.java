@@ -121,7 +121,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 			Gdx.gl20.glBlendFuncSeparate(
 					   Gdx.gl.GL_SRC_ALPHA, Gdx.gl.GL_ONE_MINUS_SRC_ALPHA, // Color
 					   Gdx.gl.GL_ONE, Gdx.gl.GL_ONE);  // Alpha
-			background.draw(batch, x, y, getWidth(), getHeight());
+			background.draw(batch, getX(), getY(), getWidth(), getHeight());
 			batch.flush();
 			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
@@ -135,9 +135,9 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 					"preview_del_btn.png");
 			if (dw != null && dw instanceof TextureRegionDrawable) {
 				float w = LayoutConfig.contentWidth * 0.6f;
-				((TextureRegionDrawable) dw).draw(batch, (float) (x
+				((TextureRegionDrawable) dw).draw(batch, (float) (getX()
 						+ getWidth() - w * 0.6f),
-						(float) (y + getHeight() - w * 0.6f), w / 2, w / 2, w, w,
+						(float) (getY() + getHeight() - w * 0.6f), w / 2, w / 2, w, w,
 						getScaleX(), getScaleY(), getRotation());
 			}
 
@@ -147,7 +147,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
     	    Drawable dwBorder = DrawableCache.getInstance().loadPatchedDrawable(
     				"widget_resize_match.9.png", 50, 50, 50,50);
     		if (dwBorder != null) {
-    			dwBorder.draw(batch, x, y, getWidth(), getHeight());
+    			dwBorder.draw(batch, getX(), getY(), getWidth(), getHeight());
     		}
        }
 
@@ -187,7 +187,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		
 		if (background != null) {
-			background.draw(batch, x, y, getWidth(), getHeight());
+			background.draw(batch, getX(), getY(), getWidth(), getHeight());
 		}
 		
 		if(Workspace.editMode){
@@ -195,9 +195,9 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 					"preview_del_btn.png");
 			if (dw != null && dw instanceof TextureRegionDrawable) {
 				float w = LayoutConfig.contentWidth * 0.6f;
-				((TextureRegionDrawable) dw).draw(batch, (float) (x
+				((TextureRegionDrawable) dw).draw(batch, (float) (getX()
 						+ getWidth() - w * 0.6f),
-						(float) (y + getHeight() - w * 0.6f), w / 2, w / 2, w, w,
+						(float) (getY() + getHeight() - w * 0.6f), w / 2, w / 2, w, w,
 						getScaleX(), getScaleY(), getRotation());
 			}
 
@@ -206,7 +206,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
     	    Drawable dwBorder = DrawableCache.getInstance().loadPatchedDrawable(
     				"widget_resize_match.9.png", 50, 50, 50,50);
     		if (dwBorder != null) {
-    			dwBorder.draw(batch, x, y, getWidth(), getHeight());
+    			dwBorder.draw(batch, getX(), getY(), getWidth(), getHeight());
     		}
        }
 	}
@@ -216,7 +216,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 		// Matches the button drawn in draw: a w-by-w square at (width-0.6w, height-0.6w) in local
 		// coordinates, so the overhanging part still hits. With touchable false, the touchable
 		// state is not checked.
-		boolean v =  !touchable || this.touchable == Touchable.enabled;
+		boolean v =  !touchable || this.getTouchable() == Touchable.enabled;
 		if(v){
 			float w = LayoutConfig.contentWidth * 0.6f;
 			float x1 = getWidth()-w*0.6f;

@@ -54,7 +54,7 @@ public class GLWidgetTextview extends WorkspaceItem {
 		}
 		
 		if (texture != null) {
-	    	batch.draw(texture, x, y, getWidth(), getHeight());
+	    	batch.draw(texture, getX(), getY(), getWidth(), getHeight());
 		}
 	}
 	

@@ -78,7 +78,7 @@ public class GLWidgetWrapper extends WorkspaceItem {
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
 		if (texture != null) {
-			batch.draw(texture, x, y, getWidth(), getHeight());
+			batch.draw(texture, getX(), getY(), getWidth(), getHeight());
 		}
 	}
 

@@ -16,7 +16,7 @@ class LauncherShowTask implements Runnable {
     @Override
     public void run() {
         // The menu is anchored one button width left of the button's x, at its vertical centre.
-        Launcher.getInstance().showMenuAt(3, outer.owner.moreButton.getX() - outer.owner.moreButton.width,
+        Launcher.getInstance().showMenuAt(3, outer.owner.moreButton.getX() - outer.owner.moreButton.getWidth(),
                 outer.owner.moreButton.getY() + outer.owner.moreButton.getHeight() / 2);
     }
 }

@@ -125,9 +125,9 @@ public class PageCellLayout extends ScreenPage {
                 folderView.resizeForCount(buttonRows);
                 folderView.updateTitleBounds();
             }
-            setBounds(x, y, getCellWidth() * 3, getCellHeight() * buttonRows);
+            setBounds(getX(), getY(), getCellWidth() * 3, getCellHeight() * buttonRows);
         } else {
-            setBounds(x, y, getCellWidth() * 3, getCellHeight() * getRowCount());
+            setBounds(getX(), getY(), getCellWidth() * 3, getCellHeight() * getRowCount());
         }
     }
 

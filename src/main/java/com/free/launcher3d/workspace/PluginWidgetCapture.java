@@ -24,8 +24,8 @@ class PluginWidgetCapture implements Runnable {
 		// Clears the previous frame to transparent before redrawing.
 		owner.bitmap.eraseColor(0);
 		canvas.setBitmap(this.owner.bitmap);
-		((GLWidgetClockIcon.WidgetViewGroup) this.owner.parent).drawChild(
-				canvas, (View) this.owner.plugin, ((GLWidgetClockIcon.WidgetViewGroup) this.owner.parent)
+		((GLWidgetClockIcon$WidgetViewGroup) this.owner.parent).drawChild(
+				canvas, (View) this.owner.plugin, ((GLWidgetClockIcon$WidgetViewGroup) this.owner.parent)
 						.getDrawingTime());
 		// Detaches the bitmap from the shared Launcher canvas so later users start unbound.
 		canvas.setBitmap(null);

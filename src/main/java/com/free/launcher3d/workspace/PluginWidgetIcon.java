@@ -20,7 +20,7 @@ import com.free.launcher3d.utils.DrawableCache;
 public class PluginWidgetIcon extends WorkspaceItem {
 	TextureRegionDrawable drawable;
 	
-	GLWidgetClockIcon.WidgetViewGroup parent;
+	GLWidgetClockIcon$WidgetViewGroup parent;
 	Bitmap bitmap = null;
 	/**
 	 * pendingRender asks for one capture. rendering blocks further captures until the pixmap task
@@ -32,7 +32,7 @@ public class PluginWidgetIcon extends WorkspaceItem {
 	boolean rendering = false;
 	Drawable oldDrawable;
 	
-	public PluginWidgetIcon(GLWidgetClockIcon.WidgetViewGroup parent,
+	public PluginWidgetIcon(GLWidgetClockIcon$WidgetViewGroup parent,
 			IPlugin plugin) {
 		this.parent = parent;
 		this.plugin = plugin;
@@ -67,10 +67,10 @@ public class PluginWidgetIcon extends WorkspaceItem {
 				batch.flush();
 				batch.end();
 				textureCache.bindRegion(drawable.getRegion());
-    			textureCache.draw(animTime, batch, getStage().getCamera(), x + getWidth()/2, y + getHeight()/2, getWidth(), getHeight(), getScaleX(), getScaleY(), parentAlpha);
+    			textureCache.draw(animTime, batch, getStage().getCamera(), getX() + getWidth()/2, getY() + getHeight()/2, getWidth(), getHeight(), getScaleX(), getScaleY(), parentAlpha);
         		batch.begin();
         	} else {
-        		drawable.draw(batch, x, y, getWidth(), getHeight());
+        		drawable.draw(batch, getX(), getY(), getWidth(), getHeight());
         	}
         }
 	}

@@ -15,7 +15,7 @@ class SystemIconAttachTask implements Runnable {
 
   @Override
   public void run() {
-    icon.widgetGroup = new GLWidgetSystemIcon.WidgetViewGroup(icon, Launcher.getInstance());
+    icon.widgetGroup = new GLWidgetSystemIcon$WidgetViewGroup(icon, Launcher.getInstance());
     // hostView must not already have a parent, or addView throws.
     icon.widgetGroup.addView(icon.hostView);
     Launcher.getInstance().getContentLayout().addView(icon.widgetGroup);

@@ -17,7 +17,7 @@ import com.free.launcher3d.utils.DrawableCache;
  */
 public class SystemWidgetIcon extends WorkspaceItem {
 	TextureRegionDrawable drawable;
-	GLWidgetSystemIcon.WidgetViewGroup parent;
+	GLWidgetSystemIcon$WidgetViewGroup parent;
 	Bitmap bitmap = null;
 	/**
 	 * pendingRender asks for one capture. rendering blocks a second capture until the pixmap task
@@ -29,7 +29,7 @@ public class SystemWidgetIcon extends WorkspaceItem {
 
 	Drawable oldDrawable;
 
-	public SystemWidgetIcon(GLWidgetSystemIcon.WidgetViewGroup parent, View view) {
+	public SystemWidgetIcon(GLWidgetSystemIcon$WidgetViewGroup parent, View view) {
 		this.parent = parent;
 		this.view = view;
 		pendingRender = true;
@@ -55,7 +55,7 @@ public class SystemWidgetIcon extends WorkspaceItem {
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         
         if (drawable != null) {
-        	drawable.draw(batch, x, y, getWidth(), getHeight());
+        	drawable.draw(batch, getX(), getY(), getWidth(), getHeight());
         }
 	}
 	

@@ -20,7 +20,7 @@ class TextviewAttachTask implements Runnable {
 
     @Override
     public void run() {
-        textview.widgetGroup = new GLWidgetTextview.WidgetViewGroup(textview,
+        textview.widgetGroup = new GLWidgetTextview$WidgetViewGroup(textview,
                 Launcher.getInstance());
         textview.textView = new TextView(Launcher.getInstance());
         // The text and colors are fixed here.

@@ -5,9 +5,9 @@ package com.free.launcher3d.workspace;
  */
 class WidgetInvalidateTask2 implements Runnable {
 
-    final GLWidgetWrapper.WidgetViewGroup group;
+    final GLWidgetWrapper$WidgetViewGroup group;
 
-    WidgetInvalidateTask2(GLWidgetWrapper.WidgetViewGroup group) {
+    WidgetInvalidateTask2(GLWidgetWrapper$WidgetViewGroup group) {
         this.group = group;
     }
 

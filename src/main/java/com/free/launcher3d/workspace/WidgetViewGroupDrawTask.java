@@ -9,9 +9,9 @@ import com.free.launcher3d.Launcher;
  * Draws the group's children into the text view bitmap on the shared canvas.
  */
 class WidgetViewGroupDrawTask implements Runnable {
-    final GLWidgetTextview.WidgetViewGroup group;
+    final GLWidgetTextview$WidgetViewGroup group;
 
-    WidgetViewGroupDrawTask(GLWidgetTextview.WidgetViewGroup group) {
+    WidgetViewGroupDrawTask(GLWidgetTextview$WidgetViewGroup group) {
         this.group = group;
     }
 

@@ -571,7 +571,7 @@ public class WorkspaceItem extends Widget {
 
     public Actor hitDeleteButton(float px, float py, boolean touchable) {
         // Matches Actor.hit: when touchability counts, only enabled items can be hit.
-        if (touchable && this.touchable != Touchable.enabled) return null;
+        if (touchable && this.getTouchable() != Touchable.enabled) return null;
 
         float deleteSize = iconWidth * 0.6f;
         float x = iconX + iconWidth- deleteSize * 0.6f;

@@ -363,7 +363,7 @@ public class WorkspaceMenu extends WidgetGroup {
         addActor(pagedGroup);
     }
 
-    private void handleItemClick (final WorkspaceAppIcon itemIcon) {
+    void handleItemClick (final WorkspaceAppIcon itemIcon) {
         AppInfo appInfo = itemIcon.getAppInfo();
         switch (appInfo.widgetId) {
 //            --------------level1-----------------
@@ -684,13 +684,13 @@ public class WorkspaceMenu extends WidgetGroup {
         // Layout is validated before drawing so children use current bounds. Any transform is
         // applied and reset around drawChildren only.
         validate();
-        if (transform) {
+        if (isTransform()) {
             applyTransform(batch, computeTransform());
 
         }
 
         drawChildren(batch, parentAlpha);
-        if (transform) {
+        if (isTransform()) {
             resetTransform(batch);
         }
 

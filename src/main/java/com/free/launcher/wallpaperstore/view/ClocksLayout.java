@@ -112,10 +112,10 @@ public class ClocksLayout extends FrameLayout implements PageView, CategoryListe
         // Two vertical columns. bindItem sizes each item to half the screen width to match.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new ClocksSpacingDecoration(dpToPx(3)));
+        recyclerView.addItemDecoration(new ClocksSpacingDecoration(dpToPx(3)));
         adapter = new ClocksAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Holds the direction of the most recent scroll event only.
             boolean scrolledDown = false;
 
@@ -123,11 +123,11 @@ public class ClocksLayout extends FrameLayout implements PageView, CategoryListe
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int[] numbers = layoutManager.a(new int[layoutManager.h()]);
+                    int[] numbers = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
                     int maxPosition = maxValue(numbers);
                     // Loads more only when scrolling has stopped, the last movement was downward,
                     // and the largest value in numbers is within 4 of layoutManager.F().
-                    if (maxPosition >= layoutManager.F() - 4 && scrolledDown) {
+                    if (maxPosition >= layoutManager.getItemCount() - 4 && scrolledDown) {
                         loadNextPage();
                     }
                 }
@@ -236,7 +236,7 @@ public class ClocksLayout extends FrameLayout implements PageView, CategoryListe
     }
 
     private void refreshAdapter() {
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ClocksLayout extends FrameLayout implements PageView, CategoryListe
         }
 
         public void bindItem(ClocksViewHolder holder, int position) {
-            switch (holder.h()) {
+            switch (holder.getItemViewType()) {
                 case 2:
                     ViewGroup.LayoutParams layoutParams = holder.image.getLayoutParams();
                     // Each item is half the screen width, with height 0.6 of that. For example, a
@@ -326,11 +326,11 @@ public class ClocksLayout extends FrameLayout implements PageView, CategoryListe
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
-                            Palette.a(resource).a(new Palette.PaletteAsyncListener() {
+                            Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                                 @Override
                                 public void onGenerated(Palette palette) {
                                     CardView cardView = (CardView) holder.image.getParent();
-                                    cardView.setCardBackgroundColor(palette.a(Color.parseColor("#ffffff")));
+                                    cardView.setCardBackgroundColor(palette.getVibrantColor(Color.parseColor("#ffffff")));
                                 }
                             });
                         }
@@ -387,7 +387,7 @@ public class ClocksLayout extends FrameLayout implements PageView, CategoryListe
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Every item gets spacing on its left, right and bottom. Only when itemPosition is 0
             // does it also get top spacing.
-            int itemPosition = parent.f(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
             outRect.left = spacing;
             outRect.right = spacing;
             outRect.bottom = spacing;
@@ -397,7 +397,7 @@ public class ClocksLayout extends FrameLayout implements PageView, CategoryListe
             } else {
                 layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                 // Items after the first whose layoutParams.b() is 0 lose their right inset.
-                if (layoutParams.b() == 0) {
+                if (layoutParams.getSpanIndex() == 0) {
                     outRect.right = 0;
                 }
             }

@@ -111,10 +111,10 @@ public class IconsLayout extends FrameLayout implements PageView, CategoryListen
         loadingLayout.setTranslationY(loadingOffset);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new IconsSpacingDecoration(dpToPx(3)));
+        recyclerView.addItemDecoration(new IconsSpacingDecoration(dpToPx(3)));
         adapter = new IconsAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Holds the direction of the most recent scroll event only.
             boolean scrolledDown = false;
 
@@ -122,11 +122,11 @@ public class IconsLayout extends FrameLayout implements PageView, CategoryListen
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int[] numbers = layoutManager.a(new int[layoutManager.h()]);
+                    int[] numbers = layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
                     int maxPosition = maxValue(numbers);
                     // Loads more only when scrolling has stopped, the last movement was downward,
                     // and the largest value in numbers is within 4 of layoutManager.F().
-                    if (maxPosition >= layoutManager.F() - 4 && scrolledDown) {
+                    if (maxPosition >= layoutManager.getItemCount() - 4 && scrolledDown) {
                         loadNextPage();
                     }
                 }
@@ -234,7 +234,7 @@ public class IconsLayout extends FrameLayout implements PageView, CategoryListen
     }
 
     private void refreshAdapter() {
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class IconsLayout extends FrameLayout implements PageView, CategoryListen
         }
 
         public void bindItem(IconsViewHolder holder, int position) {
-            switch (holder.h()) {
+            switch (holder.getItemViewType()) {
                 case 2:
                     ViewGroup.LayoutParams layoutParams = holder.image.getLayoutParams();
                     // Each item is a square half the screen wide. For example, a 1080 px wide
@@ -322,11 +322,11 @@ public class IconsLayout extends FrameLayout implements PageView, CategoryListen
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
-                            Palette.a(resource).a(new Palette.PaletteAsyncListener() {
+                            Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                                 @Override
                                 public void onGenerated(Palette palette) {
                                     CardView cardView = (CardView) holder.image.getParent();
-                                    cardView.setCardBackgroundColor(palette.a(Color.parseColor("#ffffff")));
+                                    cardView.setCardBackgroundColor(palette.getVibrantColor(Color.parseColor("#ffffff")));
                                 }
                             });
                         }
@@ -383,7 +383,7 @@ public class IconsLayout extends FrameLayout implements PageView, CategoryListen
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Every item gets spacing on its left, right and bottom. Only when itemPosition is 0
             // does it also get top spacing.
-            int itemPosition = parent.f(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
             outRect.left = spacing;
             outRect.right = spacing;
             outRect.bottom = spacing;
@@ -393,7 +393,7 @@ public class IconsLayout extends FrameLayout implements PageView, CategoryListen
             } else {
                 layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                 // Items after the first whose layoutParams.b() is 0 lose their right inset.
-                if (layoutParams.b() == 0) {
+                if (layoutParams.getSpanIndex() == 0) {
                     outRect.right = 0;
                 }
             }

@@ -142,12 +142,12 @@ public class LiveWallpapersLayout extends FrameLayout implements PageView,Catego
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         // 相邻项 间距
-        recyclerView.a(new WallpaperSpaceDecoration(dpToPx(3f)));
+        recyclerView.addItemDecoration(new WallpaperSpaceDecoration(dpToPx(3f)));
         adapter =new WallpaperAdapter();
         recyclerView.setAdapter(adapter);
 
         // 监听滚动事件 (滑动到底部加载更多数据)
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Tracks the direction of the last scroll delta. Paging fires only when the list comes
             // to rest after moving down, so scrolling back up near the end loads nothing.
@@ -159,9 +159,9 @@ public class LiveWallpapersLayout extends FrameLayout implements PageView,Catego
 
                 if(newState==RecyclerView.SCROLL_STATE_IDLE)
                 {
-                    int currentPositions[]=layoutManager.a(new int[layoutManager.h()]);
+                    int currentPositions[]=layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
                     int lastPositions=maxValue(currentPositions);
-                    int dataCount=layoutManager.F();
+                    int dataCount=layoutManager.getItemCount();
 
                     // 如果 下滑 && 滚动到底部
                     if (lastPositions>=dataCount-4&&scrolledDown)
@@ -340,7 +340,7 @@ public class LiveWallpapersLayout extends FrameLayout implements PageView,Catego
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             //获得position
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             //设置左右边的间隔
             outRect.left = space;
             outRect.right = space;
@@ -353,7 +353,7 @@ public class LiveWallpapersLayout extends FrameLayout implements PageView,Catego
             } else {
                 layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                 //其余项根据布局参数去掉右侧间隔
-                if (layoutParams.b() == 0) {
+                if (layoutParams.getSpanIndex() == 0) {
                     outRect.right = 0;
                 }
             }
@@ -379,7 +379,7 @@ public class LiveWallpapersLayout extends FrameLayout implements PageView,Catego
 
         @Override
         public void onBindViewHolder(WallpaperViewHolder holder, int position) {
-            switch (holder.h()){
+            switch (holder.getItemViewType()){
                 case 2:
 
                     // Cells are half the screen wide with a 9:14 width-to-height ratio: on a
@@ -408,10 +408,10 @@ public class LiveWallpapersLayout extends FrameLayout implements PageView,Catego
                         @Override
                         public void onResourceReady(android.graphics.Bitmap resource, GlideAnimation<? super android.graphics.Bitmap> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
-                            Palette.a(resource).generate(new Palette.PaletteAsyncListener(){
+                            Palette.from(resource).generate(new Palette.PaletteAsyncListener(){
                                 @Override
                                 public void onGenerated(Palette palette) {
-                                    int c=palette.a(Color.parseColor("#ffffff"));
+                                    int c=palette.getVibrantColor(Color.parseColor("#ffffff"));
                                     ((android.support.v7.widget.CardView)holder.image.getParent()).setCardBackgroundColor(c);
                                 }
                             });

@@ -150,12 +150,12 @@ public class ThemesLayout extends FrameLayout implements PageView,CategoryListen
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         // 相邻项 间距
-        recyclerView.a(new ThemeSpaceDecoration(dpToPx(3f)));
+        recyclerView.addItemDecoration(new ThemeSpaceDecoration(dpToPx(3f)));
         adapter =new ThemeAdapter();
         recyclerView.setAdapter(adapter);
 
         // 监听滚动事件 (滑动到底部加载更多数据)
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Set from the sign of the latest dy. Paging fires only when scrolling stops after a
             // downward move.
@@ -167,9 +167,9 @@ public class ThemesLayout extends FrameLayout implements PageView,CategoryListen
 
                 if(newState==RecyclerView.SCROLL_STATE_IDLE)
                 {
-                    int currentPositions[]=layoutManager.a(new int[layoutManager.h()]);
+                    int currentPositions[]=layoutManager.findLastVisibleItemPositions(new int[layoutManager.getSpanCount()]);
                     int lastPositions=maxValue(currentPositions);
-                    int dataCount=layoutManager.F();
+                    int dataCount=layoutManager.getItemCount();
 
                     // 如果 下滑 && 滚动到底部
                     if (lastPositions>=dataCount-4&&scrolledDown)
@@ -340,7 +340,7 @@ public class ThemesLayout extends FrameLayout implements PageView,CategoryListen
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             //获得position
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             //设置左右边的间隔
             outRect.left = space;
             outRect.right = space;
@@ -353,7 +353,7 @@ public class ThemesLayout extends FrameLayout implements PageView,CategoryListen
             } else {
                 layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                 //其余项根据布局参数去掉右侧间隔
-                if (layoutParams.b() == 0) {
+                if (layoutParams.getSpanIndex() == 0) {
                     outRect.right = 0;
                 }
             }
@@ -379,7 +379,7 @@ public class ThemesLayout extends FrameLayout implements PageView,CategoryListen
 
         @Override
         public void onBindViewHolder(ThemeViewHolder holder, int position) {
-            switch (holder.h()){
+            switch (holder.getItemViewType()){
                 case 2:
 
                     // Half the screen wide at a 9:14 ratio: a 720px screen gives 360 x 560.
@@ -402,10 +402,10 @@ public class ThemesLayout extends FrameLayout implements PageView,CategoryListen
                         @Override
                         public void onResourceReady(android.graphics.Bitmap resource, GlideAnimation<? super android.graphics.Bitmap> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
-                            Palette.a(resource).generate(new Palette.PaletteAsyncListener(){
+                            Palette.from(resource).generate(new Palette.PaletteAsyncListener(){
                                 @Override
                                 public void onGenerated(Palette palette) {
-                                    int c=palette.a(Color.parseColor("#ffffff"));
+                                    int c=palette.getVibrantColor(Color.parseColor("#ffffff"));
                                     ((android.support.v7.widget.CardView)holder.image.getParent()).setCardBackgroundColor(c);
                                 }
                             });

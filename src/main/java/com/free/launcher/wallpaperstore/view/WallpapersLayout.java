@@ -139,12 +139,12 @@ public class WallpapersLayout extends FrameLayout implements PageView,CategoryLi
 
 		StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(layoutManager);
-		mRecyclerView.a(new SpacingItemDecoration(dpToPx(3)));
+		mRecyclerView.addItemDecoration(new SpacingItemDecoration(dpToPx(3)));
 		mAdapter = new WallpaperAdapter();
 		mRecyclerView.setAdapter(mAdapter);
 
 		// Loads the next page once scrolling down stops near the end of the list
-		mRecyclerView.a(new RecyclerView.OnScrollListener()
+		mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
 		{
 			// True only when the last scroll moved down, so stopping near the end after scrolling
 			// up doesn't load.
@@ -156,10 +156,10 @@ public class WallpapersLayout extends FrameLayout implements PageView,CategoryLi
 						(StaggeredGridLayoutManager) recyclerView.getLayoutManager();
 				if (newState == RecyclerView.SCROLL_STATE_IDLE)
 				{
-					int[] positions=new int[staggeredGridLayoutManager.h()];
-					positions=staggeredGridLayoutManager.a(positions);
+					int[] positions=new int[staggeredGridLayoutManager.getSpanCount()];
+					positions=staggeredGridLayoutManager.findLastVisibleItemPositions(positions);
 					// Needs both the position threshold and a downward last scroll.
-					if(maxValue(positions)>=staggeredGridLayoutManager.F()-4 && flag)
+					if(maxValue(positions)>=staggeredGridLayoutManager.getItemCount()-4 && flag)
 					{
 						loadNextPage();
 					}
@@ -280,7 +280,7 @@ public class WallpapersLayout extends FrameLayout implements PageView,CategoryLi
 
 	private void refreshAdapter()
 	{
-		mAdapter.e();
+		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -335,7 +335,7 @@ public class WallpapersLayout extends FrameLayout implements PageView,CategoryLi
 		@Override
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
 		{
-			int position=parent.f(view);
+			int position=parent.getChildAdapterPosition(view);
 			outRect.left=spacing;
 			outRect.right=spacing;
 			outRect.bottom=spacing;
@@ -349,7 +349,7 @@ public class WallpapersLayout extends FrameLayout implements PageView,CategoryLi
 			else
 			{
 				layoutParams= (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-				if(layoutParams.b()==0)
+				if(layoutParams.getSpanIndex()==0)
 				{
 					outRect.right=0;
 				}
@@ -410,7 +410,7 @@ public class WallpapersLayout extends FrameLayout implements PageView,CategoryLi
 		@Override
 		public void onBindViewHolder(final WallpaperViewHolder holder, final int position)
 		{
-			switch (holder.h())
+			switch (holder.getItemViewType())
 			{
 				case itemType:
 					ViewGroup.LayoutParams params=holder.image.getLayoutParams();
@@ -437,10 +437,10 @@ public class WallpapersLayout extends FrameLayout implements PageView,CategoryLi
 									// The palette is generated asynchronously, then the card is
 									// recoloured. The image's direct parent must be the CardView,
 									// or the cast throws.
-									Palette.a(resource).a(new Palette.PaletteAsyncListener() {
+									Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
 										@Override
 										public void onGenerated(Palette palette) {
-											((CardView)holder.image.getParent()).setCardBackgroundColor(palette.a(Color.parseColor("#ffffff")));
+											((CardView)holder.image.getParent()).setCardBackgroundColor(palette.getVibrantColor(Color.parseColor("#ffffff")));
 										}
 									});
 								}

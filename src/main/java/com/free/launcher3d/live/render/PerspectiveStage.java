@@ -25,7 +25,7 @@ public class PerspectiveStage extends Stage{
 	public PerspectiveStage(Batch batch){
 		// Stretch scaling keeps world units equal to screen pixels; the orthographic camera is
 		// replaced by the perspective one at the end of the constructor.
-		super(null, new ScalingViewport(Scaling.stretch , Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), new OrthographicCamera()), batch);
+		super(new ScalingViewport(Scaling.stretch , Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), new OrthographicCamera()), batch);
 		
 		float w = Gdx.graphics.getWidth();
 	    float h = Gdx.graphics.getHeight();
