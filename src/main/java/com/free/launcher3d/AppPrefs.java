@@ -211,6 +211,18 @@ public final class AppPrefs {
     }
 
     /**
+     * True until the first app load has saved the default home layout. Kept apart from
+     * launcher_isfirst, which the first-launch guide reads while the load runs.
+     */
+    public static boolean isFirstAppsLoad() {
+        return AppPrefs.getPrefBoolean(Launcher.getInstance(), "isFirstAppsLoad", true);
+    }
+
+    public static void setFirstAppsLoadDone() {
+        AppPrefs.setPrefBoolean(Launcher.getInstance(), "isFirstAppsLoad", false);
+    }
+
+    /**
      * Each guide flag reads true until its mark method stores false. The three flags are
      * independent of each other.
      */

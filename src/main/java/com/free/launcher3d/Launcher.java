@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.free.launcher3d.appwidget.AppListProvider;
+import com.free.launcher3d.provider.AppListProvider;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.dialog.SystemWidgetSizeDialog;
 import com.free.launcher3d.popwindows.DisplayUtil;

@@ -242,7 +242,7 @@ public class LauncherModel extends BroadcastReceiver {
         this.callbacks = mCallbacks;
     }
 
-	private List<AppInfo> arrangeWorkspace(List<AppInfo> apps) {
+	List<AppInfo> handleFirstLoad(List<AppInfo> apps) {
 		AppInfo item0 = new AppInfo();
 		item0.cellX = 0;
 		item0.cellY = 0;

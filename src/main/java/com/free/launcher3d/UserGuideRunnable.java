@@ -14,12 +14,12 @@ class UserGuideRunnable
 
     public void run()
     {
-        if(AppPrefs.isUserGuidePending())
+        if(AppPrefs.isGuide3Pending())
         {
             new UserGuideDalog3(Launcher.getInstance()).show();
             // The flag is set only after show() returns, so the guide is not marked shown if
             // building the dialog throws.
-            AppPrefs.setUserGuideShown();
+            AppPrefs.markGuide3Shown();
         }
     }
 

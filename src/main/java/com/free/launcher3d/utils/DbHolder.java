@@ -1,6 +1,7 @@
 package com.free.launcher3d.utils;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public class DbHolder {
@@ -13,5 +14,16 @@ public class DbHolder {
             .setDbVersion(2)
             .setDbUpgradeListener(new DbUpgradeHandler());
 
-    public static DbManager db = x.getDb(daoConfig);
+    /**
+     * Null when the database cannot be opened.
+     */
+    public static DbManager db;
+
+    static {
+        try {
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PorterDuff;
@@ -608,7 +609,7 @@ public class IconRenderer {
 			
 			c.restore();
 			c.setBitmap(null);
-			c.concat(null);
+			c.concat((Matrix) null);
 			
 			if(bitmap != null && !bitmap.isRecycled())
 				bitmap.recycle();

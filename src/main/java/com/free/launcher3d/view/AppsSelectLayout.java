@@ -103,7 +103,7 @@ public class AppsSelectLayout extends LinearLayout implements SectionIndexer, Si
                 // Walks the launcher's list, so the selection holds its AppInfo objects, matched
                 // by package and class name. An app listed twice in the folder is added twice.
                 for (AppInfo menuInfo : Launcher.getInstance().getAppList()) {
-                    for (AppInfo app : folderView.getFolderInfo().apps) {
+                    for (AppInfo app : folderView.getFolder().apps) {
                         if (app.packageName.equals(menuInfo.packageName) && app.className.equals
                                 (menuInfo.className)) {
                             AppsGridView.selectedApps.add(menuInfo);

@@ -21,8 +21,8 @@ class ClockImageTarget extends BitmapImageViewTarget {
      * Glide hands over an untyped resource. The cast relies on the request using asBitmap().
      */
     @Override
-    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-        onBitmapReady((Bitmap) resource, glideAnimation);
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+        onBitmapReady(resource, glideAnimation);
     }
 
     public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {

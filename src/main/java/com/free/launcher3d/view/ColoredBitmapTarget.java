@@ -16,8 +16,8 @@ class ColoredBitmapTarget extends BitmapImageViewTarget{
 		
 	}
 	  @Override
-      public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-          showBitmap((Bitmap) resource, glideAnimation);
+      public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+          showBitmap(resource, glideAnimation);
       }
 
       /**

@@ -16,10 +16,8 @@ class ThemesBitmapTarget extends BitmapImageViewTarget{
 		
 	}
 	  @Override
-      public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-          // The raw override casts the resource, so a non-Bitmap resource throws
-          // ClassCastException.
-          showBitmap((Bitmap) resource, glideAnimation);
+      public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+          showBitmap(resource, glideAnimation);
       }
 
       /**

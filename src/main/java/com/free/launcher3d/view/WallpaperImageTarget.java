@@ -22,8 +22,8 @@ class WallpaperImageTarget extends BitmapImageViewTarget {
      * asBitmap().
      */
     @Override
-    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-        onBitmapReady((Bitmap) resource, glideAnimation);
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+        onBitmapReady(resource, glideAnimation);
     }
 
     public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {

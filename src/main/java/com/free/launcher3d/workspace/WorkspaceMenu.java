@@ -413,7 +413,7 @@ public class WorkspaceMenu extends WidgetGroup {
                 Launcher.getInstance().getScene().getWorkspace().setScrollEffect(appInfo.widgetId);
                 Launcher.getInstance().getScene().getAppsPanel().setScrollEffect(appInfo.widgetId);
                 Launcher.getInstance().getScene().setEffectChanged(true);
-                AppPrefs.putString(Launcher.getInstance(), "setting_desk_scroll_effect_key",
+                AppPrefs.setPrefString(Launcher.getInstance(), "setting_desk_scroll_effect_key",
                         String.valueOf(appInfo.widgetId));
                 Launcher.getInstance().runOnUiThread(new EffectChangedToast(this));
                 break;

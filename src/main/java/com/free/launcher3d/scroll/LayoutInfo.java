@@ -1,0 +1,3 @@
+package com.free.launcher3d.scroll;
+public class LayoutInfo extends ScrollAnimator {
+}

@@ -1,0 +1,3 @@
+package com.free.launcher3d.utils;
+public interface ScrollEffect {
+}

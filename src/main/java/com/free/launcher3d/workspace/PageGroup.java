@@ -1,0 +1,3 @@
+package com.free.launcher3d.workspace;
+public class PageGroup {
+}
