@@ -24,7 +24,7 @@ class AnimateInRunnable
     public void run()
     {
         host.homeScreen.setVisible(true);
-        ScreenPage scrollpaneview = host.homeScreen.openFirstVisibleFolder();
+        ScreenPage scrollpaneview = host.homeScreen.getCurrentPage();
         // The start values are set by hand before the tweens begin, so the animation always runs
         // from z -500 and alpha 0 to targets 0 and 1.
         scrollpaneview.setZ(-500F);

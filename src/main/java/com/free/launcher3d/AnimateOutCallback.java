@@ -26,8 +26,8 @@ class AnimateOutCallback
             // later only has to make it visible.
             parent.host.dockPanel.setVisible(false);
             parent.host.dockPanel.clearActions();
-            // After the dock is gone, the scene is told about the search and bottom bar state.
-            parent.host.onScrollChanged(parent.host.homeScreen.hideSearch(), parent.host.homeScreen.getBottomBar());
+            // After the dock is gone, the page indicator shows the home pages again.
+            parent.host.onScrollChanged(parent.host.homeScreen.getPageCount(), parent.host.homeScreen.getPage());
 	}
     }
 

@@ -1,6 +1,7 @@
 package com.free.launcher3d;
 
 import com.free.launcher3d.bean.AppInfo;
+import com.free.launcher3d.workspace.FolderIcon;
 import com.free.launcher3d.workspace.GLWidgetClockIcon;
 import com.free.launcher3d.workspace.ScreenPage;
 import com.free.launcher3d.workspace.WorkspaceItem;
@@ -21,7 +22,7 @@ class AppLoadTask implements Runnable {
 		Collections.sort(host.appList, LauncherScene.nameComparator);
 
 		// Cleared first so a repeated setAppList does not duplicate items.
-		host.homeScreen.clearItems();
+		host.homeScreen.clearPages();
 
 		for (int i = 0; i < host.appList.size(); i++) {
 			AppInfo appInfo = host.appList.get(i);
@@ -38,7 +39,7 @@ class AppLoadTask implements Runnable {
 
 				// Relies on placeAppInScreen above having added or found the folder on that
 				// screen.
-				host.homeScreen.getScreen(sid2).findItem(folder).removeFromFolder(appInfo);
+				((FolderIcon) host.homeScreen.getScreen(sid2).findItem(folder)).appendApp(appInfo);
 			} else if (appInfo.type == -200) {
 				int sid = appInfo.screen;
 
@@ -60,7 +61,7 @@ class AppLoadTask implements Runnable {
 				// WorkspaceItem.
 				if (appInfo.widgetId == 10001) {
 					GLWidgetClockIcon item = new GLWidgetClockIcon();
-					item.bindInfo(appInfo);
+					item.bindAppInfo(appInfo);
 					screen.addActor(item);
 					screen.addItem(item);
 				} else {

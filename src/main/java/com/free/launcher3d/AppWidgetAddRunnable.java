@@ -28,14 +28,14 @@ class AppWidgetAddRunnable implements Runnable {
             return;
         }
 
-        AppWidgetProviderInfo info = launcher.appWidgetManager.getAppWidgetInfo(appInfo.appWidgetId);
+        AppWidgetProviderInfo info = launcher.appListProvider.getAppWidgetInfo(appInfo.appWidgetId);
         // No provider info for the id: show an error toast and delete the record.
         if (info == null) {
             Toast.makeText(launcher, "add AppWidget error", 0).show();
             LauncherModel.deleteFromDb(appInfo);
             return;
         }
-        final AppWidgetHostView hostView = launcher.appWidgetHost.createView(launcher, appInfo.appWidgetId, info);
+        final AppWidgetHostView hostView = launcher.widgetHost.createView(launcher, appInfo.appWidgetId, info);
         if (hostView != null) {
             // The view is attached to the page on the libGDX render thread via postRunnable.
             Gdx.app.postRunnable(new Runnable() {
@@ -47,7 +47,7 @@ class AppWidgetAddRunnable implements Runnable {
         } else {
             // Without a host view, the id is freed and the record deleted, so nothing stays
             // half-added.
-            Launcher.getInstance().appWidgetHost.deleteAppWidgetId(appInfo.appWidgetId);
+            Launcher.getInstance().widgetHost.deleteAppWidgetId(appInfo.appWidgetId);
             LauncherModel.deleteFromDb(appInfo);
         }
     }

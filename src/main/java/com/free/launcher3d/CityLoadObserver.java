@@ -26,7 +26,7 @@ class CityLoadObserver implements Observer<List<AreaBean>> {
     @Override
     public void onError(Throwable e) {
         if (this.activity.listAdapter != null) {
-            this.activity.listAdapter.a(2);
+            this.activity.listAdapter.setMode(2);
         }
     }
 
@@ -38,9 +38,9 @@ class CityLoadObserver implements Observer<List<AreaBean>> {
         }
         if (data != null && data.size() > 0) {
             this.activity.listView.setVisibility(View.VISIBLE);
-            this.activity.listAdapter.a(data);
+            this.activity.listAdapter.setAreas(data);
         } else {
-            this.activity.listAdapter.a(2);
+            this.activity.listAdapter.setMode(2);
         }
     }
 }

@@ -16,7 +16,7 @@ class DeleteWidgetTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        this.launcher.appWidgetHost.deleteAppWidgetId(this.widgetId);
+        this.launcher.widgetHost.deleteAppWidgetId(this.widgetId);
         return null;
     }
 }

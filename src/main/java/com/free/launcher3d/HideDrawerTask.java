@@ -11,6 +11,6 @@ class HideDrawerTask implements Runnable {
 	public void run() {
 		// Runs after the slide-out finishes, so the drawer is hidden before reset.
 		parent.parent.host.drawerPanel.setVisible(false);
-		parent.parent.host.drawerPanel.reset();
+		parent.parent.host.drawerPanel.clearItems();
 	}
 }

@@ -20,7 +20,7 @@ class InvalidateDrawerTask implements Runnable {
 			screen.invalidate();
 			for (int j = 0; j < screen.getChildren().size; j++) {
 				if (screen.getChildren().get(j) instanceof FolderIcon) {
-					((FolderIcon) screen.getChildren().get(j)).folderPanel.getContent().invalidate();
+					((FolderIcon) screen.getChildren().get(j)).folderPanel.getGrid().invalidate();
 				}
 				((WorkspaceItem) screen.getChildren().get(j)).invalidate();
 			}

@@ -21,7 +21,7 @@ class InvalidateWorkspaceTask implements Runnable {
 			for (int j = 0; j < screen.getChildren().size; j++) {
 				if (screen.getChildren().get(j) instanceof FolderIcon) {
 					FolderIcon folder = (FolderIcon) screen.getChildren().get(j);
-					folder.folderPanel.getContent().invalidate();
+					folder.folderPanel.getGrid().invalidate();
 					folder.dirty = true;
 				}
 				((WorkspaceItem) screen.getChildren().get(j)).invalidate();

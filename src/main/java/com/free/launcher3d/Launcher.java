@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -15,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,10 +30,12 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.provider.AppListProvider;
 import com.free.launcher3d.bean.AppInfo;
+import com.free.launcher3d.bean.Shortcuticon;
 import com.free.launcher3d.dialog.SystemWidgetSizeDialog;
 import com.free.launcher3d.popwindows.DisplayUtil;
 import com.free.launcher3d.popwindows.MenuPopWindows;
 import com.free.launcher3d.systemwidgets.SystemWidgetHost;
+import com.free.launcher3d.utils.DbHolder;
 import com.free.launcher3d.utils.LauncherUtils;
 import com.free.launcher3d.view.AppsSelectLayout;
 import com.free.launcher3d.view.BottomPanelLayout;
@@ -70,7 +74,9 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
     TagLayout tagLayout;
 
     ArrayList<Object> cachedItems; // Items kept while the restore task is queued.
+    Intent pendingIntent; // Handled by the restore task, then cleared.
     Runnable activityResultCallback; // Runs when a {@link REQUEST_ACTIVITY_CALLBACK} result comes back OK.
+    Intent activityResultData; // The result Intent the callback was run for, e.g. a picked image's Uri.
 
     public FrameLayout getRootLayout() {
         return rootLayout;
@@ -151,6 +157,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
             //display the guide on first launch, otherwise we refresh workspace.
             if(AppPrefs.isFirstLaunch()){
                 new GuideDalog(this).show();
+                AppPrefs.setNotFirstLaunch();
                 runIdleTasks();
             }else{
                 refreshWorkspace(null);
@@ -406,13 +413,14 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
         // Cleared first so that queueRunnable stops queueing from here on.
         paused = false;
 
-        // A locked workspace reopens its drawer on return, unless the drawer is being scrolled.
+        // Edit mode is left on return, unless the edit menu opened the system widget chooser we
+        // are returning from (its pending flag, cleared below).
         if(workspace != null && workspace.isWorkspaceLocked() && !workspace.isDrawerScrolling()){
             workspace.setDrawerVisible(true);
         }
 
         if(workspace != null && workspace.drawerPanel != null){
-            workspace.drawerPanel.paused = false;
+            workspace.drawerPanel.pending = false;
         }
 
         // Posted to the libGDX render thread, not run on the UI thread.
@@ -489,7 +497,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
     }
 
     @Override
-    public void onSizeChanged(int w, int h, int ow, int oh) {
+    public void onInsetsChanged(int w, int h, int ow, int oh) {
         System.out.print("top=" + h);
         if(workspace != null){
             workspace.onSizeChanged(w, h, ow, oh);
@@ -500,7 +508,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
             for (int i = 0; i < rootLayout.getChildCount(); i++){
                 View v = rootLayout.getChildAt(i);
                 if(v != null && v instanceof SizeListener){
-                    ((SizeListener) v).onSizeChanged(w, h, ow, oh);
+                    ((SizeListener) v).onInsetsChanged(w, h, ow, oh);
                 }
             }
         }
@@ -534,7 +542,10 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
         // Appends without checking for duplicates, then passes the whole accumulated list to the
         // workspace.
         synchronized (appList){
-            appList.addAll(list);
+            // A failed load hands null (AppListListener).
+            if(list != null){
+                appList.addAll(list);
+            }
 
             if(workspace != null) {
                 workspace.onAppsLoaded(appList);
@@ -706,7 +717,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
         return super.onKeyDown(keyCode, event);
     }
 
-    private boolean closeAppsSelectLayout() {
+    public boolean closeAppsSelectLayout() {
         if(rootLayout != null){
             // Only the first AppsSelectLayout found is faded out.
             for (int i = 0; i < rootLayout.getChildCount(); i++){
@@ -772,7 +783,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
             if(leftPanel == null){
                 leftPanel = LeftPanelLayout.create(this, rootLayout);
             }
-            leftPanel.setPadding(0, (int) LauncherConfig.topInset, 0, (int) LauncherConfig.bottomInset);
+            leftPanel.setPadding(0, (int) LayoutConfig.offsetTop, 0, (int) LayoutConfig.offsetBottom);
             leftPanel.clearAnimation();
             if(visible){
                 AnimatedMoveGroup.frozen = true;
@@ -811,7 +822,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
             if(bottomPanel == null){
                 bottomPanel = BottomPanelLayout.inflate3(this, rootLayout);
             }
-            bottomPanel.setPadding(0, (int) LauncherConfig.topInset, 0, (int) LauncherConfig.bottomInset);
+            bottomPanel.setPadding(0, (int) LayoutConfig.offsetTop, 0, (int) LayoutConfig.offsetBottom);
             bottomPanel.clearAnimation();
             if(visible){
                 AnimatedMoveGroup.frozen = true;
@@ -844,6 +855,8 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
     private static final int REQUEST_SYSTEM_WIDGET_PICK = 156;
     private static final int REQUEST_SYSTEM_WIDGET_CONFIGURE = 157;
     private static final int REQUEST_ACTIVITY_CALLBACK = 10060;
+    // view.ContactPickListener starts the contact picker with request code 0.
+    private static final int REQUEST_PICK_CONTACT = 0;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -852,6 +865,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
         if(resultCode == RESULT_OK){
             if(requestCode == REQUEST_ACTIVITY_CALLBACK){
                 if(activityResultCallback != null){
+                    activityResultData = data;
                     activityResultCallback.run();
                 }
                 // Cleared after running so each callback runs at most once.
@@ -875,7 +889,59 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
                 final SystemWidgetSizeDialog dialog = new SystemWidgetSizeDialog(this);
                 dialog.setResult(data, new IntentHandlerRunnable(this, data));
                 dialog.show();
+            }else if(requestCode == REQUEST_PICK_CONTACT && data != null && data.getData() != null){
+                addContactShortcuts(data);
             }
+        }
+    }
+
+    /**
+     * Stores each phone number of the picked contact as a type-1 tray entry (number in
+     * packAgeName, location 1000), then closes the app selection, whose close reloads the left
+     * panel.
+     */
+    private void addContactShortcuts(Intent data) {
+        Cursor contact = getContentResolver().query(data.getData(), null, null, null, null);
+        if (contact == null) {
+            return;
+        }
+        String name = null;
+        String contactId = null;
+        if (contact.moveToFirst()) {
+            name = contact.getString(contact.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+            contactId = contact.getString(contact.getColumnIndex(ContactsContract.Contacts._ID));
+        }
+        contact.close();
+        if (contactId == null) {
+            return;
+        }
+        Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
+        if (phones == null) {
+            return;
+        }
+        boolean added = false;
+        while (phones.moveToNext()) {
+            String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phoneNumber)) {
+                Shortcuticon shortcuticon = new Shortcuticon();
+                shortcuticon.setType(1);
+                shortcuticon.setTitle(name);
+                shortcuticon.location = 1000;
+                shortcuticon.packAgeName = phoneNumber;
+                try {
+                    DbHolder.db.saveOrUpdate(shortcuticon);
+                    added = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Toast.makeText(this, "电话号码或者联系人名称不能为空!", Toast.LENGTH_SHORT).show();
+            }
+        }
+        phones.close();
+        if (added && !closeAppsSelectLayout() && leftPanel != null) {
+            leftPanel.refresh();
         }
     }
 
@@ -1022,6 +1088,10 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
         }else{
             return false;
         }
+    }
+
+    public Intent getActivityResultData() {
+        return activityResultData;
     }
 
     public void setActivityResultCallback(Runnable activityResultCallback) {

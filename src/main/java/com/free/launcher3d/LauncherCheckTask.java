@@ -11,7 +11,7 @@ class LauncherCheckTask implements Runnable {
 	public void run() {
 		// The lock is checked again here, since it can change between posting and running.
 		if (!owner.owner.isWorkspaceLocked()) {
-			Launcher.getInstance().getWorkspace().enterEditMode();
+			Launcher.getInstance().getWorkspace().resetPanels();
 		}
 	}
 

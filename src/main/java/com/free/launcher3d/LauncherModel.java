@@ -61,12 +61,12 @@ public class LauncherModel extends BroadcastReceiver {
                     callbacks.onAppRemoved(info);
                 }
             }
-        }else if(intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)){
+        }else if(intent.getAction().equals(Intent.ACTION_PACKAGE_CHANGED)){
             String packageName = intent.getData().getSchemeSpecificPart();
             if(!TextUtils.isEmpty(packageName)){
                 List<ResolveInfo> appList = queryActivitiesForPackage(context,packageName);
                 if((appList!=null) && (appList.size()>0)){
-                    // Unlike the added branch, replaced items skip initT9Data().
+                    // Unlike the added branch, changed items skip initT9Data().
                     for (final ResolveInfo info : appList) {
                         final AppInfo item = new AppInfo(context.getPackageManager(),info);
                         if(callbacks!=null){

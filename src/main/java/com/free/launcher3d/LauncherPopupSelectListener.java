@@ -13,8 +13,9 @@ class LauncherPopupSelectListener implements MenuItemClickListener {
 
     @Override
    public  void onItemClick(MenuItem2 item) {
-        // The action runs on menuTarget before the popup is dismissed.
-        launcher.getWorkspace().handleMenuAction(launcher.menuPopup.menuTarget, item.getType());
-        launcher.menuPopup.dismissMenu();
+        // The action is posted for the menu's target before the popup is dismissed, since
+        // dismiss() clears the target.
+        launcher.getWorkspace().postActorDrop(launcher.menuPopWindows.target, item.getType());
+        launcher.menuPopWindows.dismiss();
     }
 }

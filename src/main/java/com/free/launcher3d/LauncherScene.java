@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import org.xutils.ex.DbException;
 import com.free.launcher3d.bean.AppInfo;
@@ -61,7 +62,7 @@ public class LauncherScene implements ApplicationListener, PageListener {
 	 */
 	public static Rectangle topBarBounds = new Rectangle();
 	public static final Comparator<AppInfo> nameComparator = new AppNameComparator();
-	public static final Comparator<AppInfo> secondaryComparator = new SecondaryAppComparator();
+	public static final Comparator<AppInfo> secondaryComparator = new CellPositionComparator();
 
 	private PerspectiveStage stage;
 	AnimatedMoveGroup stageRoot;
@@ -141,8 +142,8 @@ public class LauncherScene implements ApplicationListener, PageListener {
 		searchPanel.setVisible(false);
 		
 		// assemble home screen
-		homeScreen.setEnabled(true);
-		homeScreen.setListener(this);
+		homeScreen.saveEnabled = true;
+		homeScreen.setPageListener(this);
 		
 		// add panels
 		stage.getRoot().addActor(homeScreen);
@@ -166,8 +167,18 @@ public class LauncherScene implements ApplicationListener, PageListener {
 		Tween.registerAccessor(Actor.class, new ActorTweenAccessor());
 	}
 
-	public DragController getAppDatabase(){
+	public DragController getDragController(){
 		return appDatabase;
+	}
+
+	/**
+	 * Set by the edit menu once a new page scroll effect has been applied to the home screen and
+	 * the drawer.
+	 */
+	public boolean effectChanged = false;
+
+	public void setEffectChanged(boolean changed) {
+		effectChanged = changed;
 	}
 	
 	/**
@@ -361,14 +372,14 @@ public class LauncherScene implements ApplicationListener, PageListener {
 	}
 
 	/**
-	 * Returns true only when a pending drag was actually cancelled.
+	 * Ends the resize mode of a system widget. Returns true only when one was being resized.
 	 */
 	public boolean clearPending(){
 		boolean ret=false;
 
-		if (homeScreen!= null && homeScreen.pendingDrag!=null){
-			homeScreen.pendingDrag.dragActive=false;
-			homeScreen.pendingDrag=null;
+		if (homeScreen!= null && homeScreen.systemIconOverlay!=null){
+			homeScreen.systemIconOverlay.resizing=false;
+			homeScreen.systemIconOverlay=null;
 			
 			ret=true;
 		}
@@ -390,8 +401,8 @@ public class LauncherScene implements ApplicationListener, PageListener {
 				if (i >= homeScreen.getPageCount()) {
 					ScreenPage pg = new ScreenPage(LayoutConfig.gridRows, LayoutConfig.gridColumns);
 					pg.setBounds(0, 0, LayoutConfig.screenWidth, LayoutConfig.screenHeight);
-					pg.pageIndex = i;
-					homeScreen.setTargetLayout(pg);
+					pg.screenIndex = i;
+					homeScreen.addPage(pg);
 				}
 			}
 		} else if (LauncherModel.isInsideFolder(info)) {
@@ -404,8 +415,8 @@ public class LauncherScene implements ApplicationListener, PageListener {
 				if (i >= homeScreen.getPageCount()) {
 					ScreenPage pg = new ScreenPage(LayoutConfig.gridRows, LayoutConfig.gridColumns);
 					pg.setBounds(0, 0, LayoutConfig.screenWidth, LayoutConfig.screenHeight);
-					pg.pageIndex = i;
-					homeScreen.setTargetLayout(pg);
+					pg.screenIndex = i;
+					homeScreen.addPage(pg);
 				}
 			}
 		}
@@ -435,7 +446,7 @@ public class LauncherScene implements ApplicationListener, PageListener {
 
 	public boolean isWorkspaceLocked() {
 		// Null-safe so it can be called before create().
-		return homeScreen == null ? false : homeScreen.locked;
+		return homeScreen == null ? false : Workspace.editMode;
 	}
 
 	public void setDrawerVisible(boolean v) {
@@ -444,7 +455,7 @@ public class LauncherScene implements ApplicationListener, PageListener {
 
 	public void resetPanels() {
 		// A locked workspace is left as is and no drawer animation is posted.
-		if (!homeScreen.locked) {
+		if (!Workspace.editMode) {
 			homeScreen.resetState();
 			dockPanel.resetState();
 
@@ -494,7 +505,7 @@ public class LauncherScene implements ApplicationListener, PageListener {
 			if (isDrawerVisible()) {
 
 				hideSearch();
-				Launcher.getInstance().getWorkspace().clearDragState();
+				homeScreen.clearDragState();
 				
 			} else if (!isDrawerVisible() && !isWorkspaceLocked()) {
 
@@ -528,7 +539,7 @@ public class LauncherScene implements ApplicationListener, PageListener {
 					dockPanel.setVisible(true);
 					dockPanel.loadApps(true, Launcher.getInstance().getAppList());
 
-					onScrollChanged(dockPanel.getPanelWidth(), dockPanel.getPanelHeight());
+					onScrollChanged(dockPanel.getPageCount(), dockPanel.getPageIndex());
 
 					setLoading(false);
 
@@ -696,7 +707,7 @@ public class LauncherScene implements ApplicationListener, PageListener {
 		if (homeScreen == null || !homeScreen.isVisible() || isDrawerVisible() || isWorkspaceLocked())
 			return ret;
 
-		if (homeScreen.getItemCount() == 0)
+		if (homeScreen.getPageCount() == 0)
 			return false;
 
 		ret = true;
@@ -796,6 +807,13 @@ public class LauncherScene implements ApplicationListener, PageListener {
 		  Gdx.app.postRunnable(new InvalidateWorkspaceTask(this));
 	}
 	
+	/**
+	 * Lays the drawer's pages and icons out again after the drawer icon sizes changed.
+	 */
+	public void relayoutDrawerIcons() {
+		Gdx.app.postRunnable(new InvalidateDrawerTask(this));
+	}
+
 	public void onDrawerClosing(){
 		Gdx.app.postRunnable(new ShowDrawerTask(this));
 	}
@@ -833,10 +851,20 @@ public class LauncherScene implements ApplicationListener, PageListener {
 	
 	public void setActorHighlighted(Actor ac, boolean toggle) {
 		if (toggle) {
-			Gdx.app.postRunnable(new NotifyHighlightTask(this, ac));
+			Gdx.app.postRunnable(new NotifyDeleteTask(this, ac));
 		}
 	}
 	
+	/**
+	 * Turns touch input of the home screen off while a pop-up (AppDrawerGroup) covers it, and on
+	 * again when the pop-up is gone.
+	 */
+	public void setInputEnabled(boolean enabled) {
+		if (homeScreen != null) {
+			homeScreen.setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
+		}
+	}
+
 	public boolean openFirstVisibleFolder() {
 		boolean ret = false;
 
@@ -857,10 +885,10 @@ public class LauncherScene implements ApplicationListener, PageListener {
 
 		return ret;
 	}
-	SideBar2 sideBar;
+	public SideBar2 sideBar;
 
 	public boolean isDrawerScrolling() {
-		return drawerPanel==null ? false : drawerPanel.scrolling;
+		return drawerPanel==null ? false : drawerPanel.pending;
 	}
 	
 	public void openFolder(FolderView fv) {

@@ -16,8 +16,8 @@ class NotifyAddTask implements Runnable {
 		if (host.folderPanel != null) {
 			// Sets the action code before the actor. Nothing happens when there is no folder
 			// panel.
-			host.folderPanel.setAction(10005);
-			host.folderPanel.setActor(actor);
+			host.folderPanel.setMode(10005);
+			host.folderPanel.showApps(actor);
 		}
 	}
 }

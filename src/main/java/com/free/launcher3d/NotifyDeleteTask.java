@@ -15,8 +15,8 @@ class NotifyDeleteTask implements Runnable {
 	public void run() {
 		if (host.folderPanel != null) {
 			// Same as NotifyAddTask, with code 10004 instead of 10005.
-			host.folderPanel.setAction(10004);
-			host.folderPanel.setActor(actor);
+			host.folderPanel.setMode(10004);
+			host.folderPanel.showApps(actor);
 		}
 	}
 }

@@ -22,8 +22,8 @@ class ResetWorkspaceTask implements Runnable {
 			if ((!force)&&host.drawerPanel.isAnimating()) {
 				return;
 			} else {
-				if (host.drawerPanel.isExpanded()) {
-					host.drawerPanel.collapse();
+				if (host.drawerPanel.isFolderMode()) {
+					host.drawerPanel.flushIfNeeded();
 				}
 				host.homeScreen.refreshPages();
 				host.dockPanel.refreshPages();

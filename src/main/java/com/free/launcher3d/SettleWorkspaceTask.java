@@ -17,7 +17,7 @@ class SettleWorkspaceTask implements Runnable {
 			}
 			Workspace.editMode2 = false;
 			if (host.searchPanel != null) {
-				host.searchPanel.dismiss();
+				host.searchPanel.hide();
 			}
 			// The side bar comes back only in sequence 3, which is also the default when unset,
 			// and only while the dock panel is visible.

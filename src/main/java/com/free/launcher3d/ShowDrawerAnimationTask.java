@@ -25,7 +25,7 @@ class ShowDrawerAnimationTask implements Runnable {
 		host.drawerPanel.addAction(Actions.moveTo(0.0F,
 				LayoutConfig.offsetBottom, 0.2F));
 		host.drawerPanel.setVisible(true);
-		host.drawerPanel.setState(101);
+		host.drawerPanel.showPage(101);
 		host.homeScreen.showDeleteIcon();
 		host.setLoading(false);
 		// The side bar is hidden only in sequence 3, the default, matching the check in

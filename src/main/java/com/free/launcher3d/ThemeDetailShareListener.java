@@ -25,6 +25,9 @@ class ThemeDetailShareListener implements View.OnClickListener {
             mBundle.putString("md5", this.activity.wallpaperBean.getMd5());
             mBundle.putString("pkg", this.activity.wallpaperBean.getPkg());
             intent.putExtras(mBundle);
+            // Sent to this package only: a receiver in the manifest gets no implicit broadcast on
+            // Android 8 and later.
+            intent.setPackage(this.activity.getPackageName());
             this.activity.sendBroadcast(intent);
         }
     }

@@ -48,6 +48,9 @@ class ThemeDownloadCallback extends RequestCallBack<File> {
                 mBundle.putString("md5", this.activity.wallpaperBean.getMd5());
                 mBundle.putString("pkg", this.activity.wallpaperBean.getPkg());
                 intent.putExtras(mBundle);
+                // Sent to this package only: a receiver in the manifest gets no implicit broadcast
+                // on Android 8 and later.
+                intent.setPackage(this.activity.getPackageName());
                 this.activity.sendBroadcast(intent);
             }
         }
@@ -69,7 +72,7 @@ class ThemeDownloadCallback extends RequestCallBack<File> {
         // Multiply before dividing. 512 of 2048 gives 51200/2048 = 25, whereas 512/2048*100 would
         // give 0 in integer math.
         long percent = current * 100 / total;
-        this.activity.progressDialog.b(String.valueOf(percent) + "%");
+        this.activity.progressDialog.setProgressText(String.valueOf(percent) + "%");
     }
 
     @Override

@@ -23,7 +23,7 @@ class UpdateAppTask implements Runnable {
 		}
 
 		if (host.isSearchVisible()) {
-			host.searchPanel.removeApp(info);
+			host.searchPanel.onAppSelected(info);
 		}
 	}
 }

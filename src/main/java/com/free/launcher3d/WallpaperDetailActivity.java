@@ -73,16 +73,16 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.setNavigationOnClickListener(new DetailNavListener(this));
+        toolbar.setNavigationOnClickListener(new WallpaperDetailBackListener(this));
 
         leftButton = (ImageButton) findViewById(R.id.btn_rotate_left);
         leftButton.setOnClickListener(new FirstButtonListener(this));
         rightButton = (ImageButton) findViewById(R.id.btn_rotate_right);
         rightButton.setOnClickListener(new SecondButtonListener(this));
         applyButton = (Button) findViewById(R.id.apply_button);
-        applyButton.setOnClickListener(new ApplyButtonListener(this));
+        applyButton.setOnClickListener(new WallpaperDetailCropStartListener(this));
         buttonContainer = (LinearLayout) findViewById(R.id.button_container);
-        buttonContainer.setOnClickListener(new ContainerClickListener(this));
+        buttonContainer.setOnClickListener(new WallpaperDetailActionListener(this));
 
         cropImageView = (CropImageView) findViewById(R.id.image_detail);
         cropImageView.setOnCropImageCompleteListener(new CropCompleteListener(this));
@@ -91,7 +91,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         ViewTreeObserver viewTreeObserver = cropImageView.getViewTreeObserver();
         // showImageFile sizes the image from the view's width and height, which are zero before
         // the first layout pass.
-        viewTreeObserver.addOnGlobalLayoutListener(new LayoutListener(this));
+        viewTreeObserver.addOnGlobalLayoutListener(new WallpaperDetailLayoutListener(this));
         loadAd();
     }
 
@@ -99,7 +99,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        adView.setAdListener(new DetailAdListener(this));
+        adView.setAdListener(new WallpaperDetailAdListener(this));
     }
 
     /**
@@ -177,7 +177,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                         path + fileName,
                         false,
                         false,
-                        new DownloadCallback(this));
+                        new WallpaperDownloadCallback(this));
             } catch (DbException e) {
                 e.printStackTrace();
             }

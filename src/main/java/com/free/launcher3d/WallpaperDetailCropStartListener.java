@@ -14,7 +14,7 @@ class WallpaperDetailCropStartListener implements View.OnClickListener {
         // cropReady blocks repeat taps from starting a second crop. It is not reset here.
         if (!this.activity.cropReady) {
             this.activity.cropReady = true;
-            this.activity.progressDialog.a(this.activity.getResources().getString(R.string.dialog_saving));
+            this.activity.progressDialog.setMessage(this.activity.getResources().getString(R.string.dialog_saving));
             this.activity.progressDialog.show();
             this.activity.cropImageView.getCroppedImageAsync();
         }

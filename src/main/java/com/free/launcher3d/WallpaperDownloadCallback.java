@@ -32,7 +32,7 @@ class WallpaperDownloadCallback extends RequestCallBack {
         // Cancel and error share the same cleanup: hide the dialog, show the button bar again, and
         // cancel by the bean's origin URL.
         activity.progressDialog.dismiss();
-        activity.buttonBar.setVisibility(View.VISIBLE);
+        activity.buttonContainer.setVisibility(View.VISIBLE);
         activity.cancelDownload(activity.wallpaperBean.getUrLOrigin());
     }
 
@@ -40,7 +40,7 @@ class WallpaperDownloadCallback extends RequestCallBack {
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
         activity.progressDialog.dismiss();
-        activity.buttonBar.setVisibility(View.VISIBLE);
+        activity.buttonContainer.setVisibility(View.VISIBLE);
         activity.cancelDownload(activity.wallpaperBean.getUrLOrigin());
 
     }

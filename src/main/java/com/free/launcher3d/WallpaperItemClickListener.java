@@ -24,6 +24,9 @@ class WallpaperItemClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 args.putInt("type", 5);
                 intent.putExtras(args);
+                // Sent to this package only: a receiver in the manifest gets no implicit broadcast
+                // on Android 8 and later.
+                intent.setPackage(holder.adapter.activity.getPackageName());
                 holder.adapter.activity.sendBroadcast(intent);
             }
         } else if(holder.adapter.activity.wallpapers.get(holder.position).getType() == 0){

@@ -32,7 +32,7 @@ import java.util.List;
 public class WallpaperLocalActivity extends AppCompatActivity {
     Toolbar toolbar;
     RecyclerView recyclerView;
-    WallpaperAdapter adapter;
+    WallpaperLocalAdapter adapter;
     DisplayMetrics displayMetrics;
     List<WallpaperThemeBean> wallpapers = new ArrayList<>();
     LinearLayout localSourceLayout;
@@ -49,17 +49,17 @@ public class WallpaperLocalActivity extends AppCompatActivity {
         localSourceLayout = (LinearLayout) findViewById(R.id.local_source_layout);
         localSourceLayout.setOnClickListener(new PickClickListener(this));
         externalSourceLayout = (LinearLayout) findViewById(R.id.external_source_layout);
-        externalSourceLayout.setOnClickListener(new FolderClickListener(this));
+        externalSourceLayout.setOnClickListener(new LiveWallpaperChooserClickListener(this));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new LocalNavListener(this));
+        toolbar.setNavigationOnClickListener(new FinishActivityClickListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.wallaper_recycle_view);
         // Two columns, scrolling vertically.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
-        SpacingItemDecoration decoration = new SpacingItemDecoration(this, dpToPx(3.f));
+        GridSpacingDecoration decoration = new GridSpacingDecoration(this, dpToPx(3.f));
         recyclerView.addItemDecoration(decoration);
         try {
             // A type -100 bean is put first, and only when the query returns a list. On a database
@@ -75,7 +75,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // The adapter is created after the list is filled.
-        adapter = new WallpaperAdapter(this);
+        adapter = new WallpaperLocalAdapter(this);
         recyclerView.setAdapter(adapter);
 
         //loading ad
@@ -87,7 +87,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
-        adView.setAdListener(new LocalAdListener(this));
+        adView.setAdListener(new WallpaperLocalAdListener(this));
     }
 
     private int dpToPx(float dp) {

@@ -1,6 +1,7 @@
 package com.free.launcher3d;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 import com.free.launcher3d.weather.WeatherDbUtils;
 
@@ -41,7 +42,11 @@ class WeatherDbInitSubscriber implements Observer<Boolean> {
 					.setDbDir(new File(WeatherDbUtils.getDbDirectory(activity.getApplicationContext())))
 					.setDbName("weather.db")
 					.setDbVersion(1);
-			activity.dbManager = x.getDb(daoConfig);
+			try {
+				activity.dbManager = x.getDb(daoConfig);
+			} catch (DbException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

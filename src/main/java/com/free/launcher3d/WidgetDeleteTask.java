@@ -13,7 +13,7 @@ class WidgetDeleteTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         // Releases the widget id from the host in the background; no result is returned.
-        runnable.launcher.appWidgetHost.deleteAppWidgetId(runnable.appWidgetId);
+        runnable.launcher.widgetHost.deleteAppWidgetId(runnable.appWidgetId);
         return null;
     }
 }

@@ -159,7 +159,7 @@ class WorkspaceActionTask implements Runnable {
 					// added.
 					AppInfo newShortcut = (AppInfo) ((WorkspaceItem) target).getAppInfo().clone();
 					newShortcut.container = -100;
-					WorkspaceMenu.addToDesktop(newShortcut);
+					WorkspaceMenu.addToWorkspace(newShortcut);
 				}
 			} catch (CloneNotSupportedException e) {
 				e.printStackTrace();
@@ -176,7 +176,7 @@ class WorkspaceActionTask implements Runnable {
 			if (target instanceof GLWidgetSystemIcon) {
 				GLWidgetSystemIcon widget = (GLWidgetSystemIcon) target;
 				widget.resizing = true;
-				owner.getHomeScreen().resizingWidget = widget;
+				owner.getHomeScreen().systemIconOverlay = widget;
 				return;
 			}
 			break;
@@ -194,7 +194,7 @@ class WorkspaceActionTask implements Runnable {
 
 			} else {
 				if (!owner.isWorkspaceLocked()) {
-					Launcher.getInstance().getWorkspace().enterEditMode();
+					Launcher.getInstance().getWorkspace().resetPanels();
 				}
 			}
 			break;

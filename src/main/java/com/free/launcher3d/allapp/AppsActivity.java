@@ -155,7 +155,7 @@ public class AppsActivity extends Activity implements SectionIndexer {
             // In folderMode the contact button is hidden and the apps already in the open folder
             // start selected.
             addContactButton.setVisibility(View.GONE);
-            FolderView folderView = Launcher.getInstance().getWorkspace().getOpenFolderView();
+            FolderView folderView = Launcher.getInstance().getWorkspace().findFolder();
             // Without an open folder the activity shows a toast and closes with the slide-out
             // animation.
             if (folderView == null) {
@@ -286,7 +286,7 @@ public class AppsActivity extends Activity implements SectionIndexer {
                 // In folderMode the open folder is refreshed before closing; this needs an open
                 // folder view.
                 if (folderMode) {
-                    Launcher.getInstance().getWorkspace().getOpenFolderView().getFolder().refresh();
+                    Launcher.getInstance().getWorkspace().findFolder().getFolder().runOnGlThread();
                 }
                 finish();
                 if (getParent() != null) {
@@ -343,7 +343,7 @@ public class AppsActivity extends Activity implements SectionIndexer {
                     // As in ConfirmClickListener, the selection is cleared before the left panel
                     // reloads.
                     AppsGridView.selectedApps.clear();
-                    Launcher.getInstance().getLeftPanel().reload();
+                    Launcher.getInstance().getLeftPanel().refresh();
                     finish();
                     if (getParent() != null) {
                         getParent().overridePendingTransition(0, R.anim.slide_out_to_bottom);

@@ -42,6 +42,11 @@ class ConfirmClickListener implements View.OnClickListener {
                         List<AppInfo> removeList = new ArrayList<AppInfo>();
                         if (null != findAll) {
                             for (Shortcuticon shortcuticon : findAll) {
+                                // Only app entries are synced; contacts and quick-panel tiles
+                                // have no class name and stay.
+                                if (shortcuticon.className == null) {
+                                    continue;
+                                }
                                 boolean remove = true;
                                 for (AppInfo info : AppsGridView.selectedApps) {
                                     if (shortcuticon.packAgeName.equals(info.packageName) &&
@@ -72,7 +77,7 @@ class ConfirmClickListener implements View.OnClickListener {
                             findAll.clear();
                         }
                         AppsGridView.selectedApps.clear();
-                        Launcher.getInstance().getLeftPanel().reload();
+                        Launcher.getInstance().getLeftPanel().refresh();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -82,14 +87,14 @@ class ConfirmClickListener implements View.OnClickListener {
             }
         } else {
             // folderMode requires an open folder view. refresh runs even when nothing was chosen.
-            FolderView folderView = Launcher.getInstance().getWorkspace().getOpenFolderView();
+            FolderView folderView = Launcher.getInstance().getWorkspace().findFolder();
             if (AppsGridView.selectedApps.size() > 0) {
-                folderView.getFolder().addApps(AppsGridView.selectedApps);
+                folderView.getFolder().replaceApps(AppsGridView.selectedApps);
             } else {
                 Toast.makeText(this.activity, "您未选择应用", Toast.LENGTH_SHORT).show();
             }
 
-            folderView.getFolder().refresh();
+            folderView.getFolder().runOnGlThread();
         }
         this.activity.finish();
         if (activity.getParent() != null) {

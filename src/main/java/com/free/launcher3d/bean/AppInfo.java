@@ -66,7 +66,7 @@ public class AppInfo implements Cloneable {
     public int widgetId;
 
     @Column(name = "appName")
-    public String appName;
+    public String appName = "";
 
     @Column(name = "packageName")
     public String packageName;

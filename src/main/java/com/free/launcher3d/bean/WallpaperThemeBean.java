@@ -41,6 +41,10 @@ public class WallpaperThemeBean implements Serializable {
     @Column(name = "md5")
     private String md5;
 
+    /** A theme's preview pictures, one URL a line. */
+    @Column(name = "previews")
+    private String previews;
+
     /** Package of a theme plugin. */
     @Column(name = "pkg")
     private String pkg;
@@ -125,5 +129,41 @@ public class WallpaperThemeBean implements Serializable {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUrLs(String urLs) {
+        this.urLs = urLs;
+    }
+
+    public void setUrLOrigin(String urLOrigin) {
+        this.urLOrigin = urLOrigin;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public void setPkg(String pkg) {
+        this.pkg = pkg;
+    }
+
+    public String getPreviews() {
+        return previews;
+    }
+
+    public void setPreviews(String previews) {
+        this.previews = previews;
     }
 }

@@ -72,7 +72,7 @@ public class ClockThemePlugin extends ThemePlugin {
             enablePowerMode = loader.getResources().getInteger(loader.getResources().getIdentifier("enablePowerMode", "integer", loader.getContext().getPackageName()));
             // The base APK is unzipped into the install dir only on first install, and only for
             // iconType 3 or clockType 1.
-            if (loader.firstInstall && (iconType == 3 || clockType == 1)) {
+            if (loader.updated && (iconType == 3 || clockType == 1)) {
                 String dst = PluginPaths.getInstallDir(Launcher.getInstance().getApplicationContext(), pluginPackage);
                 ZipUtils.unzip(PluginPaths.getBaseApkPath(Launcher.getInstance().getApplicationContext(), baseApkName), dst);
             }

@@ -8,8 +8,8 @@ import com.free.launcher3d.utils.ConfigParser;
 import java.io.File;
 
 /**
- * Handles the config download. It holds no URL of its own, so every path cancels by the fixed
- * config URL. That URL must match the one ConfigDownloader requests, or the record stays behind.
+ * Handles the config download. Every path cancels by the downloader's config URL, so the record
+ * does not stay behind.
  */
 class ConfigCallback extends RequestCallBack {
 
@@ -32,15 +32,15 @@ class ConfigCallback extends RequestCallBack {
         super.onSuccess(file);
         if (owner.listener != null) {
             if (!file.exists())
-                owner.listener.onFailure2();
+                owner.listener.onConfigFailure();
             ConfigBean configBean = ConfigParser.parseConfig(file.getAbsolutePath());
             if (configBean != null)
                 owner.listener.onConfigLoaded(configBean);
             else
-                owner.listener.onFailure2();
+                owner.listener.onConfigFailure();
         }
 
-        owner.cancelDownload("https://raw.githubusercontent.com/example-user/Wallpaper/master/app/src/main/res/xml/config_theme.xml");
+        owner.cancelDownload(owner.url);
         if (file != null && file.exists())
             file.delete();
     }
@@ -52,16 +52,16 @@ class ConfigCallback extends RequestCallBack {
     public void onCancelled(CancelledException cex) {
         super.onCancelled(cex);
         if (owner.listener != null)
-            owner.listener.onFailure2();
-        owner.cancelDownload("https://raw.githubusercontent.com/example-user/Wallpaper/master/app/src/main/res/xml/config_theme.xml");
+            owner.listener.onConfigFailure();
+        owner.cancelDownload(owner.url);
     }
 
     @Override
     public void onError(Throwable error, boolean isOnCallback) {
         super.onError(error, isOnCallback);
         if (owner.listener != null)
-            owner.listener.onFailure2();
-        owner.cancelDownload("https://raw.githubusercontent.com/example-user/Wallpaper/master/app/src/main/res/xml/config_theme.xml");
+            owner.listener.onConfigFailure();
+        owner.cancelDownload(owner.url);
     }
 
 }

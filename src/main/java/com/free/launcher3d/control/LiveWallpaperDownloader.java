@@ -4,6 +4,7 @@ import com.free.launcher.wallpaperstore.mxdownload.DownloadInfo;
 import com.free.launcher.wallpaperstore.mxdownload.DownloadManager;
 import org.xutils.ex.DbException;
 import com.free.launcher3d.StoragePaths;
+import com.free.launcher3d.utils.Md5Util;
 
 import java.io.File;
 
@@ -37,14 +38,15 @@ public class LiveWallpaperDownloader {
      * The index is appended directly to the file name, so index 2 requests wallpaper_live2.xml.
      */
     public void downloadLiveWallpaper(int index) {
-        String url = "https://raw.githubusercontent.com/example-user/Wallpaper/master/app/src/main/res/xml/wallpaper_live" + index + ".xml";
+        String url = StoreServer.url("wallpaper_live" + index + ".xml");
         startDownload(url);
     }
 
     void startDownload(String urlStr) {
-        // Files are named by the current time in milliseconds. Two calls in the same millisecond
-        // share a name, and any leftover file of that name is deleted first.
-        String fileName = System.currentTimeMillis() + ".xml";
+        // Named by the time in milliseconds and the list's URL, so lists fetched in the same
+        // millisecond (the store's pages start together) don't share a file. An existing file with
+        // the same name is deleted before the download starts.
+        String fileName = System.currentTimeMillis() + "_" + Md5Util.stringMd5(urlStr) + ".xml";
         String targetPath = StoragePaths.getBaseDirPath();
         try {
             File file = new File(targetPath, fileName);

@@ -4,18 +4,25 @@ import com.free.launcher.wallpaperstore.mxdownload.DownloadInfo;
 import com.free.launcher.wallpaperstore.mxdownload.DownloadManager;
 import org.xutils.ex.DbException;
 import com.free.launcher3d.StoragePaths;
+import com.free.launcher3d.utils.Md5Util;
 
 import java.io.File;
 
 /**
- * Fetches one numbered theme list file and passes its parsed entries to the listener via a
- * ThemeCallback.
+ * Fetches one numbered theme list file (or another list of the same format, named by its prefix)
+ * and passes its parsed entries to the listener via a ThemeCallback.
  */
 public class ThemeDownloader {
     ThemeLoadListener listener;
+    final String listPrefix;
 
     public ThemeDownloader(ThemeLoadListener listener) {
+        this(listener, "theme");
+    }
+
+    public ThemeDownloader(ThemeLoadListener listener, String listPrefix) {
         this.listener = listener;
+        this.listPrefix = listPrefix;
     }
 
     /**
@@ -37,14 +44,15 @@ public class ThemeDownloader {
      * The index is appended to the file name, so index 0 requests theme0.xml.
      */
     public void downloadTheme(int index) {
-        String url = "https://raw.githubusercontent.com/example-user/Wallpaper/master/app/src/main/res/xml/theme" + index + ".xml";
+        String url = StoreServer.url(listPrefix + index + ".xml");
         startDownload(url);
     }
 
     void startDownload(String urlStr) {
-        // Timestamp-in-milliseconds name, so repeated requests normally get separate files. A file
-        // already at that path is removed first.
-        String fileName = System.currentTimeMillis() + ".xml";
+        // Named by the time in milliseconds and the list's URL, so lists fetched in the same
+        // millisecond (the store's pages start together) don't share a file. An existing file with
+        // the same name is deleted before the download starts.
+        String fileName = System.currentTimeMillis() + "_" + Md5Util.stringMd5(urlStr) + ".xml";
         String targetPath = StoragePaths.getBaseDirPath();
         try {
             File file = new File(targetPath, fileName);

@@ -4,6 +4,7 @@ import com.free.launcher.wallpaperstore.mxdownload.DownloadInfo;
 import com.free.launcher.wallpaperstore.mxdownload.DownloadManager;
 import org.xutils.ex.DbException;
 import com.free.launcher3d.StoragePaths;
+import com.free.launcher3d.utils.Md5Util;
 
 import java.io.File;
 
@@ -37,14 +38,15 @@ public class WallpaperDownloader {
      * The index is appended to the file name, so index 5 requests wallpaper5.xml.
      */
     public void downloadWallpaper(int index) {
-        String url = "https://raw.githubusercontent.com/example-user/Wallpaper/master/app/src/main/res/xml/wallpaper" + index + ".xml";
+        String url = StoreServer.url("wallpaper" + index + ".xml");
         startDownload(url);
     }
 
     void startDownload(String urlStr) {
-        // The millisecond timestamp keeps names apart between calls. An existing file with the
-        // same name is deleted before downloading.
-        String fileName = System.currentTimeMillis() + ".xml";
+        // Named by the time in milliseconds and the list's URL, so lists fetched in the same
+        // millisecond (the store's pages start together) don't share a file. An existing file with
+        // the same name is deleted before the download starts.
+        String fileName = System.currentTimeMillis() + "_" + Md5Util.stringMd5(urlStr) + ".xml";
         String targetPath = StoragePaths.getBaseDirPath();
         try {
             File file = new File(targetPath, fileName);

@@ -15,7 +15,7 @@ class FolderNameConfirmClickListener implements View.OnClickListener {
 		// With no folder or empty input the rename is skipped, but the dialog still closes and
 		// drops the folder.
 		if (owner.folder != null && !TextUtils.isEmpty(owner.nameInput.getText().toString())) {
-			owner.folder.rename(owner.nameInput.getText().toString());
+			owner.folder.renameFolder(owner.nameInput.getText().toString());
 		}
 		owner.folder = null;
 		owner.dismiss();

@@ -25,7 +25,7 @@ class HideAppInputPswdClickListener implements View.OnClickListener {
 			// The password is stored before the dialog closes and the hidden apps are shown.
 			AppPrefs.setSettingHidePassword(passwordText);
 			owner.dismiss();
-			Launcher.getInstance().getWorkspace().showHiddenApps();
+			Launcher.getInstance().getWorkspace().onReturnHome();
 		} else {
 			Toast.makeText(Launcher.getInstance(), Launcher.getInstance().getString(R.string.input_password_error), Toast.LENGTH_SHORT).show();
 		}

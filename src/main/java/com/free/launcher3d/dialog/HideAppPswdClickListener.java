@@ -23,7 +23,7 @@ class HideAppPswdClickListener implements View.OnClickListener {
 		// set.
 		if (!TextUtils.isEmpty(passwordText) && !TextUtils.isEmpty(savedPassword) && passwordText.equals(savedPassword)) {
 			owner.dismiss();
-			Launcher.getInstance().getWorkspace().showHiddenApps();
+			Launcher.getInstance().getWorkspace().onReturnHome();
 		} else {
 			// A wrong entry keeps the dialog open for another try.
 			Toast.makeText(Launcher.getInstance(), Launcher.getInstance().getString(R.string.input_password_error), Toast.LENGTH_SHORT).show();

@@ -11,7 +11,8 @@ class IconEditCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same as cancel: the dismiss listener handles any saving.
+		// Cancel: without the item the dismiss listener saves nothing and only resets.
+		owner.item = null;
 		owner.dismiss();
 	}
 }

@@ -42,6 +42,17 @@ public class IconEditDialog extends Dialog {
 		super(context, R.style.settings);
 	}
 
+	public void setItem(WorkspaceItem item) {
+		this.item = item;
+	}
+
+	/**
+	 * Starts the dialog with icon as the picked image, e.g. the one chosen in ThemePickActivity.
+	 */
+	public void setIcon(Bitmap icon) {
+		this.pickedBitmap = icon;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,6 +72,9 @@ public class IconEditDialog extends Dialog {
 			nameInput.setText(item.getAppInfo().appName);
 		}
 		
+		if (pickedBitmap != null) {
+			iconImage.setImageBitmap(pickedBitmap);
+		}
 		iconImage.setOnClickListener(new IconEditPickImageClickListener(this));
 	}
 

@@ -17,26 +17,25 @@ class IconEditDismissListener implements DialogInterface.OnDismissListener {
 	}
 
 	/**
-	 * Cancel, close and confirm all end here, so any picked image for an item is saved on every
-	 * dismissal.
+	 * Confirm, back and a touch outside all end here and save any picked image for the item;
+	 * cancel clears the item first, so nothing is saved.
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		if (owner.pickedBitmap != null && owner.item != null) {
 			AppInfo appInfo = owner.item.getAppInfo();
 			appInfo.mBLOB = AppInfo.flattenBitmap(owner.pickedBitmap);
+			// The row is stored with the blob as its icon source, so the icon is kept after a
+			// restart, and the blob stays in memory for the next render of this item.
+			appInfo.formWhereLoadIcon = 2;
 			try {
 				DbHolder.db.saveOrUpdate(appInfo);
-				// Reached only after a successful save. A DbException leaves the blob set and the
-				// load source unchanged.
-				appInfo.formWhereLoadIcon = 2;
-				appInfo.mBLOB = null;
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
 			Pixmap pixmap = DrawableCache.bitmapToPixmapRecycled(owner.pickedBitmap);
 			if (pixmap != null) {
-				owner.item.updateIcon(pixmap, owner.nameInput.getText().toString());
+				owner.item.setIconFromPixmap(pixmap, owner.nameInput.getText().toString());
 			}
 		}
 		// Resets item, callback and bitmap so the next opening starts empty.

@@ -142,25 +142,25 @@ public class IconSizeDialog extends Dialog {
                 LayoutConfig.gridScale = size / 100.0f;
                 AppPrefs.setWorkspaceIconScale(LayoutConfig.gridScale);
                 LayoutConfig.computeLayout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-                Launcher.getInstance().getWorkspace().relayoutWorkspaceIcons();
+                Launcher.getInstance().getWorkspace().onWidgetsChanged();
                 break;
             case 1:
                 LayoutConfig.gridPaddingScale = size / 100.0f;
                 AppPrefs.setWorkspaceHPadding(LayoutConfig.gridPaddingScale);
                 LayoutConfig.computeLayout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-                Launcher.getInstance().getWorkspace().relayoutWorkspaceIcons();
+                Launcher.getInstance().getWorkspace().onWidgetsChanged();
                 break;
             case 2:
                 LayoutConfig.gridMarginScale = size / 100.0f;
                 AppPrefs.setWorkspaceVPadding(LayoutConfig.gridMarginScale);
                 LayoutConfig.computeLayout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-                Launcher.getInstance().getWorkspace().relayoutWorkspaceIcons();
+                Launcher.getInstance().getWorkspace().onWidgetsChanged();
                 break;
             case 3:
                 LayoutConfig.iconScale = size / 100.0f;
                 AppPrefs.setWorkspaceTexPadding(LayoutConfig.iconScale);
                 LayoutConfig.computeLayout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-                Launcher.getInstance().getWorkspace().relayoutWorkspaceIcons();
+                Launcher.getInstance().getWorkspace().onWidgetsChanged();
                 break;
             default:
                 break;

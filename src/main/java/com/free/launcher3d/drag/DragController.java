@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.free.launcher3d.Launcher;
+import com.free.launcher3d.workspace.FolderCallback;
 import com.free.launcher3d.workspace.FolderIcon;
 import com.free.launcher3d.workspace.FolderIcon2;
 import com.free.launcher3d.workspace.GLWidgetClockIcon;
@@ -44,6 +45,11 @@ public class DragController {
 
 	WidgetCallback workspace;
 
+	/**
+	 * The open folder that hosts the drag copy of its own icons.
+	 */
+	FolderCallback folderCallback;
+
 	private int dragFlags = 0;
 
 	/**
@@ -55,8 +61,30 @@ public class DragController {
 		this.launcher = launcher;
 	}
 
-	public void setWorkspace(WidgetCallback workspace) {
+	/**
+	 * Sets the screen that hosts the drag copy of its items; the last one registered is used.
+	 */
+	public void addDragListener(WidgetCallback workspace) {
 		this.workspace = workspace;
+	}
+
+	/**
+	 * Sets the open folder that hosts the drag copy when a drag starts in that folder.
+	 */
+	public void addFolderCallback(FolderCallback folderCallback) {
+		this.folderCallback = folderCallback;
+	}
+
+	/**
+	 * A drag that starts in the registered folder keeps its copy in that folder, above the
+	 * folder panel; any other copy goes to the screen.
+	 */
+	private void addDragView(DragSource source, WorkspaceItem dragView) {
+		if (folderCallback != null && source == folderCallback) {
+			folderCallback.setHeader(dragView);
+		} else {
+			workspace.onWidget(dragView);
+		}
 	}
 
 	private float posX;
@@ -111,7 +139,7 @@ public class DragController {
 		dragObject.dragInfo = dragSource;
 
 		// The original is hidden and a copy of the matching kind is dragged instead. The copy is
-		// added to the workspace through onWidget.
+		// added to its host through addDragView.
 		dragSource.setVisible(false);
 
 		WorkspaceItem dragView = null;
@@ -132,7 +160,7 @@ public class DragController {
 			}
 			dragView.bindAppInfo(((WorkspaceItem) dragSource).getAppInfo());
 			dragView.setBounds(((WorkspaceItem) dragSource).getX(), ((WorkspaceItem) dragSource).getY(), ((WorkspaceItem) dragSource).getWidth(), ((WorkspaceItem) dragSource).getHeight()); 
-			workspace.onWidget(dragView);
+			addDragView(source, dragView);
 			this.dragObject.dragView = dragView;
 			posX = dragSource.getX();
 			posY = dragSource.getY();
@@ -177,7 +205,7 @@ public class DragController {
 			dragView.animTime = ((WorkspaceItem) dragSource).animTime;
 			dragView.bindAppInfo(item.getAppInfo());
 			dragView.setBounds(x, y, item.getWidth(), item.getHeight());
-			workspace.onWidget(dragView);
+			addDragView(source, dragView);
 			this.dragObject.dragView = dragView;
 			posX = x;
 			posY = y;

@@ -184,7 +184,7 @@ public class ClothMesh extends MeshGrid {
 				region.getTexture().bind(0);
 				shader.setUniformi("u_texture2", 0);
 			}
-			mesh.render(shader, GL20.GL_TRIANGLE_STRIP, 0, getDrawCount());
+			mesh.render(shader, GL20.GL_TRIANGLE_STRIP, 0, getIndexCount());
 			shader.end();
 
 			// Leaves standard alpha blending, no depth test and no depth writes for the batch that
@@ -204,7 +204,7 @@ public class ClothMesh extends MeshGrid {
 			shader.setUniformf("t_colorAlpha", p);
 			shader.setUniformi("preAlpha", -1);
 			region.getTexture().bind();
-			mesh.render(shader, GL20.GL_TRIANGLE_STRIP, 0, getDrawCount());
+			mesh.render(shader, GL20.GL_TRIANGLE_STRIP, 0, getIndexCount());
 
 			Gdx.gl.glEnable(GL20.GL_BLEND);
 			Gdx.gl.glBlendFunc(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
@@ -218,7 +218,7 @@ public class ClothMesh extends MeshGrid {
 			shader.setUniformf("t_colorAlpha", p);
 			region.getTexture().bind();
 
-			mesh.render(shader, GL20.GL_TRIANGLE_STRIP, 0, getDrawCount());
+			mesh.render(shader, GL20.GL_TRIANGLE_STRIP, 0, getIndexCount());
 
 			shader.end();
 			Gdx.gl.glEnable(GL20.GL_BLEND);

@@ -78,7 +78,7 @@ public class ClothPageEffect extends BaseScrollEffect {
 				}
 			}
 
-			LayoutInfo info = host.getLayoutInfo();
+			LayoutInfo info = host.getScroller();
 
 			int curScreen = info.getScrollX();
 			// Pixel distance used to bend both pages. With width 1080, scrollX 300 gives 780 and
@@ -93,20 +93,20 @@ public class ClothPageEffect extends BaseScrollEffect {
 			// mirrored 180 degrees about the vertical center. Otherwise the mirrored page is drawn
 			// first and the transform is reset for the current page.
 			if (info.getTargetPage() == to) {
-				drawPage(batch, host.getPage(from), delta);
+				drawPage(batch, host.getChildAtIndex(from), delta);
 				transform.translate(halfWidth, 0, 0);
 				transform.rotate(0, 1, 0, 180);
 				transform.translate(-halfWidth, 0, 0);
-				drawPage(batch, host.getPage(to), delta);
+				drawPage(batch, host.getChildAtIndex(to), delta);
 				Log.d("Cloth3D", "b");
 			} else {
 				Log.d("Cloth3D", "a");
 				transform.translate(halfWidth, 0, 0);
 				transform.rotate(0, 1, 0, 180);
 				transform.translate(-halfWidth, 0, 0);
-				drawPage(batch, host.getPage(to), delta);
+				drawPage(batch, host.getChildAtIndex(to), delta);
 				transform.idt().set(batch.getProjectionMatrix());
-				drawPage(batch, host.getPage(from), delta);
+				drawPage(batch, host.getChildAtIndex(from), delta);
 			}
 		}
 	}
@@ -146,7 +146,7 @@ public class ClothPageEffect extends BaseScrollEffect {
 	@Override
 	public boolean isFinished() {
 		// Finished once the target page equals the current page.
-		LayoutInfo info = host.getLayoutInfo();
+		LayoutInfo info = host.getScroller();
 		return info.getTargetPage() == info.getCurrentPage();
 	}
 

@@ -60,13 +60,13 @@ public class CubeEffect extends BaseScrollEffect {
 		if (previous == -1)
 			return;
 
-		ScreenPage page = (ScreenPage) host.getPage(previous);
+		ScreenPage page = (ScreenPage) host.getChildAtIndex(previous);
 		if (page == null)
 			return;
 
 		// Angle in half turns. With 4 pages, an offset of 2 gives -2*45/180 = -0.5, which becomes
 		// 90 degrees below.
-		float angle = (-host.getLayoutInfo().getPageOffset(animate) * degreeStep) / 180.0f;
+		float angle = (-host.getScroller().getPageOffset(animate) * degreeStep) / 180.0f;
 
 		// The 255 factors cancel to min(2*(1-|angle|), 1): full until |angle| reaches 0.5, then
 		// fading to 0 at 1. 0.75 gives 0.5.
@@ -110,7 +110,7 @@ public class CubeEffect extends BaseScrollEffect {
 
 	@Override
 	public boolean isFinished() {
-		LayoutInfo info = host.getLayoutInfo();
+		LayoutInfo info = host.getScroller();
 		return info.getTargetPage() == info.getCurrentPage();
 	}
 

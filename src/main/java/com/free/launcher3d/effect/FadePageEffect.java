@@ -68,14 +68,14 @@ public class FadePageEffect extends BaseScrollEffect {
 	public void draw(Batch batch, float alpha, int persIndex, int curIndex, int nextIndex, int scrollX,
 			boolean horizontal) {
 		if (persIndex != -1) {
-			ScreenPage page = (ScreenPage) host.getPage(persIndex);
+			ScreenPage page = (ScreenPage) host.getChildAtIndex(persIndex);
 			if (page == null) {
 				return;
 			}
 
 			// This is offset / pageSize, measured in half turns rather than radians. With pageSize
 			// 4 and offset 1 it is 0.25, and the rotate below turns by -45 degrees.
-			float offsetRad = -host.getLayoutInfo().getScrollOffset(horizontal) * degreesPerPage / 180;
+			float offsetRad = -host.getScroller().getScrollOffset(horizontal) * degreesPerPage / 180;
 			float fade = 1 - Math.abs(offsetRad);
 			// Stays 1 until the page has turned 90 degrees, then falls linearly to 0 at 180.
 			fade = Math.min(fade * 2 * 255 / 255, 1f);
@@ -115,7 +115,7 @@ public class FadePageEffect extends BaseScrollEffect {
 
 	@Override
 	public boolean isFinished() {
-		LayoutInfo info = host.getLayoutInfo();
+		LayoutInfo info = host.getScroller();
 		// Done once the scroll position has reached its target.
 		return info.getCurrentPosition() == info.getTargetPosition();
 	}

@@ -60,12 +60,12 @@ public class FlipEffect extends BaseScrollEffect {
 		if (previous == -1)
 			return;
 
-		ScreenPage page = (ScreenPage) host.getPage(previous);
+		ScreenPage page = (ScreenPage) host.getChildAtIndex(previous);
 		if (page == null)
 			return;
 
 		// Angle in half turns. With 4 pages, an offset of 2 gives -0.5, a 90-degree turn below.
-		float angle = (-host.getLayoutInfo().getPageOffset(animate) * degreeStep) / 180.0f;
+		float angle = (-host.getScroller().getPageOffset(animate) * degreeStep) / 180.0f;
 
 		// Fully opaque until |angle| reaches 0.5, then fading linearly to 0 at 1.
 		float contentAlpha = Math.min(2.0f * (255f * (1.0f - Math.abs(angle))) / 255f, 1f);
@@ -108,7 +108,7 @@ public class FlipEffect extends BaseScrollEffect {
 
 	@Override
 	public boolean isFinished() {
-		LayoutInfo info = host.getLayoutInfo();
+		LayoutInfo info = host.getScroller();
 		return info.getTargetPage() == info.getCurrentPage();
 	}
 

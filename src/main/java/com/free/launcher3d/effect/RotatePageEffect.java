@@ -25,7 +25,7 @@ public class RotatePageEffect extends BaseScrollEffect {
 	public void draw(Batch batch, float alpha, int persIndex, int curIndex, int nextIndex, int scrollX,
 			boolean horizontal) {
 		if (persIndex != -1) {
-			ScreenPage page = (ScreenPage) host.getPage(persIndex);
+			ScreenPage page = (ScreenPage) host.getChildAtIndex(persIndex);
 			if (page == null) {
 				return;
 			}

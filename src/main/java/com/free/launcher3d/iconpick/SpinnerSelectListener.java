@@ -23,8 +23,9 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
             if (spinner.loadListener != null) {
                 ((ThemePickActivity)spinner.getContext()).currentPack = (IconPackInfo) spinner.iconPacks.get(position);
                 ((ThemePickActivity)spinner.getContext()).bindSpinner();
-                ((IconPackInfo) spinner.iconPacks.get(position)).loadAsync(spinner.loadListener);
+                // The target is set before the load starts, since the load reads it on its thread.
                 ((IconPackInfo) spinner.iconPacks.get(position)).setFilterFile(spinner.info);
+                ((IconPackInfo) spinner.iconPacks.get(position)).loadAsync(spinner.loadListener);
             } else {
                 Toast.makeText(spinner.getContext(), "error", Toast.LENGTH_SHORT).show();
             }

@@ -52,7 +52,7 @@ public class ThemePickActivity extends AppCompatActivity {
     LoadDialog loadingDialog;
 
     IconPackInfo currentPack;
-    private ArrayList<IconEntry> userIcons = new ArrayList<>();
+    ArrayList<IconEntry> userIcons = new ArrayList<>();
 
     /**
      * Options for the image picker opened by pickImage. They are built once per activity instance
@@ -213,6 +213,8 @@ public class ThemePickActivity extends AppCompatActivity {
      */
     public synchronized void refreshIcons() {
         if (currentPack != null && currentPack.getIconPack() != null) {
+            // Taken out first, so images already added on an earlier refresh are not listed twice.
+            currentPack.getIconPack().themeIcons.removeAll(userIcons);
             currentPack.getIconPack().themeIcons.addAll(userIcons);
         }
         if (recyclerView.getAdapter() != null) {

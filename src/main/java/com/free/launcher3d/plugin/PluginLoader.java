@@ -9,7 +9,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.free.launcher3d.utils.FileHashUtils;
+import com.free.launcher3d.utils.Md5Util;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -61,14 +61,14 @@ public class PluginLoader {
             PackageManager pm = appContext.getPackageManager();
             baseApkPath = PluginPaths.getBaseApkPath(appContext, pkgName);
             File baseApk = new File(baseApkPath);
-            String baseApkMd5=FileHashUtils.getFileMd5(new File(baseApkPath));
+            String baseApkMd5=Md5Util.fileMd5(new File(baseApkPath));
             if(baseApk.exists()&&!TextUtils.isEmpty(baseApkMd5)&&baseApkMd5.equals(md5)){
                 updated=false;
             }else {
                 updated=true;
                 AssetCopier.deleteDir(PluginPaths.getPackageDir(appContext, pkgName));
                 if (themeType == 0) {
-                    AssetCopier.copyFromAssets(appContext, fileName, baseApkPath);
+                    AssetCopier.copyAsset(appContext, fileName, baseApkPath);
                 } else {
                     AssetCopier.copyFile(fileName, baseApkPath);
                 }

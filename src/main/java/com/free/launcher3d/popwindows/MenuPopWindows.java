@@ -364,7 +364,7 @@ public class MenuPopWindows {
             AnimatedMoveGroup.frozen = true;
             populateAppMenu();
         }else if(menuType == 2){
-            if(!Launcher.getInstance().getWorkspace().isEditMode()){
+            if(!Launcher.getInstance().getWorkspace().isWorkspaceLocked()){
                 AnimatedMoveGroup.frozen = true;
             }
             populateFolderMenu();

@@ -1,4 +1,16 @@
 package com.free.launcher3d.scroll;
-class FlingInterpolator implements android.view.animation.Interpolator {
-  public float getInterpolation(float t){return t;}
+
+import android.view.animation.Interpolator;
+
+/**
+ * Deceleration curve for page settles and flings: full speed at the start, at rest at the end.
+ */
+class FlingInterpolator implements Interpolator {
+
+    @Override
+    public float getInterpolation(float t) {
+        // 1 - (1 - t)^3: 0 at the start, 1 at the end, and 0.875 halfway.
+        float rest = 1.0f - t;
+        return 1.0f - rest * rest * rest;
+    }
 }

@@ -30,10 +30,10 @@ class GestureHandler extends ActorGestureListener {
             return;
         }
         screen.panning = true;
-        if (Launcher.getInstance().getWorkspace().getAppDatabase().isDragging()) {
+        if (Launcher.getInstance().getWorkspace().getDragController().isDragging()) {
             Launcher.getInstance().hideMenu();
             // During an app drag the x delta is passed negated.
-            Launcher.getInstance().getWorkspace().getAppDatabase().handlePan(event, x, y, -deltaX, deltaY);
+            Launcher.getInstance().getWorkspace().getDragController().onDragMove(event, x, y, -deltaX, deltaY);
         } else {
             screen.totalDeltaX += deltaX;
             screen.totalDeltaY += deltaY;
@@ -84,10 +84,10 @@ class GestureHandler extends ActorGestureListener {
         if (screen.systemIconOverlay != null) {
             screen.systemIconOverlay.finishResize(x, y);
             return;
-        } else if (Launcher.getInstance().getWorkspace().getAppDatabase().isDragging()) {
+        } else if (Launcher.getInstance().getWorkspace().getDragController().isDragging()) {
 
             screen.dragAxis = 0;
-            Launcher.getInstance().getWorkspace().getAppDatabase().handleTouchUp(event, x, y, pointer, button);
+            Launcher.getInstance().getWorkspace().getDragController().onDragStop(event, x, y, pointer, button);
             screen.consumed = false;
             screen.dragAxis = 0;
         } else{
@@ -173,7 +173,8 @@ class GestureHandler extends ActorGestureListener {
                 if (actor != null && (actor instanceof WorkspaceItem)) {
                     WorkspaceItem item = (WorkspaceItem) actor;
                     item.onClick();
-                } else if (actor != null && (actor instanceof ScreenPage)) {
+                } else if (actor instanceof ScreenPage && ((ScreenPage) actor).isAddPage) {
+                    // Only a tap on the trailing add page inserts a new page.
                     screen.currentScreen();
                 }
             }

@@ -84,9 +84,9 @@ public class ScrollScreen extends ScrollGroupBase implements ScrollHost, WidgetC
         tmpPoint.set(x, y);
         actor.stageToLocalCoordinates(tmpPoint);
         if (actor instanceof GLWidgetClockIcon) {
-            ((GLWidgetClockIcon) actor).onIconTouch(action, tmpPoint.x, tmpPoint.y);
+            ((GLWidgetClockIcon) actor).handleTouchAt(action, tmpPoint.x, tmpPoint.y);
         } else if (actor instanceof GLWidgetSystemIcon) {
-            ((GLWidgetSystemIcon) actor).onIconTouch(action, tmpPoint.x, tmpPoint.y);
+            ((GLWidgetSystemIcon) actor).postEvent(action, tmpPoint.x, tmpPoint.y);
         }
     }
 
@@ -211,7 +211,7 @@ public class ScrollScreen extends ScrollGroupBase implements ScrollHost, WidgetC
         scroller.setPageCount(pageCount);
         scroller.setSize((int) getWidth(), (int) getHeight());
         if (pageEffect != null) {
-            pageEffect.onLayoutChanged();
+            pageEffect.updateLayout();
         }
     }
 
@@ -241,7 +241,7 @@ public class ScrollScreen extends ScrollGroupBase implements ScrollHost, WidgetC
             pageListener.onScrollFinished();
         }
         if (pageEffect != null) {
-            pageEffect.onScrollFinished();
+            pageEffect.stopEffect();
         }
     }
 
@@ -250,7 +250,7 @@ public class ScrollScreen extends ScrollGroupBase implements ScrollHost, WidgetC
             pageListener.onPageSelected(position);
         }
         if (pageEffect != null) {
-            pageEffect.onPageChanged();
+            pageEffect.startEffect();
         }
     }
 
@@ -280,7 +280,7 @@ public class ScrollScreen extends ScrollGroupBase implements ScrollHost, WidgetC
         }
     }
 
-    Actor getPageAt(int index) {
+    public Actor getPageAt(int index) {
         return getChildAtIndex(index);
     }
 
@@ -290,12 +290,12 @@ public class ScrollScreen extends ScrollGroupBase implements ScrollHost, WidgetC
 
     public void notifyEffectPage(int index) {
         if (pageEffect != null) {
-            pageEffect.setEffect(index);
+            pageEffect.setEffectId(index);
         }
     }
 
     public int getEffectOffset() {
-        return pageEffect != null ? pageEffect.getEffect() : 0;
+        return pageEffect != null ? pageEffect.getEffectId() : 0;
     }
 
     @Override
@@ -306,7 +306,7 @@ public class ScrollScreen extends ScrollGroupBase implements ScrollHost, WidgetC
             if (editMode) {
                 content.drawChildren(batch, dt);
             } else if (!ScreenshotBackdrop.enabled) {
-                if (pageEffect.hasEffect()) {
+                if (pageEffect.isDefaultEffect()) {
                     ScreenPage page = (ScreenPage) content.getChildren().get(currentPage);
                     page.drawPage(batch, dt);
                 }
@@ -326,7 +326,7 @@ public class ScrollScreen extends ScrollGroupBase implements ScrollHost, WidgetC
                 }
             }
         } else {
-            if (pageEffect.hasEffect()) {
+            if (pageEffect.isDefaultEffect()) {
                 ScreenshotBackdrop.enabled = false;
             }
             if (!editMode) {

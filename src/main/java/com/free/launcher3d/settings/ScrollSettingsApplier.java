@@ -13,8 +13,8 @@ import com.free.launcher3d.workspace.Workspace;
  */
 public class ScrollSettingsApplier {
     public static void apply(Context context) {
-        Workspace firstWorkspace = Launcher.getInstance().getWorkspace().getFirstWorkspace();
-        Workspace secondWorkspace = Launcher.getInstance().getWorkspace().getSecondWorkspace();
+        Workspace firstWorkspace = Launcher.getInstance().getWorkspace().getHomeScreen();
+        Workspace secondWorkspace = Launcher.getInstance().getWorkspace().getDockPanel();
         // Does nothing until both workspaces exist.
         if (firstWorkspace == null || secondWorkspace == null) {
             return;

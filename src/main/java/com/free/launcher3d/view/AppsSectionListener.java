@@ -16,10 +16,10 @@ class AppsSectionListener implements SectionSelectListener {
     @Override
     public void onLetterChanged(String letter) {
         int position;
-        if (layout.adapter.useSections) {
+        if (layout.adapter.listMode) {
             position = layout.adapter.getPositionForSection(letter.charAt(0));
         } else {
-            position = layout.adapter.getPositionForLetter(letter.charAt(0));
+            position = layout.adapter.indexOfLetter(letter.charAt(0));
         }
         if (position != -1) {
             // Posted to the list's queue rather than applied directly inside the callback.

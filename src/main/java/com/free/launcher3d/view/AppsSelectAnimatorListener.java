@@ -29,9 +29,9 @@ class AppsSelectAnimatorListener implements Animator.AnimatorListener {
         }
         // folderMode wins over allAppsMode. With neither set, the left panel is refreshed.
         if (AppsSelectLayout.folderMode) {
-            FolderView folderView = Launcher.getInstance().getWorkspace().getFolderView();
+            FolderView folderView = Launcher.getInstance().getWorkspace().findFolder();
             if (folderView != null) {
-                folderView.getFolder().refresh();
+                folderView.getFolder().runOnGlThread();
             }
         } else if (AppsSelectLayout.allAppsMode) {
             AnimatedMoveGroup.frozen = false;

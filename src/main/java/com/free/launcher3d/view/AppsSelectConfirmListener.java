@@ -28,15 +28,15 @@ class AppsSelectConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppsSelectLayout.folderMode) {
-            FolderView folderView = Launcher.getInstance().getWorkspace().getFolderView();
+            FolderView folderView = Launcher.getInstance().getWorkspace().findFolder();
             // An empty selection only shows a toast.
             if (AppsGridView.selectedApps.size() > 0) {
-                folderView.getFolder().addApps(AppsGridView.selectedApps);
+                folderView.getFolder().replaceApps(AppsGridView.selectedApps);
             } else {
                 Toast.makeText(Launcher.getInstance(), "您未选择应用", Toast.LENGTH_SHORT).show();
             }
         } else if (AppsSelectLayout.allAppsMode) {
-            Workspace workspace = Launcher.getInstance().getWorkspace().getAppsWorkspace();
+            Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
             if (AppsGridView.selectedApps.size() > 0) {
                 workspace.addAppShortcuts(AppsGridView.selectedApps);
             } else {
@@ -56,6 +56,11 @@ class AppsSelectConfirmListener implements View.OnClickListener {
                             // Syncs the tray. Saved icons missing from the selection are deleted,
                             // and selected apps that are already saved are not inserted again.
                             for (Shortcuticon shortcuticon : shortcuticons) {
+                                // Only app entries are synced; contacts and quick-panel tiles
+                                // have no class name and stay.
+                                if (shortcuticon.className == null) {
+                                    continue;
+                                }
                                 boolean has = false;
                                 for (AppInfo appInfo : AppsGridView.selectedApps) {
                                     // An icon matches only when both the package name and the

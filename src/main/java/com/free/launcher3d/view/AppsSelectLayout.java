@@ -93,7 +93,7 @@ public class AppsSelectLayout extends LinearLayout implements SectionIndexer, Si
         AppsGridView.selectedApps.clear();
         if (folderMode) {
             backButton.setVisibility(GONE);
-            FolderView folderView = Launcher.getInstance().getWorkspace().getOpenFolder();
+            FolderView folderView = Launcher.getInstance().getWorkspace().findFolder();
             if (folderView == null) {
                 Toast.makeText(getContext(), "\u6587\u4ef6\u5939\u83b7\u53d6\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 // The fade starts, but the method keeps going and shows an empty selection while
@@ -114,7 +114,7 @@ public class AppsSelectLayout extends LinearLayout implements SectionIndexer, Si
         } else if (allAppsMode) {
             backButton.setVisibility(GONE);
             List<AppInfo> allFavorites =
-                    Launcher.getInstance().getWorkspace().getFavorites().getApps();
+                    Launcher.getInstance().getWorkspace().getHomeScreen().getAllShortcuts();
             for (AppInfo menuInfo : Launcher.getInstance().getAppList()) {
                 for (AppInfo app : allFavorites) {
                     if (app.packageName.equals(menuInfo.packageName) && app.className.equals

@@ -122,10 +122,19 @@ public class BottomPanelLayout extends FrameLayout {
     private void loadShortcuts() throws DbException {
         shortcuts.clear();
         DbManager db = DbHolder.db;
-        // DbHolder.db must be set by now. When findAll returns null, the default shortcut list is
-        // used instead.
-        List<Shortcuticon> savedShortcuts = db.findAll(Shortcuticon.class);
-        if (savedShortcuts == null) {
+        // DbHolder.db must be set by now. The table also holds the left tray's apps and contacts,
+        // which have a package or number; only rows without one are tiles. With no tile stored,
+        // the default shortcut list is used instead.
+        List<Shortcuticon> savedShortcuts = new ArrayList<>();
+        List<Shortcuticon> rows = db.findAll(Shortcuticon.class);
+        if (rows != null) {
+            for (Shortcuticon row : rows) {
+                if (row.packAgeName == null) {
+                    savedShortcuts.add(row);
+                }
+            }
+        }
+        if (savedShortcuts.isEmpty()) {
             savedShortcuts=ShorcutIconUtils.
                     getInstance(
                             getContext().getApplicationContext()).getShortcuts(getContext().getApplicationContext());

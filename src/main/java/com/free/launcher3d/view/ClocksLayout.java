@@ -183,7 +183,7 @@ public class ClocksLayout extends FrameLayout implements
     }
 
     @Override
-    public void onFailure2() {
+    public void onConfigFailure() {
         emptyView.setVisibility(VISIBLE);
         hidePanel();
     }
@@ -191,7 +191,7 @@ public class ClocksLayout extends FrameLayout implements
     @Override
     public void onStart() {
         // The default config loads once. After config is set, or while the panel is showing, later
-        // starts do nothing. onFailure2() hides the panel, so the next start retries.
+        // starts do nothing. onConfigFailure() hides the panel, so the next start retries.
         if(config == null && !panelShown){
             defaultLoader.load();
             showPanel();

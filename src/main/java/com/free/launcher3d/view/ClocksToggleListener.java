@@ -16,7 +16,7 @@ class ClocksToggleListener implements View.OnClickListener {
         // page and shows the panel.
         if (layout.config == null) {
             layout.emptyView.setVisibility(View.GONE);
-            layout.loadConfig();
+            layout.onStart();
         } else {
             layout.reloadPage();
             layout.emptyView.setVisibility(View.GONE);

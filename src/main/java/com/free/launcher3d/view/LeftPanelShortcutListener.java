@@ -25,7 +25,7 @@ class LeftPanelShortcutListener implements ItemActionListener {
     }
 
     @Override
-    public void onShortcutClick(RecyclerView.ViewHolder holder) {
+    public void onItemClick(RecyclerView.ViewHolder holder) {
         if (holder instanceof ShortcutViewHolder) {
             Shortcuticon shortcut = ((ShortcutViewHolder) holder).shortcut;
             // Add entry: the panel fades out over 100ms, and AnimatorEndListener then adds an
@@ -47,7 +47,7 @@ class LeftPanelShortcutListener implements ItemActionListener {
     }
 
     @Override
-    public void onShortcutLongClick(RecyclerView.ViewHolder holder) {
+    public void onItemLongClick(RecyclerView.ViewHolder holder) {
         // The Add entry never gets long-press handling.
         if (holder instanceof ShortcutViewHolder && ((ShortcutViewHolder) holder).shortcut.getType() != -1) {
             this.touchHelper.startDrag(holder);

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.free.launcher3d.Launcher;
-import com.free.launcher3d.actions.AppActions;
+import com.free.launcher3d.action.AppActions;
 import com.free.launcher3d.bean.Shortcuticon;
 import com.free.launcher3d.settings.SettingActivity;
 
@@ -322,7 +322,7 @@ public class ShorcutIconUtils
 			openBrowser(recyclerView.getContext().getApplicationContext());
 			break;
 		case 3:
-			AppActions.perform();
+			AppActions.performAction();
 			break;
 		case 4:
 			Intent intent = new Intent(Launcher.getInstance(), SettingActivity.class);

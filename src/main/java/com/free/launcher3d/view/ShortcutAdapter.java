@@ -68,6 +68,13 @@ public class ShortcutAdapter extends RecyclerView.Adapter implements ItemListPro
         notifyDataSetChanged();
     }
 
+    /**
+     * Rebinds the entry at position, so it shows the current edit-mode look (its delete badge).
+     */
+    public void deselectItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public ShortcutViewHolder createShortcutHolder(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(this.layoutId, viewGroup, false);

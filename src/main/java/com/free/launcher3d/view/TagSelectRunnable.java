@@ -12,7 +12,7 @@ class TagSelectRunnable implements Runnable{
   @Override
 	public void run() {
 		// Runs on the libGDX thread, so the workspace is only touched there.
-		Launcher.getInstance().getWorkspace().getTagController().selectTag(tag);
+		Launcher.getInstance().getWorkspace().getDrawerPanel().addFolder(tag);
 		
 	}
 

@@ -116,7 +116,7 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
         themesAdapter = new ThemesAdapter(this);
         recyclerView.setAdapter(themesAdapter);
         recyclerView.addOnScrollListener(new ThemesScrollListener(this));
-        // Must exist before onStart below, which calls its load().
+        // Must exist before onStart below, which calls its downloadConfig().
         wallpaperLoader = new ConfigDownloader(this);
         loadAd();
 
@@ -180,14 +180,14 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
         this.config = config;
         this.themesPresenter = new ThemeDownloader(this);
         this.page = config.getPage();
-        this.themesPresenter.loadPage(this.page);
+        this.themesPresenter.downloadTheme(this.page);
     }
 
     /**
      * Only valid after setConfig has created the downloader; requests the current page again.
      */
     public void reload() {
-        this.themesPresenter.loadPage(page);
+        this.themesPresenter.downloadTheme(page);
     }
 
     /**
@@ -200,7 +200,7 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
                 Toast.makeText(this.getContext(), this.getContext().getResources().getString(2131230906), Toast.LENGTH_SHORT).show();
             } else {
                 this.showPanel();
-                this.themesPresenter.loadPage(this.page);
+                this.themesPresenter.downloadTheme(this.page);
             }
 
         }
@@ -272,7 +272,7 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
         // Runs from onFinishInflate and may be called again; it starts a config load only when no
         // config is stored and none is running.
         if (config == null && !loading) {
-            wallpaperLoader.load();
+            wallpaperLoader.downloadConfig();
             showPanel();
         }
     }

@@ -174,14 +174,14 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
         this.config = config;
         this.wallpapersPresenter = new WallpaperDownloader(this);
         this.page = config.getPage();
-        this.wallpapersPresenter.loadPage(this.page);
+        this.wallpapersPresenter.downloadWallpaper(this.page);
     }
 
     /**
      * Only valid after setConfig; requests the current page again.
      */
     public void reload() {
-        this.wallpapersPresenter.loadPage(page);
+        this.wallpapersPresenter.downloadWallpaper(page);
     }
 
     /**
@@ -194,7 +194,7 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
                 Toast.makeText(this.getContext(), this.getContext().getResources().getString(2131230906), Toast.LENGTH_SHORT).show();
             } else {
                 this.showPanel();
-                this.wallpapersPresenter.loadPage(this.page);
+                this.wallpapersPresenter.downloadWallpaper(this.page);
             }
 
         }

@@ -64,10 +64,10 @@ public class AppDrawerGroup extends WidgetGroup {
     public void updateIndicator(){
         if(indicator==null) {
             // The indicator is created once and reused. Later calls only swap the drawable.
-            indicator = new Image(DrawableCache.getInstance().loadScaledDrawable((mode == 10005 ? Launcher.getInstance().getResources().getString(R.string.image_workspace_curPage_d) : Launcher.getInstance().getResources().getString(R.string.image_workspace_curPage_px)), LayoutConfig.widthWidth, LayoutConfig.widgetHeight));
+            indicator = new Image(DrawableCache.getInstance().loadScaledDrawable((mode == 10005 ? Launcher.getInstance().getResources().getString(R.string.image_workspace_curPage_d) : Launcher.getInstance().getResources().getString(R.string.image_workspace_curPage_px)), LayoutConfig.widgetWidth, LayoutConfig.widgetHeight));
             addActor(indicator);
         }else{
-            indicator.setDrawable(DrawableCache.getInstance().loadScaledDrawable((mode==10005?Launcher.getInstance().getResources().getString(R.string.image_workspace_curPage_d):Launcher.getInstance().getResources().getString(R.string.image_workspace_curPage_px)),LayoutConfig.widthWidth, LayoutConfig.widgetHeight));
+            indicator.setDrawable(DrawableCache.getInstance().loadScaledDrawable((mode==10005?Launcher.getInstance().getResources().getString(R.string.image_workspace_curPage_d):Launcher.getInstance().getResources().getString(R.string.image_workspace_curPage_px)),LayoutConfig.widgetWidth, LayoutConfig.widgetHeight));
             // Re-adds the indicator if clearChildren removed it when the drawer was hidden.
             if(indicator.getParent()==null){
                 addActor(indicator);
@@ -99,7 +99,7 @@ public class AppDrawerGroup extends WidgetGroup {
         // Uses 3 columns, so 12 apps give 4 rows. The margins are 10% of the width on each side
         // and 23% of the height at top and bottom.
         layoutIcons(true,true,workspaceApps,3,this.getWidth(),this.getHeight(),this.getWidth()*0.1f,this.getHeight()*0.23f,this.getWidth()* 0.02f,this.getWidth()* 0.02f, this.getWidth()*0.045f ,this.getWidth()*0.002f);
-        WorkspaceFlags.editMode2=true;
+        Workspace.editMode2=true;
         // Starts transparent at scale 0 around the screen centre, then grows to full size over
         // 0.15 s.
         this.getColor().a=0;
@@ -148,7 +148,7 @@ public class AppDrawerGroup extends WidgetGroup {
     }
     public void hideApps(){
         // The flag is cleared at once, not when the fade-out ends.
-        WorkspaceFlags.editMode2=false;
+        Workspace.editMode2=false;
         this.getColor().a=1.0f;
         this.setOrigin(Gdx.graphics.getWidth()/2,Gdx.graphics.getHeight()/2) ;
         this.setScale(1,1);

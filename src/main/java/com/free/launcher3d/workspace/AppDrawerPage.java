@@ -1,6 +1,7 @@
 package com.free.launcher3d.workspace;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ITween;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
 import org.xutils.ex.DbException;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * 应用抽屉
  */
-public class AppDrawerPage extends Workspace {
+public class AppDrawerPage extends Workspace implements ITween {
 
 	// 标记是否需要reload
 	boolean needsReload = true;
@@ -128,14 +129,14 @@ public class AppDrawerPage extends Workspace {
 		if (needsReload || getPageCount() <= 0) {
 			apps.clear();
 			apps.addAll(appInfos);
-			// needsReload is cleared right away, so later calls skip until resetHoverState sets it
+			// needsReload is cleared right away, so later calls skip until refresh sets it
 			// again.
 			getContent().clearChildren();
 			needsReload = false;
-			// The default sequence 3 falls through to position order. The letter bar is shown only
+			// The default sequence 3 falls through to letter order. The letter bar is shown only
 			// in that case.
 			int drawerSequence = AppPrefs.getPreferences(Launcher.getInstance()).getInt("Setting_drawer_sequence",3);
-			Launcher.getInstance().getWorkspace().letterBar.setVisible(false);
+			Launcher.getInstance().getWorkspace().sideBar.setVisible(false);
 			switch(drawerSequence){
 			case 0:
 				Collections.sort(apps, LauncherModel
@@ -150,7 +151,9 @@ public class AppDrawerPage extends Workspace {
 				break;
 			default :
 				Collections.sort(apps, LauncherModel.positionComparator);
-				Launcher.getInstance().getWorkspace().letterBar.setVisible(true);
+				// Only over a showing drawer: a rebuild for an installed or removed app can run
+				// while the home screen is up.
+				Launcher.getInstance().getWorkspace().sideBar.setVisible(isVisible());
 			}
 			
 			/*DB查找----类 名  隐藏*/
@@ -172,7 +175,7 @@ public class AppDrawerPage extends Workspace {
 			for (int i = 0; i < pages; i++) {
 				WorkspaceLayoutSpec layoutSpec = new WorkspaceLayoutSpec(LayoutConfig.dockRows, LayoutConfig.dockColumns);
 				layoutSpec.setInteractive(false);
-				layoutSpec.pageIndex = i;
+				layoutSpec.screenIndex = i;
 				layoutSpec.setBounds(0, 0, getWidth(), getHeight());
 				// Cells fill row by row, left to right, continuing from the previous page's last
 				// index.
@@ -218,7 +221,7 @@ public class AppDrawerPage extends Workspace {
 	/**
 	 * Forces a full rebuild from the launcher's current app list. A clone failure is only logged.
 	 */
-	public void resetHoverState(boolean hide) {
+	public void refresh(boolean hide) {
 		try {
 			needsReload = true;
 			loadApps(hide,Launcher.getInstance().getAppList());
@@ -230,13 +233,50 @@ public class AppDrawerPage extends Workspace {
 	/**
 	 * Adding or removing an app rebuilds the whole drawer with hide false.
 	 */
-	public void onAppAdded(AppInfo info) {
-		resetHoverState(false);
+	public void addAppIcon(AppInfo info) {
+		refresh(false);
 	}
 
 	@Override
 	public void removeAppIcon(AppInfo info) {
-		resetHoverState(false);
+		refresh(false);
 	}
-	
+
+	// ---------------------------------------------------------------- ITween
+
+	/**
+	 * Depth and the turns about the x and y axes that the tween engine may set; this panel is
+	 * drawn flat, so they are only kept.
+	 */
+	private float z, rotationX, rotationY;
+
+	@Override
+	public float getZ() {
+		return z;
+	}
+
+	@Override
+	public void setZ(float z) {
+		this.z = z;
+	}
+
+	@Override
+	public float getRotationX() {
+		return rotationX;
+	}
+
+	@Override
+	public void setRotationX(float rotationX) {
+		this.rotationX = rotationX;
+	}
+
+	@Override
+	public float getRotationY() {
+		return rotationY;
+	}
+
+	@Override
+	public void setRotationY(float rotationY) {
+		this.rotationY = rotationY;
+	}
 }

@@ -44,9 +44,9 @@ class AppGridGestureListener extends ActorGestureListener
     	}
     	else
     	{
-    		// A tap on empty space closes the overlay and brings back the search bar.
-    		Launcher.getInstance().getWorkspace().getSearchBar().setVisible(true);
-    		Launcher.getInstance().getWorkspace().hideOverlay();
+    		// A tap on empty space closes the search overlay; closing it brings back the letter bar
+    		// when the drawer is sorted by letters.
+    		Launcher.getInstance().getWorkspace().postSearchAction();
     	}
     }
 }

@@ -93,7 +93,7 @@ public class AppGridGroup extends WidgetGroup
                 appIcon.sidePadding = 0;
                 appIcon.bottomPadding = 0;
                 appIcon.glEnabled = true;
-                appIcon.iconScale = 0.28f;
+                appIcon.badgeScale = 0.28f;
                 appIcon.bindAppInfo(appInfo);
                 int row = i / columnCount;
                 int column = i % columnCount;

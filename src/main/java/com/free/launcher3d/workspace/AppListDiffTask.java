@@ -95,7 +95,7 @@ class AppListDiffTask implements Runnable {
 
             // Icons are added only after all removals are done.
             for (AppInfo app : newVisibleApps) {
-                Launcher.getInstance().getWorkspace().getAllShortcuts().addAppIcon(app);
+                Launcher.getInstance().getWorkspace().getDrawerPanel().placeItemOnFreeCell(app);
             }
         }
     }

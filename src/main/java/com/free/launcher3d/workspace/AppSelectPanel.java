@@ -7,6 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ITween;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -15,7 +16,7 @@ import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherModel;
 import com.free.launcher3d.LayoutConfig;
 import com.free.launcher3d.LauncherScene;
-import com.free.launcher3d.anim.TweenHolder;
+import com.free.launcher3d.tween.ActorTweenAccessor;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.bean.HideBean;
 import com.free.launcher3d.utils.DbHolder;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * Full-width panel for picking apps, either to hide them or to fill a folder.
  */
-public class AppSelectPanel extends WidgetGroup {
+public class AppSelectPanel extends WidgetGroup implements ITween {
 
 	int columns = 5;
 
@@ -115,7 +116,7 @@ public class AppSelectPanel extends WidgetGroup {
 
 	private void drawBackground(Batch batch, float parentAlpha) {
 		Drawable background = DrawableCache
-				.getInstance().getDrawable("addmore_bg.9.png", 45, 45, 45, 45);
+				.getInstance().loadPatchedDrawable("addmore_bg.9.png", 45, 45, 45, 45);
 		// Nothing is drawn behind the children until the cached background is available.
 		if (background == null)
 			return;
@@ -156,20 +157,20 @@ public class AppSelectPanel extends WidgetGroup {
 	 */
 	public void refreshList() {
 		// Returns without clearing anything, so the previous list stays on screen.
-		if (Launcher.getInstance().getAllApps() == null)
+		if (Launcher.getInstance().getAppList() == null)
 			return;
 
 		selected.clear();
 		scrollPane.clearPages(); // 清除所有的页数据
 
 		List<AppInfo> sorted = new ArrayList<AppInfo>();
-		sorted.addAll(Launcher.getInstance().getAllApps());
+		sorted.addAll(Launcher.getInstance().getAppList());
 
 		if (!showingHidden)
 		{
 			// Folder mode leaves out hidden apps with one database query per app, and a
 			// DbException counts as not hidden.
-			for (AppInfo a : Launcher.getInstance().getAllApps())
+			for (AppInfo a : Launcher.getInstance().getAppList())
 			{
 				HideBean h = null;
 				try {
@@ -273,17 +274,17 @@ public class AppSelectPanel extends WidgetGroup {
 		Timeline.createParallel().beginParallel()
 				.push(Tween.to(this, 9, 0.3f).target(0))
 				.push(Tween.to(this, 5, 0.3f).target(1))
-				.end().start(TweenHolder.manager);
+				.end().start(ActorTweenAccessor.tweenManager);
 		animatedStage.addActor(this);
 
 		// The source or anchor is hidden only when its fade tween completes.
 		if (source != null)
 			Tween.to(source, 5, 0.15f).target(0)
-					.start(TweenHolder.manager).setCallback(new HideSourceCallback(this));
+					.start(ActorTweenAccessor.tweenManager).setCallback(new HideSourceCallback(this));
 
 		if (anchor != null)
 			Tween.to(anchor, 5, 0.15f).target(0)
-					.start(TweenHolder.manager).setCallback(new HideAnchorCallback(this));
+					.start(ActorTweenAccessor.tweenManager).setCallback(new HideAnchorCallback(this));
 	}
 
 	public void dismiss() {
@@ -292,7 +293,7 @@ public class AppSelectPanel extends WidgetGroup {
 	}
 
 	final void saveSelection() {
-		Launcher.getInstance().getScene().saveHiddenApps(selected);
+		Launcher.getInstance().getWorkspace().saveHiddenApps(selected);
 	}
 
 	final void applyToSource() {
@@ -327,4 +328,42 @@ public class AppSelectPanel extends WidgetGroup {
     	}
     	updateCountText();
     }
+
+	// ---------------------------------------------------------------- ITween
+
+	/**
+	 * Depth and the turns about the x and y axes that the tween engine may set; this panel is
+	 * drawn flat, so they are only kept.
+	 */
+	private float z, rotationX, rotationY;
+
+	@Override
+	public float getZ() {
+		return z;
+	}
+
+	@Override
+	public void setZ(float z) {
+		this.z = z;
+	}
+
+	@Override
+	public float getRotationX() {
+		return rotationX;
+	}
+
+	@Override
+	public void setRotationX(float rotationX) {
+		this.rotationX = rotationX;
+	}
+
+	@Override
+	public float getRotationY() {
+		return rotationY;
+	}
+
+	@Override
+	public void setRotationY(float rotationY) {
+		this.rotationY = rotationY;
+	}
 }

@@ -36,7 +36,7 @@ public class AspectDrawableActor extends WorkspaceItem {
 
 		// E.g. a 100 by 140 cell, badgeScale 0.2, half padding 5: badge 20 tall, icon 100,
 		// paddingTop 7.5, iconY 32.5.
-		float halfPadding = getHalfPadding();
+		float halfPadding = getInnerPadding();
 
 		// 角标高度
 		float badgeHeight = cellWidth * badgeScale;

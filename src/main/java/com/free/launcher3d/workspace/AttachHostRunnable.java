@@ -7,6 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.free.launcher.iwidget.IPlugin;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.clock.ClockThemePlugin;
+import com.free.launcher3d.weather.WeatherHelper;
 
 class AttachHostRunnable implements Runnable {
 
@@ -31,7 +32,14 @@ class AttachHostRunnable implements Runnable {
 			// 绑定插件
 			((IPlugin) icon.hostView).event("bindHost", icon);
 
-			icon.widgetGroup = icon.new WidgetViewGroup(
+			// The weather goes to the clock view that was bound last; it is fetched now and then
+			// every hour.
+			WeatherHelper weatherHelper = WeatherHelper.getInstance(Launcher.getInstance());
+			weatherHelper.setClockView(icon.hostView);
+			weatherHelper.refresh();
+			weatherHelper.resume();
+
+			icon.widgetGroup = new GLWidgetClockIcon$WidgetViewGroup(icon,
 					Launcher.getInstance());
 
 			icon.widgetGroup.addView(icon.hostView, new ViewGroup.LayoutParams(

@@ -19,7 +19,7 @@ class BackKeyListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		Launcher.getInstance().getWorkspace().onKeypadBack();
+		Launcher.getInstance().getWorkspace().postSearchAction();
 		keypad.clearInput();
 	}
 }

@@ -22,13 +22,13 @@ class BackgroundSaver implements DrawableCallback {
 
   @Override
   public void onDrawableLoaded (Drawable drawable) {
-    workspace.titleIcon = (TextureRegionDrawable)drawable;
-    workspace.folderPanel.setTitleIcon(workspace.titleIcon);
+    workspace.badgeDrawable = (TextureRegionDrawable)drawable;
+    workspace.folderPanel.setTitleIcon(workspace.badgeDrawable);
     // Evicted after the icon is assigned, so the folder keeps its own reference.
     DrawableCache.getInstance().evict(key);
     
     try {
-      DbHolder.db.saveOrUpdate(workspace.folderData);
+      DbHolder.db.saveOrUpdate(workspace.appInfo);
     } catch (Exception e) {
       e.printStackTrace();
     }

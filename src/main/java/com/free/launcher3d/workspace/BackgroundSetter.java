@@ -17,8 +17,8 @@ class BackgroundSetter implements DrawableCallback {
   @Override
   public void onDrawableLoaded (Drawable drawable) {
     // The cast assumes a TextureRegionDrawable; any other type throws ClassCastException.
-    workspace.titleIcon = (TextureRegionDrawable)drawable;
-    workspace.folderPanel.setTitleIcon(workspace.titleIcon);
+    workspace.badgeDrawable = (TextureRegionDrawable)drawable;
+    workspace.folderPanel.setTitleIcon(workspace.badgeDrawable);
     // Requests a relayout so the new icon is measured.
     workspace.invalidate();
   }

@@ -17,12 +17,12 @@ class ClockIconClearTask implements Runnable {
   @Override
   public void run() {
     if (icon.widgetGroup != null) {
-      // Removes the group from its parent before onDetached.
+      // Removes the group from its parent before release.
       if (icon.widgetGroup.getParent() != null) {
         ((ViewGroup)icon.widgetGroup.getParent()).removeView(icon.widgetGroup);
       }
 
-      icon.widgetGroup.onDetached();
+      icon.widgetGroup.release();
     }
     
     // hostView must implement IPlugin, or the cast throws.

@@ -20,8 +20,8 @@ class DelayedWidgetPlacement implements Runnable {
 
         // The drag flags are cleared before the menu shows, so the workspace no longer treats the
         // item as being dropped.
-        this.workspace.dragging = false;
-        this.workspace.pendingDrop = false;
+        this.workspace.longPressed = false;
+        this.workspace.panning = false;
 
         Launcher launcher = Launcher.getInstance();
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Passes the item to WorkspaceMenu.onIconClicked; the event and coordinates are not used.
+ * Passes the item to WorkspaceMenu.handleItemClick; the event and coordinates are not used.
  */
 class DelegatingClickListener extends ClickListener {
 
@@ -19,6 +19,6 @@ class DelegatingClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent inputEvent, float v, float v1) {
-        folder.onIconClicked(item);
+        folder.handleItemClick(item);
     }
 }

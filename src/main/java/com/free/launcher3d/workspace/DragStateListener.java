@@ -17,20 +17,20 @@ class DragStateListener implements PageListener {
     @Override
     public void onScrollFinished() {
         // The workspace page becomes active again once scrolling ends.
-        Launcher.getInstance().getWorkspace().getPage().setActive(true);
+        Launcher.getInstance().getWorkspace().getBottomBar().setShowing(true);
     }
 
     @Override
     public void onPageSelected(int i) {
         // Selecting a page deactivates the workspace page until the scroll finishes.
-        Launcher.getInstance().getWorkspace().getPage().setActive(false);
+        Launcher.getInstance().getWorkspace().getBottomBar().setShowing(false);
     }
 
     /**
-     * Scroll offsets are passed on unchanged.
+     * The drawer's page count and current page go to the page indicator unchanged.
      */
     @Override
     public void onScrollChanged(int x, int y) {
-        Launcher.getInstance().getWorkspace().getPage().updateScroll(x, y);
+        Launcher.getInstance().getWorkspace().getBottomBar().setItemCountAndIndex(x, y);
     }
 }

@@ -69,11 +69,13 @@ public class FolderIcon extends WorkspaceItem {
             AppInfo app1 = (AppInfo) it.next();
             packageName += app1.packageName + ",";
         }
-        AppClassRepository.queryAppClasses(packageName).b(new AppClassSubscriber(this));
+        AppClassRepository.queryAppClasses(packageName).subscribe(new AppClassSubscriber(this));
     }
 
+    /**
+     * The WorkspaceItem constructor already runs init(), which creates the folder panel.
+     */
     public FolderIcon() {
-        init();
     }
 
     @Override
@@ -168,7 +170,7 @@ public class FolderIcon extends WorkspaceItem {
             // placed at 10 and 55 on each axis.
             float offset = previewWidth * 0.1f;
             // Sorts the member list itself, not a copy.
-            Collections.sort(apps, LauncherScene.orderComparator);
+            Collections.sort(apps, LauncherScene.secondaryComparator);
             for (int idxApp = 0; idxApp < apps.size(); idxApp++) {
                 if (idxApp > 3) break;
                 float subIconWidth = (previewWidth - offset * 3) / 2f;
@@ -277,7 +279,7 @@ public class FolderIcon extends WorkspaceItem {
             }
             badgeDrawable.draw(batch, x + badgeX, y + badgeY, badgeWidth / 2, badgeHeight / 2, badgeWidth, badgeHeight, getScaleX(), getScaleY(), getRotation());
         }
-        if (Workspace.inEditMode) {
+        if (Workspace.editMode) {
             Drawable deleteIcon = DrawableCache.getInstance().loadDrawable("preview_del_btn.png");
             if (deleteIcon != null) {
                 if (deleteIcon instanceof TextureRegionDrawable) {
@@ -338,26 +340,26 @@ public class FolderIcon extends WorkspaceItem {
      */
     @Override
     public void onClick() {
-        if (Workspace.inEditMode && deleteClicked) {
+        if (Workspace.editMode && deleteClicked) {
             Launcher.getInstance().getWorkspace().postActorDrop(this, 3);
             deleteClicked = false;
         } else {
-            if (!Workspace.inEditMode) {
+            if (!Workspace.editMode) {
                 Workspace.editMode2 = true;
                 animateOpen();
                 Launcher.getInstance().getWorkspace().getStageRoot().addActor(folderPanel);
                 Launcher.getInstance().getWorkspace().setLoading(false);
             }
-            if (Workspace.inEditMode) {
-                // While the drawer scrolls, only a toast is shown. Otherwise the folder leaves its
-                // page and goes back to the drawer.
-                if (Launcher.getInstance().getWorkspace().getDrawerPanel().isScrolling()) {
-                    Launcher.getInstance().postRunnable(new FolderFullToast(this));
+            if (Workspace.editMode) {
+                // While the edit menu's arrange tray is full, only a toast is shown. Otherwise the
+                // folder leaves its page for the tray.
+                if (Launcher.getInstance().getWorkspace().getDrawerPanel().isFull()) {
+                    Launcher.getInstance().runOnUiThread(new FolderFullToast(this));
                 } else {
                     if (getParent() instanceof ScreenPage)
                         ((ScreenPage) getParent()).detachItem(this);
                     remove();
-                    Launcher.getInstance().getWorkspace().getDrawerPanel().returnAppToDrawer(appInfo, this);
+                    Launcher.getInstance().getWorkspace().getDrawerPanel().addItem(appInfo, this);
                 }
             }
         }
@@ -395,7 +397,7 @@ public class FolderIcon extends WorkspaceItem {
         if (busy) return;
         busy = true;
 
-        if (!Workspace.inEditMode) {
+        if (!Workspace.editMode) {
             float folderIconX = getX() + getWidth() / 2;
             float folderIconY = getY() + getHeight() / 2;
             folderPanel.setOrigin(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);

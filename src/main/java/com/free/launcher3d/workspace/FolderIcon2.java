@@ -142,7 +142,7 @@ public class FolderIcon2 extends WorkspaceItem {
 			badgeDrawable.draw(batch, x+ badgeX, y + badgeY, badgeWidth / 2, badgeHeight / 2, badgeWidth, badgeHeight, getScaleX(), getScaleY(), getRotation());
 		}
 		
-		if(WorkspaceFlags.deleteEnabled){
+		if(Workspace.editMode){
 			String delegeDrawablesrc = "preview_del_btn.png";
 			Drawable delegeDrawable = DrawableCache.getInstance().loadDrawable(delegeDrawablesrc);
 			if(delegeDrawable!= null && delegeDrawable instanceof TextureRegionDrawable){

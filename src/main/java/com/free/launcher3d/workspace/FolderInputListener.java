@@ -21,11 +21,11 @@ class FolderInputListener extends GestureListener {
     @Override
     public void pan(InputEvent event, float x, float y, float deltaX,
                     float deltaY) {
-        if (Launcher.getInstance().getWorkspace().currentScreen()
+        if (Launcher.getInstance().getWorkspace().getDragController()
                 .isDragging()) {
             // The x delta is negated when forwarded.
-            Launcher.getInstance().getWorkspace().currentScreen()
-                    .forwardPan(event, x, y, -deltaX, deltaY);
+            Launcher.getInstance().getWorkspace().getDragController()
+                    .onDragMove(event, x, y, -deltaX, deltaY);
         } else {
             // dragState 1 marks panning. It blocks taps and long presses until panStop or touchUp.
             if (folder.dragState != 1) {
@@ -66,11 +66,11 @@ class FolderInputListener extends GestureListener {
                     } else {
 
                         Launcher.getInstance().getWorkspace()
-                                .handleEmptyTap();
+                                .openFirstFolder();
                     }
                 } else {
                     Launcher.getInstance().getWorkspace()
-                            .handleEmptyTap();
+                            .openFirstFolder();
                 }
 
             }
@@ -113,11 +113,11 @@ class FolderInputListener extends GestureListener {
     public void touchUp(InputEvent event, float x, float y, int pointer,
                         int button) {
         folder.touchActive = false;
-        if (Launcher.getInstance().getWorkspace().currentScreen()
+        if (Launcher.getInstance().getWorkspace().getDragController()
                 .isDragging()) {
             folder.dragState = 0;
-            Launcher.getInstance().getWorkspace().currentScreen()
-                    .forwardTouchUp(event, x, y, pointer, button);
+            Launcher.getInstance().getWorkspace().getDragController()
+                    .onDragStop(event, x, y, pointer, button);
         } else {
             folder.scrollPane.stageToLocalCoordinates(folder.stagePoint.set(
                     event.getStageX(), event.getStageY()));
@@ -128,7 +128,7 @@ class FolderInputListener extends GestureListener {
 
     @Override
     public void touchDragged(InputEvent event, float x, float y, int pointer) {
-        if (!Launcher.getInstance().getWorkspace().currentScreen()
+        if (!Launcher.getInstance().getWorkspace().getDragController()
                 .isDragging() && folder.dragState == 1) {
             folder.toLocalOffset(folder.scrollPane,
                     folder.stagePoint.set(x, y));

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ITween;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -29,7 +30,7 @@ import java.util.List;
  * Popup panel for an open folder. It is the drag source for its own icons and the drop target
  * while one of them is dragged. It also listens to the current screen's drags.
  */
-public class FolderView extends WidgetGroup implements DragListener, DragSource, DropTarget, FolderCallback {
+public class FolderView extends WidgetGroup implements DragListener, DragSource, DropTarget, FolderCallback, ITween {
 
     PageCellLayout grid;
     ScrollPanel scrollPane;
@@ -41,7 +42,7 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
         super();
         this.folder = folder;
         // Registered here and removed only in clear().
-        Launcher.getInstance().getWorkspace().currentScreen()
+        Launcher.getInstance().getWorkspace().getDragController()
                 .addDragListener(this);
         inputListener = new FolderInputListener(this);
         addListener(inputListener);
@@ -52,7 +53,8 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
         scrollPane.setTransform(true);
         scrollPane.setOverscroll(true, false);
         scrollPane.setSmoothScrolling(true);
-        scrollPane.setScrollingDisabled(false, true);
+        // The folder grows in rows, so only vertical scrolling is used.
+        scrollPane.setScrollingDisabled(true, false);
         addActor(scrollPane);
 
         setBounds(0, 0, LayoutConfig.screenWidth,
@@ -86,13 +88,13 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
     final Vector2 originPoint = new Vector2();
 
     public void registerListeners() {
-        Launcher.getInstance().getWorkspace().currentScreen().addFolderCallback(this);
-        Launcher.getInstance().getWorkspace().currentScreen()
+        Launcher.getInstance().getWorkspace().getDragController().addFolderCallback(this);
+        Launcher.getInstance().getWorkspace().getDragController()
                 .addDropTarget(this);
     }
 
     public void unregisterListeners() {
-        Launcher.getInstance().getWorkspace().currentScreen()
+        Launcher.getInstance().getWorkspace().getDragController()
                 .removeDropTarget(this);
     }
 
@@ -372,15 +374,15 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
     }
 
     @Override
-    public void onDropCompleted(Actor target, DragObject d, boolean success,
-                                boolean cancelled) {
-        // A cancelled drag repacks the grid. Otherwise onDrop puts the icon back into the vacant
-        // cell.
-        if (cancelled) {
+    public void onDropCompleted(Actor target, DragObject d, boolean isFlingToDelete,
+                                boolean success) {
+        // A drop some target took (this folder or the home screen) repacks the grid. Otherwise
+        // onDrop puts the icon back into the vacant cell.
+        if (success) {
             onDragCancelled();
             rearrangeTo(getChildCount());
         } else {
-            WorkspaceFlags.editMode2 = true;
+            Workspace.editMode2 = true;
             onDrop(d);
         }
         dragPending = false;
@@ -421,8 +423,8 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
         folder.apps.remove(draggedInfo);
         dragPending = true;
         dragActive = false;
-        Launcher.getInstance().getWorkspace().currentScreen()
-                .startDrag(draggedCell, this, draggedInfo, 0, x, y);
+        Launcher.getInstance().getWorkspace().getDragController()
+                .startDragAtPosition(draggedCell, this, draggedInfo, 0, x, y);
     }
 
     private boolean dragPending = false, dragActive = false;
@@ -493,13 +495,14 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
                 hoverTask.cancel();
             }
 
-            WorkspaceFlags.editMode2 = false;
+            Workspace.editMode2 = false;
             unregisterListeners();
             grid.setVisible(false);
             if (titleImage != null)
                 titleImage.setVisible(false);
-            Launcher.getInstance().getWorkspace().getLaunchHandler().openMenu();
-            Launcher.getInstance().getWorkspace().getLaunchHandler().closeAppsSelectLayout();
+            // The home screen takes the drop from here on.
+            Launcher.getInstance().getWorkspace().getHomeScreen().registerDropListeners();
+            Launcher.getInstance().closeAppsSelectLayout();
             grid.addIconHidden = false;
 
             return;
@@ -584,7 +587,7 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
     float hoverDelay = 0.25f;
 
     public void postToFolder(Runnable runnable) {
-        WorkspaceFlags.editMode2 = false;
+        Workspace.editMode2 = false;
         folder.animateClose(runnable);
     }
 
@@ -598,7 +601,7 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
     }
 
     public AppInfo getFolderInfo() {
-        return folder.folderInfo;
+        return folder.getAppInfo();
     }
 
     Image titleImage;
@@ -739,10 +742,48 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
     @Override
     public void clear() {
         super.clear();
-        Launcher.getInstance().getWorkspace().currentScreen().removeDragListener(this);
+        Launcher.getInstance().getWorkspace().getDragController().removeDragListener(this);
         unregisterListeners();
         // folder is null afterwards, so methods that dereference it must not be called after
         // clear.
         folder = null;
+    }
+
+    // ---------------------------------------------------------------- ITween
+
+    /**
+     * Depth and the turns about the x and y axes that the tween engine may set; this panel is
+     * drawn flat, so they are only kept.
+     */
+    private float z, rotationX, rotationY;
+
+    @Override
+    public float getZ() {
+        return z;
+    }
+
+    @Override
+    public void setZ(float z) {
+        this.z = z;
+    }
+
+    @Override
+    public float getRotationX() {
+        return rotationX;
+    }
+
+    @Override
+    public void setRotationX(float rotationX) {
+        this.rotationX = rotationX;
+    }
+
+    @Override
+    public float getRotationY() {
+        return rotationY;
+    }
+
+    @Override
+    public void setRotationY(float rotationY) {
+        this.rotationY = rotationY;
     }
 }

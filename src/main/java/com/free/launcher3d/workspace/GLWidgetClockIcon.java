@@ -26,6 +26,7 @@ import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.clock.ClockThemePlugin;
 import com.free.launcher3d.utils.DrawableCache;
 import com.free.launcher3d.utils.IconRenderer;
+import com.free.launcher3d.weather.WeatherHelper;
 
 import java.util.List;
 
@@ -55,8 +56,8 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
     void init() {
         super.init();
         // The contains check keeps re-init from registering the icon twice. clear() removes it.
-        if (!Launcher.clockIcons.contains(this)) {
-            Launcher.clockIcons.add(this);
+        if (!Launcher.loadStateListeners.contains(this)) {
+            Launcher.loadStateListeners.add(this);
         }
     }
     
@@ -123,14 +124,14 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
                 GL20.GL_ONE_MINUS_SRC_ALPHA,
                 GL20.GL_ONE,
                 GL20.GL_ONE);
-            if (IconRenderer.enableGlow && clockTextureCache != null && drawable.getRegion() != null) {
+            if (IconRenderer.enableGlow && textureCache != null && drawable.getRegion() != null) {
                 animTime += Gdx.graphics.getDeltaTime();
                 // The glow renderer draws outside the batch, so the batch is ended here and begun
                 // again to leave the caller's batch in drawing state.
                 batch.flush();
                 batch.end();
-                clockTextureCache.setRegion(drawable.getRegion());
-                clockTextureCache.render(animTime, batch, getStage().getCamera(), this.getX() + getWidth() / 2f, this.getY() + getHeight() / 2f, getWidth(), getHeight(), getScaleX(), getScaleY(), alpha);
+                textureCache.setRegion(drawable.getRegion());
+                textureCache.render(animTime, batch, getStage().getCamera(), this.getX() + getWidth() / 2f, this.getY() + getHeight() / 2f, getWidth(), getHeight(), getScaleX(), getScaleY(), alpha);
                 batch.begin();
             } else {
                 drawable.draw(batch, this.getX(), this.getY(), this.getWidth(), this.getHeight());
@@ -140,7 +141,7 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
             // Flush before resetting so the clock sprite is drawn with the separate blend.
             batch.setBlendFunction(770, 771);
         }
-        if (Workspace.showDeleteButton) {
+        if (Workspace.editMode) {
             Drawable del = DrawableCache.getInstance().loadDrawable("preview_del_btn.png");
             if (del != null && del instanceof TextureRegionDrawable) {
                 // Example: contentWidth 100 gives dw 60. The badge starts 36 in from the right and
@@ -179,19 +180,19 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
         Color c = this.getColor();
         batch.setColor(c.r, c.g, c.b, c.a * alpha);
         if (drawable != null) {
-            if (IconRenderer.enableGlow && clockTextureCache != null && drawable.getRegion() != null) {
+            if (IconRenderer.enableGlow && textureCache != null && drawable.getRegion() != null) {
                 // animTime advances only on frames drawn with glow.
                 animTime += Gdx.graphics.getDeltaTime();
                 batch.flush();
                 batch.end();
-                clockTextureCache.setRegion(drawable.getRegion());
-                clockTextureCache.render(animTime, batch, getStage().getCamera(), this.getX() + getWidth() / 2f, this.getY() + getHeight() / 2f, getWidth(), getHeight(), getScaleX(), getScaleY(), alpha);
+                textureCache.setRegion(drawable.getRegion());
+                textureCache.render(animTime, batch, getStage().getCamera(), this.getX() + getWidth() / 2f, this.getY() + getHeight() / 2f, getWidth(), getHeight(), getScaleX(), getScaleY(), alpha);
                 batch.begin();
             } else {
                 drawable.draw(batch, this.getX(), this.getY(), this.getWidth(), this.getHeight());
             }
         }
-        if (Workspace.showDeleteButton) {
+        if (Workspace.editMode) {
             Drawable del = DrawableCache.getInstance().loadDrawable("preview_del_btn.png");
             if (del != null && del instanceof TextureRegionDrawable) {
                 float dw = LayoutConfig.contentWidth * 0.6f;
@@ -202,9 +203,9 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
         }
     }
     
-    public void handleTouchAt(int pointer, float x, float y) {
+    public void handleTouchAt(int action, float x, float y) {
         // Touch handling is passed to the UI thread because the widget views belong to it.
-        Launcher.getInstance().runOnUiThread(new TouchDispatchRunnable(this, pointer, x, y));
+        Launcher.getInstance().runOnUiThread(new TouchDispatchRunnable(this, action, x, y));
     }
     
     public void cancelPendingLongPress() {
@@ -249,7 +250,7 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
     
     public void bindPlugin() {
         if (hostView == null) {
-            ClockThemePlugin pi = ClockThemePlugin.getInstance();
+            ClockThemePlugin pi = ClockThemePlugin.getClockTheme();
             // loading lets only one attach be posted while hostView is null. Without a plugin
             // instance, the next frame tries again.
             if (pi != null && !loading) {
@@ -263,10 +264,18 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
     public void onStart() {
         // The refresh runs on the GL thread, where the textures live.
         Gdx.app.postRunnable(new ClockIconRefreshTask(this));
+        // Back on the home screen the weather is fetched again, for the city chosen meanwhile.
+        if (hostView != null) {
+            WeatherHelper.getInstance(Launcher.getInstance()).refresh();
+            WeatherHelper.getInstance(Launcher.getInstance()).resume();
+        }
     }
     
     @Override
     public void onComplete() {
+        if (hostView != null) {
+            WeatherHelper.getInstance(Launcher.getInstance()).pause();
+        }
     }
 
     public GLWidgetClockIcon$WidgetViewGroup getWidgetGroup() {
@@ -292,8 +301,8 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
         drawable = null;
         DrawableCache.disposeDrawable(cachedDrawable);
         cachedDrawable = null;
-        if (Launcher.clockIcons.contains(this))
-            Launcher.clockIcons.remove(this);
+        if (Launcher.loadStateListeners.contains(this))
+            Launcher.loadStateListeners.remove(this);
     }
     
     // Hit test limited to the delete badge in the top-right corner.

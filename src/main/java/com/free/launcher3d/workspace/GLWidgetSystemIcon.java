@@ -333,8 +333,8 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 	public void finishResize(float x, float y) {
 		
 		ScreenPage page = (ScreenPage) getParent();
-		final int w = page.cellCountX;
-		final int h = page.cellCountY;
+		final int w = page.columns;
+		final int h = page.rows;
 		page.cellToRect(0, 0, w, h, tempRect);
 		float ox = tempRect.x;
 		float oy = tempRect.y;
@@ -415,12 +415,12 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 	}
 	
 	/**
-	 * False when the origin is negative. Cells beyond cellCountX or cellCountY are not checked,
+	 * False when the origin is negative. Cells beyond the page's columns or rows are not checked,
 	 * and cells this item already covers are ignored, so its current area never blocks itself.
 	 */
 	private boolean isAreaFree(int cellX, int cellY, int spanX, int spanY, ScreenPage page) {
-		int xCount = page.cellCountX;
-		int yCount = page.cellCountY;
+		int xCount = page.columns;
+		int yCount = page.rows;
 		boolean free = true;
 		
 		if (cellX < 0 || cellY < 0) {
@@ -446,8 +446,8 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 	 * True when (x, y) falls inside this item's cell rectangle, clipped to the grid.
 	 */
 	public boolean occupiesCell(int x, int y, ScreenPage page) {
-		int xCount = page.cellCountX;
-		int yCount = page.cellCountY;
+		int xCount = page.columns;
+		int yCount = page.rows;
 		boolean result = false;
 			
 		int cellX = appInfo.cellX;
@@ -472,8 +472,8 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 	public void dragResize(float dx, float dy) {
 		
 		ScreenPage page = (ScreenPage) getParent();
-		final int w = page.cellCountX;
-		final int h = page.cellCountY;
+		final int w = page.columns;
+		final int h = page.rows;
 
 		page.cellToRect(0, 0, w, h, tempRect);
 		float ox = tempRect.x;

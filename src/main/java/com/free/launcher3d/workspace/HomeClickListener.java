@@ -19,6 +19,6 @@ class HomeClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
-        Launcher.getInstance().getWorkspace().onPageSelected(2);
+        Launcher.getInstance().getWorkspace().onPanelAction(2);
     }
 }

@@ -28,9 +28,8 @@ class IndexBarTouchListener extends InputListener{
 	@Override
 	public void touchDragged(InputEvent event, float x, float y, int pointer) {
 		super.touchDragged(event, x, y, pointer);
-		// 根据触摸高度换算出字母索引
-		int index = (int) ((sideBar.getHeight() - y + sideBar.getHeight()
-				/ SideBar.letters.length) / sideBar.getHeight()
+		// 根据触摸高度换算出字母索引: letter i fills slot i from the top, as TextBitmapUtils draws it
+		int index = (int) ((sideBar.getHeight() - y) / sideBar.getHeight()
 				* SideBar.letters.length);
 
 		// Indexes outside the letter range are ignored, and so is a repeat of the last letter, to
@@ -38,20 +37,19 @@ class IndexBarTouchListener extends InputListener{
 		if (SideBar2.lastIndex != index && index >= 0
 				&& index < SideBar.letters.length) {
 			SideBar2.lastIndex = index;
-			Launcher.getInstance().getScene().getDrawerPage().scrollToLetter(SideBar.letters[index].charAt(0));
+			Launcher.getInstance().getWorkspace().getDockPanel().scrollToLetter(SideBar.letters[index].charAt(0));
 		}
 	}
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
-		int index = (int) ((sideBar.getHeight() - y + sideBar.getHeight()
-				/ SideBar.letters.length) / sideBar.getHeight()
+		int index = (int) ((sideBar.getHeight() - y) / sideBar.getHeight()
 				* SideBar.letters.length);
 		if (SideBar2.lastIndex != index && index >= 0
 				&& index < SideBar.letters.length) {
 			SideBar2.lastIndex = index;
-			Launcher.getInstance().getScene().getDrawerPage().scrollToLetter(SideBar.letters[index].charAt(0));
+			Launcher.getInstance().getWorkspace().getDockPanel().scrollToLetter(SideBar.letters[index].charAt(0));
 		} 
 
 		sideBar.touching = true;

@@ -19,7 +19,7 @@ class ListClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
-        Launcher.getInstance().getWorkspace().onPageSelected(1);
+        Launcher.getInstance().getWorkspace().onPanelAction(1);
 
     }
 }

@@ -105,9 +105,9 @@ public class PageCellLayout extends ScreenPage {
         if (addEnabled) {
             // One extra slot is reserved for the add button.
             int buttonRows = (int) Math.ceil((pageCount + 1) / (float) LayoutConfig.hotseatColumns);
-            setBounds(cellW, cellH, getCellWidth() * 3, getCellHeight() * buttonRows);
+            setBounds(getX(), getY(), getCellWidth() * 3, getCellHeight() * buttonRows);
         } else {
-            setBounds(cellW, cellH, getCellWidth() * 3, getCellHeight() * getRowCount());
+            setBounds(getX(), getY(), getCellWidth() * 3, getCellHeight() * getRowCount());
         }
     }
 
@@ -129,6 +129,23 @@ public class PageCellLayout extends ScreenPage {
         } else {
             setBounds(getX(), getY(), getCellWidth() * 3, getCellHeight() * getRowCount());
         }
+        // The scroll pane around the grid measures it again.
+        if (getParent() instanceof PageGroup) {
+            ((PageGroup) getParent()).invalidate();
+        }
+    }
+
+    /**
+     * The scroll pane sizes the grid by its preferred size: that is the size set here.
+     */
+    @Override
+    public float getPrefWidth() {
+        return getWidth();
+    }
+
+    @Override
+    public float getPrefHeight() {
+        return getHeight();
     }
 
     /**

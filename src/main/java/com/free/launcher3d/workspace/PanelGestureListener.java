@@ -36,8 +36,9 @@ class PanelGestureListener extends ActorGestureListener {
 		if (a != null && a instanceof WorkspaceItem && panel.content.getChildren().size>0)
 			((WorkspaceItem)a).onClick();
 		else {
-			Launcher.getInstance().getScene().getDrawerPage().setVisible(true);
-			Launcher.getInstance().getScene().showAppDrawer();
+			Launcher.getInstance().getWorkspace().getDockPanel().setVisible(true);
+			// The picker is dismissed, which brings back what it covered.
+			Launcher.getInstance().getWorkspace().closeFirstPanel();
 		}
 	}
 

@@ -20,7 +20,7 @@ class PluginWidgetCapture implements Runnable {
 
 	@Override
 	public void run() {
-		Canvas canvas = Launcher.canvas;
+		Canvas canvas = Launcher.sharedCanvas;
 		// Clears the previous frame to transparent before redrawing.
 		owner.bitmap.eraseColor(0);
 		canvas.setBitmap(this.owner.bitmap);

@@ -36,7 +36,7 @@ class RefreshBlobIconRunnable implements Runnable {
                         DrawableCache.disposeDrawable(existing);
                     }
                     DrawableCache.getInstance().putDrawable(cacheKey, item.icon);
-                    Launcher.getInstance().getWorkspace().refreshPages();
+                    Launcher.getInstance().getWorkspace().getHomeScreen().refreshPages();
                 }
             }
         }

@@ -27,12 +27,13 @@ class RemoveAppClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
 
         AppInfo info = item.getAppInfo();
-        // The list is shrunk before updateAfterRemove runs, so that call sees it without the app.
-        folder.items.remove(info);
-        folder.updateAfterRemove(info);
+        // The list is shrunk before the app goes back to the current page, so the tray is laid out
+        // without it.
+        folder.pendingItems.remove(info);
+        folder.placeItemOnWorkspace(info);
         item.remove();
 
-        if (folder.items.size() <= 0) {
+        if (folder.pendingItems.size() <= 0) {
             folder.clearChildren();
 
             // Image name comes from string 2131230816, scaled to 1.5 times widget width by widget
@@ -50,7 +51,7 @@ class RemoveAppClickListener extends ClickListener {
         } else {
             // Margins and gaps are fractions of folder size; a 400x300 folder gives 20, 15, 8, 3,
             // 3 and 3.
-            folder.arrangeIcons(2, true, true, folder.items, 5,
+            folder.layoutItems(2, true, true, folder.pendingItems, 5,
                     folder.getWidth(), folder.getHeight(), folder.getWidth() * 0.05f,
                     folder.getHeight() * 0.05f, folder.getWidth() * 0.02f,
                     folder.getHeight() * 0.01f, folder.getHeight() * 0.01f,

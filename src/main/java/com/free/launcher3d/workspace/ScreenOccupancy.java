@@ -38,11 +38,11 @@ class ScreenOccupancy {
         this.bounds = new Rect();
 
         // Left and right edges have one slot per row. Top and bottom have one per column.
-        this.leftEdges = new int[metrics.countY];
-        this.rightEdges = new int[metrics.countY];
+        this.leftEdges = new int[metrics.rows];
+        this.rightEdges = new int[metrics.rows];
 
-        this.topEdges = new int[metrics.countX];
-        this.bottomEdges = new int[metrics.countX];
+        this.topEdges = new int[metrics.columns];
+        this.bottomEdges = new int[metrics.columns];
 
         this.sorter = new WidgetOrderComparator(this);
 
@@ -59,12 +59,12 @@ class ScreenOccupancy {
      */
     void invalidateAll() {
 
-        for (int i = 0; i < metrics.countX; i++) {
+        for (int i = 0; i < metrics.columns; i++) {
             topEdges[i] = -1;
             bottomEdges[i] = -1;
         }
 
-        for (int i = 0; i < metrics.countY; i++) {
+        for (int i = 0; i < metrics.rows; i++) {
             leftEdges[i] = -1;
             rightEdges[i] = -1;
         }

@@ -26,7 +26,7 @@ class ShortcutClickRunnable implements Runnable {
                     Launcher.getInstance().handleIntent(item.appInfo.intent);
                     Launcher.getInstance().startActivitySafely(item.appInfo.intent);
                 } else {
-                    AppUtils.launchApp(LauncherApplication.getContext(), item.appInfo.packageName);
+                    AppUtils.launchApp(LauncherApplication.getInstance(), item.appInfo.packageName);
                 }
             } else if (item.appInfo.type == -202) {
                 // Unlisted widgetIds are ignored. Ids 10015, 10018, 10019 and 10020 post a further
@@ -35,17 +35,17 @@ class ShortcutClickRunnable implements Runnable {
                     AppActions.performAction();
                 } else if (item.appInfo.widgetId == 10012) {
                     Launcher.getInstance().getWorkspace()
-                            .showIconMenu(null, 16);
+                            .postActorDrop(null, 16);
                 } else if (item.appInfo.widgetId == 10005) {
-                    Launcher.getInstance().getWorkspace().setWidgetLocked(item, true);
+                    Launcher.getInstance().getWorkspace().setActorSelected(item, true);
                 } else if (item.appInfo.widgetId == 10004) {
-                    Launcher.getInstance().getWorkspace().setWidgetHidden(item, true);
+                    Launcher.getInstance().getWorkspace().setActorHighlighted(item, true);
                 } else if (item.appInfo.widgetId == 10014) {
                     Launcher.getInstance().openMenu();
                 } else if (item.appInfo.widgetId == 10015) {
                     Launcher.getInstance().runOnUiThread(new OpenFeedbackRunnable(this));
                 } else if (item.appInfo.widgetId == 10017) {
-                    Launcher.getInstance().getWorkspace().setPageMode(1);
+                    Launcher.getInstance().getWorkspace().onPanelAction(1);
                 } else if (item.appInfo.widgetId == 10018) {
                     Launcher.getInstance().runOnUiThread(new ShortcutIconAddRunnable(this));
                 } else if (item.appInfo.widgetId == 10019) {

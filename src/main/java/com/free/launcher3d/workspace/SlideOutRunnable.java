@@ -3,7 +3,7 @@ package com.free.launcher3d.workspace;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
-import com.free.launcher3d.anim.TweenHolder;
+import com.free.launcher3d.tween.ActorTweenAccessor;
 
 /**
  * Slides the panel out and fades the source and anchor back in.
@@ -26,15 +26,15 @@ class SlideOutRunnable implements Runnable {
 				.beginParallel()
 				.push(Tween.to(panel, 9, 0.3f).target(-panel.getHeight()))
 				.push(Tween.to(panel, 5, 0.3f).target(0)).end()
-				.start(TweenHolder.manager).setCallback(new FinishDismissCallback(this));
+				.start(ActorTweenAccessor.tweenManager).setCallback(new FinishDismissCallback(this));
 
 		// Runs in parallel with the panel tween. Visibility comes back only on completion.
 		if (panel.source != null)
-			Tween.to(panel.source, 5, 0.15f).target(1).start(TweenHolder.manager)
+			Tween.to(panel.source, 5, 0.15f).target(1).start(ActorTweenAccessor.tweenManager)
 					.setCallback(new RestoreSourceCallback(this));
 
 		if (panel.anchor != null)
-			Tween.to(panel.anchor, 5, 0.15f).target(1).start(TweenHolder.manager)
+			Tween.to(panel.anchor, 5, 0.15f).target(1).start(ActorTweenAccessor.tweenManager)
 					.setCallback(new RestoreAnchorCallback(this));
 	}
 }

@@ -19,7 +19,7 @@ class SystemWidgetCapture implements Runnable {
 	
 	@Override
 	public void run() {
-		Canvas canvas = Launcher.canvas;
+		Canvas canvas = Launcher.sharedCanvas;
 		
 		// Clears the last frame to transparent before drawing.
 		owner.bitmap.eraseColor(0);

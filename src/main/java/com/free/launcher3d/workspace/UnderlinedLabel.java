@@ -29,7 +29,7 @@ public class UnderlinedLabel extends Label
 			batch.end();
 			
 			// Borrows the selection indicator's renderer instead of creating one per label.
-			ShapeRenderer renderer = Launcher.getInstance().getWorkspace().getSelectionIndicator().renderer;
+			ShapeRenderer renderer = Launcher.getInstance().getWorkspace().getBottomBar().renderer;
 			renderer.setProjectionMatrix(batch.getProjectionMatrix());
 			renderer.setTransformMatrix(batch.getTransformMatrix());
 			

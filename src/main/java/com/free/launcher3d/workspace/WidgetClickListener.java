@@ -20,8 +20,8 @@ class WidgetClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        // The selection goes to the launcher workspace's shortcuts, and the grid reference is not
-        // read.
-        Launcher.getInstance().getWorkspace().getAllShortcuts().selectIcon(this.cell);
+        // The app flies from the edit menu's apps grid to the current page; the grid reference is
+        // not read.
+        Launcher.getInstance().getWorkspace().getDrawerPanel().placeFromMenu(this.cell);
     }
 }

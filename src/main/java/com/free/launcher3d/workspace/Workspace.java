@@ -76,6 +76,23 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
         }
     }
 
+    /**
+     * The items on the pages wobble while the screen is in edit mode.
+     */
+    @Override
+    public void setEditMode(boolean editMode) {
+        super.setEditMode(editMode);
+        for (int i = 0; i < getPageCount(); i++) {
+            ScreenPage page = (ScreenPage) getChildAtIndex(i);
+            for (int j = 0; j < page.getChildren().size; j++) {
+                Actor child = page.getChildren().get(j);
+                if (child instanceof WorkspaceItem) {
+                    ((WorkspaceItem) child).shaking = editMode;
+                }
+            }
+        }
+    }
+
     @Override
     protected void notifyPageScrolled(int page) {
         super.notifyPageScrolled(page);
@@ -117,7 +134,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
         animationHelper = new AnimationHelper();
         // Registers with the launcher's drag controller at construction, so that controller must
         // already be reachable through the launcher.
-        Launcher.getInstance().getWorkspace().getDragController().addDragCallback(new WorkspaceDialogCallback(this));
+        Launcher.getInstance().getWorkspace().getDragController().addDragListener(new WorkspaceDialogCallback(this));
     }
 
     public void registerDropListeners() {
@@ -581,14 +598,14 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
     }
 
     /**
-     * Removes the drag outline and both highlight lists. It runs after every merge, folder drop or
-     * placement.
+     * Removes the drag copy this screen hosts and both highlight lists. It runs after every merge,
+     * folder drop or placement.
      */
     public void clearDragState() {
-        if (dragOutline != null) {
-            dragOutline.remove();
-            dragOutline.clear();
-            dragOutline = null;
+        if (workspaceItem != null) {
+            workspaceItem.remove();
+            workspaceItem.clear();
+            workspaceItem = null;
         }
         clearHighlights();
         clearPreviewHighlights();
@@ -597,6 +614,20 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
     public void allowMerge() {
         this.canSwap = true;
         this.canCombine = true;
+    }
+
+    /**
+     * Drops any unfinished drag state before the screen changes mode (edit mode, drawer): a
+     * pending page switch or push-aside, the hover cell and the highlights.
+     */
+    public void resetState() {
+        if (this.pageSwitchTask.isScheduled()) {
+            this.pageSwitchTask.cancel();
+        }
+        this.pendingSwap = false;
+        this.resetHoverState(true);
+        this.setDropState(0);
+        this.clearDragState();
     }
 
     /**
@@ -937,7 +968,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
     /**
      * Delegates to the page to find the area nearest the drag point that fits the given span.
      */
-    private int[] findCell(int x, int y, int spanX, int spanY, ScreenPage targetLayout, int[] hoverCell) {
+    int[] findCell(int x, int y, int spanX, int spanY, ScreenPage targetLayout, int[] hoverCell) {
         int[] cell = targetLayout.findNearestArea(x, y, spanX, spanY, hoverCell);
         return cell;
     }
@@ -1022,7 +1053,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
         // Refreshes the delete-icon visibility before the add page exists.
         notifyPageScrolled(currentPage);
         if (addPageView == null) {
-            addPageView = Launcher.getInstance().getWorkspace().createScreenPage();
+            addPageView = Launcher.getInstance().getWorkspace().createScreen();
             addPageView.isAddPage = true;
             // Set before adding, so it equals the add page's index as the last page.
             addPageView.screenIndex = getPageCount();
@@ -1041,20 +1072,44 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
 
     final void removeCurrentPage() {
         ScreenPage cp = (ScreenPage) getChildAtIndex(currentPage);
-        // Every child of the page must be a WorkspaceItem, and their database rows are deleted
-        // before the page goes.
+        // Every child of the page must be a WorkspaceItem, and their database rows (a folder's
+        // apps too) are deleted before the page goes.
         for (int i = 0; i < cp.getChildren().size; i++) {
             WorkspaceItem item = (WorkspaceItem) cp.getChildren().get(i);
             AppInfo ai = item.getAppInfo();
             if (ai != null) {
                 LauncherModel.deleteFromDb(ai);
             }
+            if (item instanceof FolderIcon) {
+                for (AppInfo in : ((FolderIcon) item).apps) {
+                    LauncherModel.deleteFromDb(in);
+                }
+            }
         }
+        int removed = currentPage;
         // currentPage moves back one before the page is detached.
         currentPage--;
         notifyPageScrolled(currentPage);
         cp.remove();
         cp.clear();
+        // The later pages move down one place, and the stored screen of their items with them.
+        for (int i = removed; i < getPageCount(); i++) {
+            ScreenPage page = (ScreenPage) getChildAtIndex(i);
+            page.screenIndex = i;
+            for (int j = 0; j < page.getChildren().size; j++) {
+                WorkspaceItem item = (WorkspaceItem) page.getChildren().get(j);
+                if (item.getAppInfo() != null) {
+                    item.getAppInfo().screen = i;
+                    LauncherModel.saveOrUpdate(item.getAppInfo());
+                }
+                if (item instanceof FolderIcon) {
+                    for (AppInfo in : ((FolderIcon) item).apps) {
+                        in.screen = i;
+                        LauncherModel.saveOrUpdate(in);
+                    }
+                }
+            }
+        }
         invalidate();
         deleteIcon.setVisible(false);
     }
@@ -1068,7 +1123,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
             // Inserts a new page just before the add-page view and returns it; the add page moves
             // to index n. Returns null when there is no add-page view.
             if (addPageView != null && p == addPageView) {
-                page = Launcher.getInstance().getWorkspace().createScreenPage();
+                page = Launcher.getInstance().getWorkspace().createScreen();
                 addPageAt(n - 1, page);
                 addPageView.screenIndex = n;
                 page.screenIndex = n - 1;

@@ -423,7 +423,7 @@ public class WorkspaceItem extends Widget {
         // In edit mode every item except WorkspaceAppIcon gets a delete button 60% of the icon
         // width over the top-right corner. With iconWidth 100 it is 60 square at offset 64,
         // overhanging by 24. hitDeleteButton uses the same geometry.
-        if (WorkspaceFlags.editMode && !(this instanceof WorkspaceAppIcon)) {
+        if (Workspace.editMode && !(this instanceof WorkspaceAppIcon)) {
             com.badlogic.gdx.scenes.scene2d.utils.Drawable delete = DrawableCache.getInstance().loadDrawable("preview_del_btn.png");
             if (delete != null && delete instanceof TextureRegionDrawable) {
                 TextureRegionDrawable delIcon = (TextureRegionDrawable) delete;
@@ -544,7 +544,7 @@ public class WorkspaceItem extends Widget {
         batch.flush();
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
-        if (WorkspaceFlags.editMode && !(this instanceof WorkspaceAppIcon)) {
+        if (Workspace.editMode && !(this instanceof WorkspaceAppIcon)) {
             com.badlogic.gdx.scenes.scene2d.utils.Drawable delete = DrawableCache.getInstance().loadDrawable("preview_del_btn.png");
             if (delete != null && delete instanceof TextureRegionDrawable) {
                 TextureRegionDrawable delIcon = (TextureRegionDrawable) delete;
@@ -560,7 +560,7 @@ public class WorkspaceItem extends Widget {
     public Actor hit(float x, float y, boolean touchable) {
         // A hit on the delete button claims the item and marks deleteClicked before the normal
         // bounds test.
-        if (WorkspaceFlags.editMode && !(this instanceof WorkspaceAppIcon)) {
+        if (Workspace.editMode && !(this instanceof WorkspaceAppIcon)) {
             if (hitDeleteButton(x, y, touchable) != null) {
                 deleteClicked = true;
                 return this;
@@ -591,26 +591,26 @@ public class WorkspaceItem extends Widget {
 
         // A touch that hit the delete button opens icon menu 3 and clears the flag; other
         // edit-mode touches delete the item unless deletion is refused.
-        if (WorkspaceFlags.editMode && deleteClicked) {
-            Launcher.getInstance().getWorkspace().showIconMenu(this, 3);
+        if (Workspace.editMode && deleteClicked) {
+            Launcher.getInstance().getWorkspace().postActorDrop(this, 3);
             deleteClicked = false;
-        } else if (WorkspaceFlags.editMode) {
-            // Deletion is refused with a toast when there are no shortcuts, and for type -202
-            // items with widgetId 10001 or 10013.
-            if (Launcher.getInstance().getWorkspace().getAllShortcuts().isEmpty()) {
-                Launcher.getInstance().postRunnable(new DeleteRestrictedToast(this));
+        } else if (Workspace.editMode) {
+            // The item goes to the edit menu's arrange tray; that is refused with a toast when the
+            // tray is full, and for type -202 items with widgetId 10001 or 10013.
+            if (Launcher.getInstance().getWorkspace().getDrawerPanel().isFull()) {
+                Launcher.getInstance().runOnUiThread(new DeleteRestrictedToast(this));
             } else if (appInfo.type == -202
                     && (appInfo.widgetId == 10001 || appInfo.widgetId == 10013)) {
-                Launcher.getInstance().postRunnable(new WidgetDeleteToast(this));
+                Launcher.getInstance().runOnUiThread(new WidgetDeleteToast(this));
             } else {
                 // The page's own records are updated before the actor is detached, then the
-                // shortcut record is removed; appInfo must be non-null here.
+                // item joins the tray; appInfo must be non-null here.
                 if (getParent() instanceof ScreenPage) {
                     ScreenPage pc = (ScreenPage) getParent();
                     pc.removeItem(this);
                 }
                 this.remove();
-                Launcher.getInstance().getWorkspace().getAllShortcuts().removeShortcut(appInfo, null);
+                Launcher.getInstance().getWorkspace().getDrawerPanel().addItem(appInfo, null);
             }
         } else {
             // Outside edit mode only non-widget items launch, and the launch runs on the UI

@@ -3,71 +3,67 @@ package com.free.launcher3d.workspace;
 import com.free.launcher3d.LayoutConfig;
 
 /**
- * Screen page whose dimensions come from the dock values in LayoutConfig.
+ * Screen page whose dimensions come from the dock (drawer) values in LayoutConfig.
  */
 public class WorkspaceLayoutSpec extends ScreenPage {
 
-    /**
-     * Each getter returns the LayoutConfig field shown, not a field with a matching name. Change
-     * that field to adjust a dimension.
-     */
-    public WorkspaceLayoutSpec(int countX, int countY) {
-        super(countX, countY);
+    public WorkspaceLayoutSpec(int rows, int columns) {
+        super(rows, columns);
     }
 
     @Override
-    public float getUsableWidth() {
+    public float getScreenUsableWidth() {
         // The usable width is the dock content width minus dockWidgetHeight.
         return LayoutConfig.dockContentWidth - LayoutConfig.dockWidgetHeight;
     }
 
     @Override
-    public float getCellWidth() {
+    public float getInnerLeft() {
         return LayoutConfig.dockPaddingLeft;
     }
 
     @Override
-    public float getCellHeight() {
+    public float getInnerRight() {
         return LayoutConfig.dockPaddingRight;
     }
 
     @Override
-    public float getLeftInset() {
+    public float getInnerTop() {
         return LayoutConfig.dockPaddingTop + LayoutConfig.offsetTop;
     }
 
     @Override
-    public float getTopInset() {
+    public float getInnerBottom() {
         return LayoutConfig.dockPaddingBottom + LayoutConfig.offsetBottom;
     }
 
     @Override
-    public float getGapX() {
+    public float getCellWidth() {
         return LayoutConfig.dockCellWidth;
     }
 
     @Override
-    public float getGapY() {
+    public float getCellHeight() {
         return LayoutConfig.dockCellHeight;
     }
 
     @Override
-    public float getIconWidth() {
+    public float getMarginLeft() {
         return LayoutConfig.dockMarginLeft;
     }
 
     @Override
-    public float getIconHeight() {
+    public float getMarginRight() {
         return LayoutConfig.dockMarginRight;
     }
 
     @Override
-    public float getLabelHeight() {
+    public float getMarginTop() {
         return LayoutConfig.dockMarginTop;
     }
 
     @Override
-    public float getPageHeight() {
+    public float getMarginBottom() {
         return LayoutConfig.dockMarginBottom;
     }
 

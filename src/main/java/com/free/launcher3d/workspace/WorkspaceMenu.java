@@ -39,12 +39,12 @@ public class WorkspaceMenu extends WidgetGroup {
     }
 
     public void loadApps () {
-        List<AppInfo> result = Launcher.getInstance().getApps();
+        List<AppInfo> result = Launcher.getInstance().getAppList();
         if (null == result || result.size() <= 0) {
             return;
         }
-        // Collections.sort reorders the list returned by getApps itself, not a copy.
-        Collections.sort(result, LauncherModel.createCollatorComparator(Launcher.getInstance().getCollator()));
+        // Collections.sort reorders the list returned by getAppList itself, not a copy.
+        Collections.sort(result, LauncherModel.createCollatorComparator(Launcher.getInstance().getLaunchHandler()));
 
         int iconCount = result.size();
         float iconWidth = Gdx.graphics.getWidth() * 0.18F;
@@ -320,9 +320,9 @@ public class WorkspaceMenu extends WidgetGroup {
                     itemIcon.addListener(new RemoveAppClickListener(this, itemIcon));
                 } else {
                     itemIcon.bindIcons(info,
-                            (TextureRegionDrawable) DrawableCache.getInstance().getAssetDrawable(info.customIconName),
+                            (TextureRegionDrawable) DrawableCache.getInstance().loadDrawable(info.customIconName),
                             (TextureRegionDrawable) DrawableCache.getInstance()
-                                    .createTextDrawable(info.appName, LayoutConfig.labelTextSize, LayoutConfig.labelTextHeight));
+                                    .loadScaledDrawable(info.appName, LayoutConfig.widgetWidth, LayoutConfig.widgetHeight));
                     itemIcon.addListener(new DelegatingClickListener(this, itemIcon));
                 }
                 itemIcon.setBounds(startX, startY, viewW, viewH);
@@ -339,13 +339,13 @@ public class WorkspaceMenu extends WidgetGroup {
      * like the tray.
      */
     private void showAppsGrid () {
-        if (null == Launcher.getInstance().getApps()) {
+        if (null == Launcher.getInstance().getAppList()) {
             return;
         }
         mode = 108;
         List<AppInfo> temp = new ArrayList<AppInfo>();
         // Sorted on a copy, so the launcher's own app list keeps its order.
-        temp.addAll(Launcher.getInstance().getApps());
+        temp.addAll(Launcher.getInstance().getAppList());
         Collections.sort(temp, LauncherModel.positionComparator);
 
         clearChildren();
@@ -410,9 +410,9 @@ public class WorkspaceMenu extends WidgetGroup {
             case 10016: // parallax
                 // The workspace and the apps panel get the same effect. The id is stored as a
                 // string under the preference key so it can be read back later.
-                Launcher.getInstance().getScene().getWorkspace().setScrollEffect(appInfo.widgetId);
-                Launcher.getInstance().getScene().getAppsPanel().setScrollEffect(appInfo.widgetId);
-                Launcher.getInstance().getScene().setEffectChanged(true);
+                Launcher.getInstance().getWorkspace().getHomeScreen().notifyEffectPage(appInfo.widgetId);
+                Launcher.getInstance().getWorkspace().getDockPanel().notifyEffectPage(appInfo.widgetId);
+                Launcher.getInstance().getWorkspace().setEffectChanged(true);
                 AppPrefs.setPrefString(Launcher.getInstance(), "setting_desk_scroll_effect_key",
                         String.valueOf(appInfo.widgetId));
                 Launcher.getInstance().runOnUiThread(new EffectChangedToast(this));
@@ -421,7 +421,7 @@ public class WorkspaceMenu extends WidgetGroup {
                 // Keeps dismiss from returning to the main menu while the system widget chooser is
                 // shown.
                 pending = true;
-                Launcher.getInstance().runOnUiThread(new ShowSystemWidgetsRunnable(this));
+                Launcher.getInstance().runOnUiThread(new ReopenWorkspaceRunnable(this));
                 break;
             default:
                 break;
@@ -430,16 +430,16 @@ public class WorkspaceMenu extends WidgetGroup {
 
     /**
      * Places a tools-menu widget on the current page. If the widget is already on the workspace,
-     * that copy bounces instead and the drag layer's animating flag is cleared.
+     * that copy bounces instead and the stage root's moving flag is cleared.
      */
     private void placeWidget (final WorkspaceItem itemIcon) {
-        Workspace workspace = Launcher.getInstance().getScene().getWorkspace();
+        Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
         if (bounceExistingIcon(workspace, itemIcon.getAppInfo())) {
-            Launcher.getInstance().getScene().getDragLayer().animating = false;
+            Launcher.getInstance().getWorkspace().getStageRoot().moving = false;
         } else {
-            final ScreenPage page = workspace.getCurrentScreen();
+            final ScreenPage page = workspace.getCurrentPage();
             // Refuses while a fly animation is running, so two drops cannot overlap.
-            if (Launcher.getInstance().getScene().getDragLayer().animating) {
+            if (Launcher.getInstance().getWorkspace().getStageRoot().moving) {
                 return;
             }
             if (page.isAddPage) {
@@ -448,7 +448,7 @@ public class WorkspaceMenu extends WidgetGroup {
             }
             if (null != page && !page.isLocked()) {
                 // Set before the free-cell search, so it is already raised on the no-space return.
-                Launcher.getInstance().getScene().getDragLayer().animating = true;
+                Launcher.getInstance().getWorkspace().getStageRoot().moving = true;
                 int[] result = new int[2];
                 if (!page.findVacantCell(result, itemIcon.getAppInfo().spanX, itemIcon.getAppInfo().spanY)) {
                     Launcher.getInstance().runOnUiThread(new WidgetNoSpaceToast(this));
@@ -474,7 +474,7 @@ public class WorkspaceMenu extends WidgetGroup {
                         appInfo.spanY = 2;
                         appInfo.minSpanX = 4;
                         appInfo.minSpanY = 2;
-                        appInfo.screen = page.screenId;
+                        appInfo.screen = page.screenIndex;
                         LauncherModel.saveOrUpdate(appInfo);
                         animateDrop(view, page, itemIcon);
                         break;
@@ -498,7 +498,7 @@ public class WorkspaceMenu extends WidgetGroup {
                         appInfo.spanY = 1;
                         appInfo.minSpanX = 1;
                         appInfo.minSpanY = 1;
-                        appInfo.screen = page.screenId;
+                        appInfo.screen = page.screenIndex;
                         LauncherModel.saveOrUpdate(appInfo);
                         animateDrop(view, page, itemIcon);
                         break;
@@ -531,9 +531,9 @@ public class WorkspaceMenu extends WidgetGroup {
         Vector2 clBegin = new Vector2();
         itemIcon.localToStageCoordinates(clBegin);
         AnimatedDrawableHolder dragHolder = new AnimatedDrawableHolder(view.icon);
-        dragHolder.setStartBounds(itemIcon.getX(), itemIcon.getY(), itemIcon.getWidth(), itemIcon
+        dragHolder.setBox(itemIcon.getX(), itemIcon.getY(), itemIcon.getWidth(), itemIcon
                 .getHeight());
-        Launcher.getInstance().getScene().getDragLayer().animateFly(dragHolder, clBegin, gloc,
+        Launcher.getInstance().getWorkspace().getStageRoot().startMove(dragHolder, clBegin, gloc,
                 new ShowAfterMoveListener(this, view));
     }
 
@@ -548,8 +548,8 @@ public class WorkspaceMenu extends WidgetGroup {
             ScreenPage page = (ScreenPage) workspace.getPageAt(i);
             Actor actor = page.findItemView(appInfo);
             if (null != actor) {
-                if (i != workspace.getCurrentPageIndex()) {
-                    workspace.snapToPage(i);
+                if (i != workspace.getPageIndex()) {
+                    workspace.scrollToPage(i);
                 }
                 actor.addAction(Actions.sequence(Actions.scaleTo(1.35f, 1.35f, 0.3f), Actions.scaleTo(1, 1, 0.3f)));
                 bounced = true;
@@ -564,7 +564,7 @@ public class WorkspaceMenu extends WidgetGroup {
      * shown depends on whether it was added.
      */
     public static void addToWorkspace (AppInfo settingIntentInfo) {
-        final Workspace workspace = Launcher.getInstance().getScene().getWorkspace();
+        final Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
         boolean added = false;
         for (int i = 0; i < workspace.getPageCount(); i++) {
             if (tryPlaceOnScreen((ScreenPage) workspace.getPageAt(i), settingIntentInfo)) {
@@ -585,7 +585,7 @@ public class WorkspaceMenu extends WidgetGroup {
      * the page is null or locked, or the page has no free cell.
      */
     static boolean tryPlaceOnScreen (final ScreenPage page, final AppInfo settingIntentInfo) {
-        Workspace workspace = Launcher.getInstance().getScene().getWorkspace();
+        Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
         boolean added = false;
         if (!bounceExistingIcon(workspace, settingIntentInfo)) {
             if (null != page && !page.isLocked()) {
@@ -598,7 +598,7 @@ public class WorkspaceMenu extends WidgetGroup {
                     view.getAppInfo().spanY = 1;
                     view.getAppInfo().minSpanX = 1;
                     view.getAppInfo().minSpanY = 1;
-                    view.getAppInfo().screen = page.screenId;
+                    view.getAppInfo().screen = page.screenIndex;
                     // Saved before the view is attached, so the stored cell and screen match where
                     // it is drawn.
                     LauncherModel.saveOrUpdate(view.getAppInfo());
@@ -619,10 +619,10 @@ public class WorkspaceMenu extends WidgetGroup {
      * silently if the item already exists and was bounced.
      */
     public void placeFromMenu (final WorkspaceItem item) {
-        Workspace workspace = Launcher.getInstance().getScene().getWorkspace();
+        Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
         if (!bounceExistingIcon(workspace, item.getAppInfo())) {
-            final ScreenPage page = workspace.getCurrentScreen();
-            if (Launcher.getInstance().getScene().getDragLayer().animating) {
+            final ScreenPage page = workspace.getCurrentPage();
+            if (Launcher.getInstance().getWorkspace().getStageRoot().moving) {
                 return;
             }
             if (page.isAddPage) {
@@ -630,7 +630,7 @@ public class WorkspaceMenu extends WidgetGroup {
                 return;
             }
             if (null != page && !page.isLocked()) {
-                Launcher.getInstance().getScene().getDragLayer().animating = true;
+                Launcher.getInstance().getWorkspace().getStageRoot().moving = true;
                 int[] result = new int[2];
                 if (!page.findVacantCell(result, 1, 1)) {
                     Launcher.getInstance().runOnUiThread(new ItemNoSpaceToast(this));
@@ -651,7 +651,7 @@ public class WorkspaceMenu extends WidgetGroup {
                 view.getAppInfo().spanY = 1;
                 view.getAppInfo().minSpanX = 1;
                 view.getAppInfo().minSpanY = 1;
-                view.getAppInfo().screen = page.screenId;
+                view.getAppInfo().screen = page.screenIndex;
                 LauncherModel.saveOrUpdate(view.getAppInfo());
                 view.setVisible(false);
                 page.addActor(view);
@@ -665,9 +665,9 @@ public class WorkspaceMenu extends WidgetGroup {
                 item.localToStageCoordinates(clBegin);
                 AnimatedDrawableHolder dragHolder = new AnimatedDrawableHolder(view.icon);
                 dragHolder
-                        .setStartBounds(item.getX(), item.getY(), item.getWidth(), item.getHeight());
-                Launcher.getInstance().getScene().getDragLayer()
-                        .animateFly(dragHolder, clBegin, gloc, new ShowAfterDropListener(this, view));
+                        .setBox(item.getX(), item.getY(), item.getWidth(), item.getHeight());
+                Launcher.getInstance().getWorkspace().getStageRoot()
+                        .startMove(dragHolder, clBegin, gloc, new ShowAfterDropListener(this, view));
             } else {
                 Launcher.getInstance().runOnUiThread(new ItemPageUnavailableToast(this));
             }
@@ -770,8 +770,8 @@ public class WorkspaceMenu extends WidgetGroup {
         if (pendingItems.size() <= 0 && null == itemInfo) {
             clearChildren();
             Image noAppsIco = new Image(DrawableCache.getInstance()
-                    .createTextDrawable("\u70b9\u51fb\u56fe\u6807\u6574\u7406", LayoutConfig.labelTextSize * 1.5F,
-                            LayoutConfig.labelTextHeight));
+                    .loadScaledDrawable("\u70b9\u51fb\u56fe\u6807\u6574\u7406", LayoutConfig.widgetWidth * 1.5F,
+                            LayoutConfig.widgetHeight));
             noAppsIco.setBounds((getWidth() - noAppsIco.getDrawable().getMinWidth()) / 2F,
                     (getHeight() - noAppsIco.getDrawable().getMinHeight()) / 2F,
                     noAppsIco.getDrawable().getMinWidth(),
@@ -793,8 +793,8 @@ public class WorkspaceMenu extends WidgetGroup {
     }
 
     public void placeItemOnWorkspace (AppInfo itemInfo) {
-        final Workspace workspace = Launcher.getInstance().getScene().getWorkspace();
-        final ScreenPage page = workspace.getCurrentScreen();
+        final Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
+        final ScreenPage page = workspace.getCurrentPage();
         if (null != page) {
             if (page.isAddPage) {
                 Launcher.getInstance().runOnUiThread(new PendingAddPageToast(this));
@@ -813,7 +813,7 @@ public class WorkspaceMenu extends WidgetGroup {
                 folderIcon.getAppInfo().spanY = 1;
                 folderIcon.getAppInfo().minSpanX = 1;
                 folderIcon.getAppInfo().minSpanY = 1;
-                folderIcon.getAppInfo().screen = page.screenId;
+                folderIcon.getAppInfo().screen = page.screenIndex;
                 LauncherModel.saveOrUpdate(folderIcon.getAppInfo());
                 page.addActor(folderIcon);
                 page.markOccupied(folderIcon);
@@ -825,7 +825,7 @@ public class WorkspaceMenu extends WidgetGroup {
                 itemView.getAppInfo().spanY = 1;
                 itemView.getAppInfo().minSpanX = 1;
                 itemView.getAppInfo().minSpanY = 1;
-                itemView.getAppInfo().screen = page.screenId;
+                itemView.getAppInfo().screen = page.screenIndex;
                 LauncherModel.saveOrUpdate(itemView.getAppInfo());
                 page.addActor(itemView);
                 page.markOccupied(itemView);
@@ -837,11 +837,11 @@ public class WorkspaceMenu extends WidgetGroup {
 
     /**
      * Puts the item in the first page, by index, that has a free 1x1 cell. An add page is swapped
-     * for a fresh page from addNewPage first. If no page has room, the item is neither placed nor
+     * for a fresh page from currentScreen first. If no page has room, the item is neither placed nor
      * saved.
      */
     public void placePendingItem (AppInfo itemInfo) {
-        final Workspace workspace = Launcher.getInstance().getScene().getWorkspace();
+        final Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
         ScreenPage curPage;
         final int count = workspace.getPageCount();
         int i = 0;
@@ -849,7 +849,7 @@ public class WorkspaceMenu extends WidgetGroup {
             curPage = (ScreenPage) workspace.getPageAt(i);
             if (curPage.isAddPage) {
                 // load a new page
-                curPage = workspace.addNewPage();
+                curPage = workspace.currentScreen();
             }
             if (null == curPage) {
                 return;
@@ -867,7 +867,7 @@ public class WorkspaceMenu extends WidgetGroup {
                 folderIcon.getAppInfo().spanY = 1;
                 folderIcon.getAppInfo().minSpanX = 1;
                 folderIcon.getAppInfo().minSpanY = 1;
-                folderIcon.getAppInfo().screen = curPage.screenId;
+                folderIcon.getAppInfo().screen = curPage.screenIndex;
                 LauncherModel.saveOrUpdate(folderIcon.getAppInfo());
                 curPage.addActor(folderIcon);
                 curPage.markOccupied(folderIcon);
@@ -879,7 +879,7 @@ public class WorkspaceMenu extends WidgetGroup {
                 itemView.getAppInfo().spanY = 1;
                 itemView.getAppInfo().minSpanX = 1;
                 itemView.getAppInfo().minSpanY = 1;
-                itemView.getAppInfo().screen = curPage.screenId;
+                itemView.getAppInfo().screen = curPage.screenIndex;
                 LauncherModel.saveOrUpdate(itemView.getAppInfo());
                 curPage.addActor(itemView);
                 curPage.markOccupied(itemView);
@@ -918,7 +918,7 @@ public class WorkspaceMenu extends WidgetGroup {
      * position fields.
      */
     public void placeItemOnFreeCell (AppInfo itemInfo) {
-        final Workspace workspace = Launcher.getInstance().getScene().getWorkspace();
+        final Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
         if (bounceExistingIcon(workspace, itemInfo)) {
             return;
         }
@@ -929,7 +929,7 @@ public class WorkspaceMenu extends WidgetGroup {
             curPage = (ScreenPage) workspace.getPageAt(i);
             if (curPage.isAddPage) {
                 // load a new page
-                curPage = workspace.addNewPage();
+                curPage = workspace.currentScreen();
             }
             if (null == curPage) {
                 return;
@@ -953,7 +953,7 @@ public class WorkspaceMenu extends WidgetGroup {
             itemView.getAppInfo().spanY = 1;
             itemView.getAppInfo().minSpanX = 1;
             itemView.getAppInfo().minSpanY = 1;
-            itemView.getAppInfo().screen = curPage.screenId;
+            itemView.getAppInfo().screen = curPage.screenIndex;
             LauncherModel.saveOrUpdate(itemView.getAppInfo());
             curPage.addActor(itemView);
             curPage.markOccupied(itemView);
@@ -965,9 +965,38 @@ public class WorkspaceMenu extends WidgetGroup {
         return mode == 108;
     }
 
+    /**
+     * True while the strip slides in or out (ShowDrawerAnimationTask, ResetAnimationTask).
+     */
+    public boolean isAnimating () {
+        return getActions().size > 0;
+    }
+
+    /**
+     * Orders of the app drawer from the sort menu (menu 0, actions 0 to 2): by sort letters with
+     * the letter bar, by use, by install time. They store Setting_drawer_sequence like the
+     * drawer's "more" menu (3, 0 and 1) and rebuild the drawer.
+     */
+    public void switchOrderLetter () {
+        switchDrawerOrder(3);
+    }
+
+    public void switchOrderCategory () {
+        switchDrawerOrder(0);
+    }
+
+    public void switchOrderRecent () {
+        switchDrawerOrder(1);
+    }
+
+    private void switchDrawerOrder (int sequence) {
+        AppPrefs.getPreferences(Launcher.getInstance()).edit().putInt("Setting_drawer_sequence", sequence).commit();
+        Launcher.getInstance().getWorkspace().getDockPanel().refresh(true);
+    }
+
     public void addFolder (String folderName) {
-        Workspace workspace = Launcher.getInstance().getScene().getWorkspace();
-        final ScreenPage page = workspace.getCurrentScreen();
+        Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
+        final ScreenPage page = workspace.getCurrentPage();
         if (page.isAddPage) {
             Launcher.getInstance().runOnUiThread(new FolderAddPageToast(this));
             return;
@@ -981,7 +1010,7 @@ public class WorkspaceMenu extends WidgetGroup {
                 return;
             }
             FolderIcon folderIcon = page.createFolderIcon(folderName, -100,
-                    page.screenId, result[0], result[1]);
+                    page.screenIndex, result[0], result[1]);
             LauncherModel.saveOrUpdate(folderIcon.getAppInfo());
             page.markOccupied(folderIcon);
             float[] wh = page.cellToPosition(folderIcon.getAppInfo().cellX, folderIcon.getAppInfo().cellY,

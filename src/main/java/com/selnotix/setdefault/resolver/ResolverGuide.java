@@ -146,6 +146,13 @@ public class ResolverGuide implements ViewTreeObserver.OnGlobalLayoutListener {
 	}
 
 	/**
+	 * The resolver activity whose window the guide reads its tip targets from.
+	 */
+	public void setActivity(Activity activity) {
+		this.activity = activity;
+	}
+
+	/**
 	 * Slots are filled in order: app name (unless skipped), then the "always" option, then
 	 * "allow".
 	 */

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
-import com.free.launcher.wallpaperstore.live.scene.LiveWallpaperGame;
+import com.free.launcher3d.live.render.LiveWallpaperApp;
 
 public class FreeWallpaperFragment extends AndroidFragmentApplication {
     private String wallpaperName;
-    private LiveWallpaperGame game;
+    private LiveWallpaperApp game;
 
     /**
      * The name is stored under "param1", the same key onCreate reads back.
@@ -29,7 +29,7 @@ public class FreeWallpaperFragment extends AndroidFragmentApplication {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments wallpaperName stays null, and that null is passed to
-        // LiveWallpaperGame.
+        // LiveWallpaperApp.
         if (getArguments() != null) {
             wallpaperName = getArguments().getString("param1");
         }
@@ -40,7 +40,7 @@ public class FreeWallpaperFragment extends AndroidFragmentApplication {
                              Bundle savedInstanceState) {
         // A new game is built on every view creation. The view starts fully transparent and fades
         // in over 300 ms.
-        game = new LiveWallpaperGame(wallpaperName);
+        game = new LiveWallpaperApp(wallpaperName);
         View view = createGameView(game);
         view.setAlpha(0);
         view.animate().alpha(1).setDuration(300).start();

@@ -2,7 +2,7 @@ package com.free.launcher.wallpaperstore.live;
 
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
-import com.free.launcher.wallpaperstore.live.scene.LiveWallpaperGame;
+import com.free.launcher3d.live.render.LiveWallpaperApp;
 
 public class FreeWallpaperService extends AndroidLiveWallpaperService {
 
@@ -12,6 +12,6 @@ public class FreeWallpaperService extends AndroidLiveWallpaperService {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         // Unlike the fragment, the service builds the game with no wallpaper name, and the
         // configuration is left at its defaults.
-        initialize(new LiveWallpaperGame(), config);
+        initialize(new LiveWallpaperApp(), config);
     }
 }

@@ -8,6 +8,7 @@ package com.badlogic.gdx.backends.android;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
@@ -34,6 +35,10 @@ public class AndroidApplication extends Activity implements Application {
 
     public Handler getHandler() {
         return host.handler;
+    }
+
+    protected FrameLayout.LayoutParams createLayoutParams() {
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     @Override

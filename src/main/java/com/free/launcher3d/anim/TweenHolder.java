@@ -1,3 +1,0 @@
-package com.free.launcher3d.anim;
-public class TweenHolder {
-}

@@ -1,0 +1,27 @@
+package com.free.launcher3d.iconpick.packs;
+
+import android.content.res.Resources;
+
+import com.free.launcher3d.iconpick.IconPack;
+
+/**
+ * Original Wish pack: an appfilter xml, read like RewunIconPack's.
+ */
+public class OriginalWishIconPack extends IconPack {
+
+    public OriginalWishIconPack(String pkgName, String resourceName, String filter) {
+        super(pkgName, resourceName, filter);
+    }
+
+    @Override
+    public boolean needsResources() {
+        return true;
+    }
+
+    @Override
+    public void loadResources(Resources resources) {
+        IconPackReader reader = new IconPackReader(resources, packageName);
+        RewunIconPack.readAppFilter(reader, resourceName, filterName);
+        reader.fill(appIcons, themeIcons);
+    }
+}

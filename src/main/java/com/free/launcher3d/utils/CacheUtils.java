@@ -1,0 +1,33 @@
+package com.free.launcher3d.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Empties the app's cache folders (internal and external), e.g. the images the icon picker
+ * cropped and their thumbnails. The folders themselves stay.
+ */
+public class CacheUtils {
+
+    public static void clear(Context context) {
+        deleteContents(context.getCacheDir());
+        deleteContents(context.getExternalCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        if (dir == null) {
+            return;
+        }
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                deleteContents(child);
+            }
+            child.delete();
+        }
+    }
+}

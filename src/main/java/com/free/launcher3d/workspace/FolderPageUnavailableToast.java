@@ -1,0 +1,26 @@
+package com.free.launcher3d.workspace;
+
+import android.widget.Toast;
+
+import com.free.launcher3d.Launcher;
+
+/**
+ * Posted by WorkspaceMenu.addFolder when the current page is missing or locked. Run it on the UI
+ * thread.
+ */
+class FolderPageUnavailableToast implements Runnable {
+
+    final WorkspaceMenu folder;
+
+    FolderPageUnavailableToast(WorkspaceMenu folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(Launcher.getInstance(),
+                Launcher.getInstance().getResources()
+                .getString(2131230806), Toast.LENGTH_SHORT)
+                .show();
+    }
+}

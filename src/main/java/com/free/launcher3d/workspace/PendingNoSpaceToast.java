@@ -1,0 +1,27 @@
+package com.free.launcher3d.workspace;
+
+import android.widget.Toast;
+
+import com.free.launcher3d.Launcher;
+
+/**
+ * Posted by WorkspaceMenu.placeItemOnWorkspace when the current page has no free cell. The drag
+ * layer's busy flag is lowered as for the other no-space toasts. Run it on the UI thread.
+ */
+class PendingNoSpaceToast implements Runnable {
+
+    final WorkspaceMenu folder;
+
+    PendingNoSpaceToast(WorkspaceMenu folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    public void run() {
+        Launcher.getInstance().getWorkspace().getStageRoot().moving = false;
+        Toast.makeText(Launcher.getInstance(),
+                Launcher.getInstance().getResources()
+                .getString(2131230806), Toast.LENGTH_SHORT)
+                .show();
+    }
+}
