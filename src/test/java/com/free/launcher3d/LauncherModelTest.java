@@ -1,0 +1,180 @@
+package com.free.launcher3d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+
+import com.free.launcher3d.bean.AppInfo;
+import com.free.launcher3d.bean.HideBean;
+import com.free.launcher3d.utils.DbHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherModelTest {
+
+    final LauncherHarness harness = new LauncherHarness();
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    static List<String> names(List<AppInfo> apps) {
+        List<String> names = new ArrayList<>();
+        for (AppInfo app : apps) {
+            names.add(app.appName + "|" + app.packageName + "/" + app.className);
+        }
+        names.sort(null);
+        return names;
+    }
+
+    @Test
+    public void reloadHandsTheInstalledAppsAndTheStoredRowsToTheLauncher() throws Exception {
+        LauncherHarness.installApp("com.example.mail", "Mail");
+        LauncherHarness.installApp("com.example.maps", "Maps");
+        Launcher launcher = harness.start();
+
+        assertEquals(Arrays.asList("Mail|com.example.mail/com.example.mail.MainActivity",
+                "Maps|com.example.maps/com.example.maps.MainActivity"), names(launcher.getAppList()));
+        List<AppInfo> rows = LauncherModel.loadAllFromDb();
+        assertEquals(rows.size(), harness.homeItemCount());
+        for (AppInfo row : rows) {
+            if (row.type == -200) {
+                assertEquals(new ComponentName(row.packageName, row.className), row.intent.getComponent());
+            }
+        }
+    }
+
+    @Test
+    public void firstLoadPlacesPriorityPackagesFirstAndSkipsTheCellTheToolTakes() throws Exception {
+        LauncherHarness.installApp("com.example.alpha", "Alpha");
+        LauncherHarness.installApp("com.tencent.mm", "Chat");
+        LauncherHarness.installApp("com.example.beta", "Beta");
+        harness.start();
+
+        String home = harness.describeHome();
+        // The priority package sorts first and index 0 is never placed (cell 0,4 holds the
+        // feedback tool); the others keep their order.
+        assertFalse(home, home.contains("com.tencent.mm"));
+        assertTrue(home, home.contains("page 0 cell 1,4 span 1x1 type -200 app Alpha"));
+        assertTrue(home, home.contains("page 0 cell 2,4 span 1x1 type -200 app Beta"));
+        assertEquals("pages: 1", home.split("\n")[0]);
+        assertEquals(8, LauncherModel.loadAllFromDb().size());
+    }
+
+    @Test
+    public void packageBroadcastsAddChangeAndRemoveDrawerApps() {
+        Launcher launcher = harness.start();
+        ComponentName added = LauncherHarness.installApp("com.example.notes", "Notes");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        LauncherHarness.run(100);
+        assertTrue(names(launcher.getAppList()).contains("Notes|com.example.notes/com.example.notes.MainActivity"));
+
+        ActivityInfo info = shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(added);
+        info.nonLocalizedLabel = "Notebook";
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.notes")));
+        LauncherHarness.run(100);
+        assertTrue(names(launcher.getAppList()).contains("Notebook|com.example.notes/com.example.notes.MainActivity"));
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.notes");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        LauncherHarness.run(100);
+        assertFalse(names(launcher.getAppList()).toString().contains("com.example.notes"));
+    }
+
+    static AppInfo app(String pkg, String cls, String name) {
+        AppInfo info = new AppInfo();
+        info.type = -200;
+        info.packageName = pkg;
+        info.className = cls;
+        info.appName = name;
+        return info;
+    }
+
+    @Test
+    public void theAppListAddsOnePerPackageAndChangesOnlyAKnownComponent() {
+        Launcher launcher = harness.start();
+        launcher.onAppAdded(app("com.example.a", "com.example.a.One", "One"));
+        launcher.onAppAdded(app("com.example.a", "com.example.a.Two", "Two"));
+        assertEquals(Arrays.asList("One|com.example.a/com.example.a.One"), names(launcher.getAppList()));
+
+        launcher.onAppChanged(app("com.example.a", "com.example.a.Two", "Two"));
+        launcher.onAppChanged(app("com.example.a", "com.example.a.One", "Uno"));
+        assertEquals(Arrays.asList("Uno|com.example.a/com.example.a.One"), names(launcher.getAppList()));
+
+        launcher.onAppRemoved(app("com.example.b", null, ""));
+        launcher.onAppRemoved(app("com.example.a", null, ""));
+        assertTrue(launcher.getAppList().isEmpty());
+    }
+
+    @Test
+    public void rowsAreSavedUpdatedFoundInTheirFolderAndDeleted() throws Exception {
+        harness.start();
+        AppInfo folder = new AppInfo();
+        folder.type = -201;
+        folder.appName = "Tools";
+        LauncherModel.saveOrUpdate(folder);
+        AppInfo child = new AppInfo();
+        child.type = -200;
+        child.packageName = "com.example.mail";
+        child.className = "com.example.mail.MainActivity";
+        child.container = folder.id;
+        LauncherModel.saveOrUpdate(child);
+        int rows = LauncherModel.loadAllFromDb().size();
+
+        child.cellX = 2;
+        LauncherModel.saveOrUpdate(child);
+        assertEquals(rows, LauncherModel.loadAllFromDb().size());
+        assertEquals(2, DbHolder.db.findById(AppInfo.class, child.id).cellX);
+
+        assertTrue(LauncherModel.isInsideFolder(child));
+        assertEquals(folder.id, LauncherModel.findContainerFolder(child).id);
+        AppInfo loose = new AppInfo();
+        loose.type = -200;
+        loose.container = -100;
+        assertFalse(LauncherModel.isInsideFolder(loose));
+        assertNull(LauncherModel.findContainerFolder(loose));
+
+        LauncherModel.deleteFromDb(child);
+        assertNull(DbHolder.db.findById(AppInfo.class, child.id));
+        assertNotNull(DbHolder.db.findById(AppInfo.class, folder.id));
+    }
+
+    @Test
+    public void hiddenAppsReplaceTheStoredHideRowsAndLeaveTheHomeScreen() throws Exception {
+        LauncherHarness.installApp("com.example.alpha", "Alpha");
+        LauncherHarness.installApp("com.example.beta", "Beta");
+        LauncherHarness.installApp("com.example.gamma", "Gamma");
+        Launcher launcher = harness.start();
+        AppInfo beta = null;
+        for (AppInfo app : launcher.getAppList()) {
+            if (app.appName.equals("Beta")) {
+                beta = app;
+            }
+        }
+        launcher.getWorkspace().saveHiddenApps(Arrays.asList(beta));
+
+        List<HideBean> hidden = DbHolder.db.findAll(HideBean.class);
+        assertEquals(1, hidden.size());
+        assertEquals("com.example.beta", hidden.get(0).packageName);
+        for (AppInfo row : LauncherModel.loadAllFromDb()) {
+            assertFalse("com.example.beta".equals(row.packageName));
+        }
+    }
+}
