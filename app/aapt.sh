@@ -18,6 +18,8 @@ assets=()
 aapt package -f -m --auto-add-overlay --extra-packages "$packages" -M "$main/AndroidManifest.xml" "${args[@]}" \
   "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/aapt" -F "$target/resources.ap_"
+# The test icon pack (stubs/iconpack), built under each icon pack package for the tests to install.
+bash ../stubs/iconpack/build.sh "$target/iconpacks"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

@@ -284,8 +284,10 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        //Update the state when it is applicable
+        // HOME arrives here rather than as KEYCODE_HOME: it closes whatever is open (a folder, a
+        // panel, the drawer) and, at home, scrolls to the first page.
         updateState();
+        workspace.tryOpenFolder();
     }
 
     /**
@@ -698,7 +700,10 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
                 workspace.onDrawerClosing();
                 return true;
             }else if(keyCode == KeyEvent.KEYCODE_BACK && workspace.isWorkspaceLocked()){
-                workspace.setDrawerVisible(false);
+                // A page of the edit menu goes back to its main page first.
+                if(!workspace.getDrawerPanel().dismiss()){
+                    workspace.setDrawerVisible(false);
+                }
                 return true;
             }else if(keyCode == KeyEvent.KEYCODE_BACK && workspace.isDrawerVisible()){
                 workspace.hideDrawer();

@@ -14,26 +14,39 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextPaint;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.bean.HideBean;
 import com.free.launcher3d.bean.Shortcuticon;
 import com.free.launcher3d.bean.WallpaperThemeBean;
+import com.free.launcher3d.drag.DragController;
+import com.free.launcher3d.provider.AppListProvider;
 import com.free.launcher3d.utils.DbHolder;
 import com.free.launcher3d.utils.TextBitmapUtils;
+import com.free.launcher3d.workspace.AnimatedMoveGroup;
+import com.free.launcher3d.workspace.GLWidgetClockIcon;
 import com.free.launcher3d.workspace.ScreenPage;
+import com.free.launcher3d.workspace.ScreenshotBackdrop;
 import com.free.launcher3d.workspace.Workspace;
 import com.free.launcher3d.workspace.WorkspaceItem;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import rx.plugins.RxJavaHooks;
 import sun.misc.Unsafe;
 
 /**
@@ -43,6 +56,22 @@ import sun.misc.Unsafe;
 public class LauncherHarness {
 
     public ActivityController<Launcher> controller;
+
+    /** RxJava tasks scheduled and not yet run to their end. */
+    static final AtomicInteger BACKGROUND_TASKS = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> {
+            BACKGROUND_TASKS.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    BACKGROUND_TASKS.decrementAndGet();
+                }
+            };
+        });
+    }
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
@@ -69,6 +98,7 @@ public class LauncherHarness {
     public Launcher start() {
         clearDatabase();
         renewStaticGraphics();
+        shortenExternalStorage();
         controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
         waitFor(() -> homeItemCount() > 0, 10000);
         return controller.get();
@@ -120,6 +150,27 @@ public class LauncherHarness {
 
     /** Set once the test has started the launcher, so that a restart in the same test keeps its data. */
     boolean firstStartDone;
+
+    /** The external storage folder of the tests of this JVM. */
+    static java.nio.file.Path externalStorage;
+
+    /**
+     * Robolectric names each test's external storage folder after the test, and StoragePaths keeps
+     * the first one it sees for the whole JVM. xUtils names a download's lock by a hash of the
+     * file's path that only tells apart paths differing in their first 130 or so characters, so
+     * under a long test name two store lists loading at once would share one lock and the second
+     * would fail. The launcher's files go to one short folder instead, as on a device.
+     */
+    static void shortenExternalStorage() {
+        try {
+            if (externalStorage == null) {
+                externalStorage = java.nio.file.Files.createTempDirectory("sd");
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(externalStorage);
+    }
 
     public Launcher launcher() {
         return controller.get();
@@ -251,12 +302,117 @@ public class LauncherHarness {
         }
     }
 
+    /** The clock widget (tool 10001) of the home screen, once it shows its theme plugin's view. */
+    public GLWidgetClockIcon clockWidget() {
+        waitFor(() -> findClock() != null && findClock().getPlugin() != null, 10000);
+        return findClock();
+    }
+
+    public GLWidgetClockIcon findClock() {
+        Workspace home = launcher().getWorkspace().getHomeScreen();
+        for (int i = 0; i < home.getPageCount(); i++) {
+            Actor page = home.getChildAtIndex(i);
+            if (!(page instanceof ScreenPage)) {
+                continue;
+            }
+            for (Actor actor : ((ScreenPage) page).getChildren()) {
+                if (actor instanceof GLWidgetClockIcon) {
+                    return (GLWidgetClockIcon) actor;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the clock widget where its plugin view shows {@code child}. */
+    public void tapClockView(GLWidgetClockIcon clock, View child) {
+        float x = child.getWidth() / 2f;
+        float y = child.getHeight() / 2f;
+        for (View v = child; v != clock.getPlugin(); v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        // The actor's y grows upwards, the view's downwards.
+        Vector2 screen = clock.localToScreenCoordinates(new Vector2(x, clock.getHeight() - y));
+        tap(screen.x, screen.y);
+    }
+
+    /**
+     * Long-presses at (fromX, fromY), then moves the finger to (toX, toY); the finger stays down.
+     * libGDX reports no move inside its tap square (20 px around the press), so the first step
+     * leaves it at once and what the finger drags follows it exactly.
+     */
+    public void pressAndDrag(float fromX, float fromY, float toX, float toY) {
+        longPress(fromX, fromY);
+        float distance = (float) Math.hypot(toX - fromX, toY - fromY);
+        if (distance > 25) {
+            float x = fromX + (toX - fromX) * 25 / distance;
+            float y = fromY + (toY - fromY) * 25 / distance;
+            touch(MotionEvent.ACTION_MOVE, x, y);
+            move(x, y, toX, toY, 8);
+        } else {
+            touch(MotionEvent.ACTION_MOVE, toX, toY);
+        }
+    }
+
+    /** The row of an open pop-up menu that shows the string {@code titleId}, or null. */
+    public View menuRow(int titleId) {
+        String title = context().getString(titleId);
+        ShadowWindowManagerImpl windows = Shadow.extract(launcher().getWindowManager());
+        for (View root : windows.getViews()) {
+            View row = findText(root, title);
+            while (row != null && !row.hasOnClickListeners()) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
+            if (row != null && row.isShown()) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public void clickMenuRow(int titleId) {
+        View row = menuRow(titleId);
+        if (row == null) {
+            throw new AssertionError("no menu row " + context().getString(titleId));
+        }
+        row.performClick();
+        run(300);
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Finishes the launcher and forgets it, as a new process would. */
     public void stop() {
+        // The model loads on RxJava's io threads: let a load finish before the next test, or it
+        // writes its first-run rows into the next test's database.
+        waitFor(() -> BACKGROUND_TASKS.get() == 0, 10000);
         if (controller != null) {
             controller.pause().stop().destroy();
             run(50);
         }
         Launcher.instance = null;
+        // Screen state that a menu, a drag or a mode leaves in static fields; a new process starts
+        // without it.
+        AnimatedMoveGroup.frozen = false;
+        Workspace.editMode = false;
+        Workspace.editMode2 = false;
+        DragController.dragging = false;
+        ScreenshotBackdrop.enabled = true;
+        // The one-per-process provider holds the test's application; the next test has another.
+        setStaticField(AppListProvider.class, "instance", null);
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
@@ -17,8 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Turns an activity's icon into a PNG byte stream for Glide. Only BitmapDrawable icons are
- * handled; any other drawable type yields null.
+ * Turns an activity's icon, of any drawable type, into a PNG byte stream for Glide.
  */
 public class AppIconFetcher implements DataFetcher {
 
@@ -52,9 +51,14 @@ public class AppIconFetcher implements DataFetcher {
             PackageManager packageManager = Launcher.getInstance().getApplication().getPackageManager();
             ActivityInfo activity = packageManager.getActivityInfo(component, 16);
             Drawable icon = activity.loadIcon(packageManager);
-            if (icon != null && icon instanceof BitmapDrawable) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) icon;
-                bitmapIcon = bitmapDrawable.getBitmap();
+            if (icon != null) {
+                // Drawn into a bitmap of its own: adaptive icons (API 26 on) are no BitmapDrawable,
+                // and the recycle below must not free a bitmap the package manager may share.
+                bitmapIcon = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                        Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmapIcon);
+                icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                icon.draw(canvas);
             }
             if (bitmapIcon == null || bitmapIcon.isRecycled()) return null;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -23,14 +23,17 @@ class IconPackSubscriber implements rx.Observable.OnSubscribe<IconPackInfo> {
         // If resources are missing nothing is emitted, so the subscriber must cope with a stream
         // that ends without a value.
         if (pack.resources != null) {
-            if (pack.iconPack == null) {
-                pack.iconPack = IconPack.create(pack.packageName, pack.filterFile);
-            }
+            // One load of a pack at a time, so a pack selected twice in a row is read once.
+            synchronized (pack) {
+                if (pack.iconPack == null) {
+                    pack.iconPack = IconPack.create(pack.packageName, pack.filterFile);
+                }
 
-            // create returns null for unknown packages, and the pack is still emitted. IconAdapter
-            // then shows an empty grid.
-            if (pack.iconPack != null && pack.iconPack.needsResources()) {
-                pack.iconPack.loadResources(pack.resources);
+                // create returns null for unknown packages, and the pack is still emitted.
+                // IconAdapter then shows an empty grid.
+                if (pack.iconPack != null && pack.iconPack.needsResources()) {
+                    pack.iconPack.loadResources(pack.resources);
+                }
             }
             subscriber.onNext(pack);
         }

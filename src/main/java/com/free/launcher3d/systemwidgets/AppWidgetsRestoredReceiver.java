@@ -48,6 +48,7 @@ public class AppWidgetsRestoredReceiver extends BroadcastReceiver {
                         .findFirst();
                 if (appInfo != null) {
                     appInfo.appWidgetId = newAppWidgetId;
+                    dbman.update(appInfo, "appWidgetId");
                 } else {
                     // A new id with no saved widget is bound to nothing, so it is collected for
                     // deletion.

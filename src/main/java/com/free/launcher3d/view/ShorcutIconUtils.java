@@ -366,10 +366,11 @@ public class ShorcutIconUtils
 			break;
 
 		case 9:
+			// A silent ringer goes back to normal, any other mode goes silent.
 			if (getRingerMode2(context) == 0) {
-				setRingerSilent(context, true);
-			} else {
 				setRingerSilent(context, false);
+			} else {
+				setRingerSilent(context, true);
 			}
 			break;
 
@@ -393,6 +394,8 @@ public class ShorcutIconUtils
 			// Location cannot be switched directly here, so the tap opens the location settings
 			// screen.
 			Intent gpsOptionsIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+			// context is the application context, so the intent needs the new-task flag.
+			gpsOptionsIntent.setFlags(0x10000000);
 			context.startActivity(gpsOptionsIntent);
 			break;
 

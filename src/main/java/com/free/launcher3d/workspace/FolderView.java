@@ -500,8 +500,9 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
             grid.setVisible(false);
             if (titleImage != null)
                 titleImage.setVisible(false);
-            // The home screen takes the drop from here on.
+            // The home screen takes the drop from here on, and the tag layer opens over it.
             Launcher.getInstance().getWorkspace().getHomeScreen().registerDropListeners();
+            Launcher.getInstance().openMenu();
             Launcher.getInstance().closeAppsSelectLayout();
             grid.addIconHidden = false;
 

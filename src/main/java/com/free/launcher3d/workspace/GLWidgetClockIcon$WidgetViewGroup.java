@@ -50,8 +50,11 @@ public class GLWidgetClockIcon$WidgetViewGroup extends ViewGroup {
     @Override
     public void requestLayout() {
         // No super call, so Android never schedules a layout pass. The icon relayouts on its next
-        // draw.
-        icon.layoutDirty = true;
+        // draw. ViewGroup's constructor already asks, before icon is set; the icon is invalidated
+        // once the group is attached.
+        if (icon != null) {
+            icon.layoutDirty = true;
+        }
     }
 
     @Override

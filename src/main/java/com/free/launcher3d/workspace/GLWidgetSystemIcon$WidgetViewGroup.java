@@ -38,9 +38,12 @@ public class GLWidgetSystemIcon$WidgetViewGroup extends ViewGroup {
 
 	/**
 	 * Only raises a flag. The GL draw then invalidates the actor and drops any pending redraw.
+	 * ViewGroup's constructor already asks, before the icon is set.
 	 */
 	public void requestLayout() {
-		v.layoutRequested = true;
+		if (v != null) {
+			v.layoutRequested = true;
+		}
 	}
 
 	/**

@@ -77,11 +77,13 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
     }
 
     /**
-     * The items on the pages wobble while the screen is in edit mode.
+     * The items on the pages wobble while the screen is in edit mode, and the delete icon shows
+     * for the page edit mode starts on.
      */
     @Override
     public void setEditMode(boolean editMode) {
         super.setEditMode(editMode);
+        notifyPageScrolled(currentPage);
         for (int i = 0; i < getPageCount(); i++) {
             ScreenPage page = (ScreenPage) getChildAtIndex(i);
             for (int j = 0; j < page.getChildren().size; j++) {
@@ -1087,8 +1089,9 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
             }
         }
         int removed = currentPage;
-        // currentPage moves back one before the page is detached.
+        // currentPage moves back one before the page is detached, and the view with it.
         currentPage--;
+        setCurrentPage(currentPage);
         notifyPageScrolled(currentPage);
         cp.remove();
         cp.clear();

@@ -32,9 +32,9 @@ public class PinyinMatcher {
      * True when the keypad digits (letters are taken by their keys too) match a run of consecutive
      * characters of the label. Each character of the run is matched by the keys of its whole
      * reading (pinyin or letter) or of its first letter only, and the digits may end inside the
-     * reading of the last character: "94" matches 微信 (wei xin), "9464" matches it as "weixin"
-     * fully typed up to "xin", "32" matches "Facebook" at "ea". On a match the matched characters
-     * are put into the unit's match keyword; otherwise it is cleared.
+     * reading of the last character: "934946" ("weixin"), "99" ("wx"), "9946" ("wxin") and
+     * "93494" ("weixi") match 微信 (wei xin), "32" matches "Facebook" at "Fa". On a match the
+     * matched characters are put into the unit's match keyword; otherwise it is cleared.
      */
     public static boolean match(PinyinSearchUnit unit, String keyword) {
         StringBuffer matched = unit.getMatchKeyword();

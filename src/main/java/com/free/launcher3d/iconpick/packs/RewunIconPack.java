@@ -18,7 +18,8 @@ public class RewunIconPack extends IconPack {
 
     @Override
     public boolean needsResources() {
-        return true;
+        // Read once: a pack that is selected again keeps the icons it has.
+        return appIcons.isEmpty();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.free.launcher3d.Launcher;
+import com.free.launcher3d.LauncherApplication;
 import com.free.launcher3d.WallpaperPrefs;
 
 import java.io.FileNotFoundException;
@@ -39,7 +39,8 @@ public class LiveWallpaperApp implements ApplicationListener{
 	String videoPath;
 	
 	public LiveWallpaperApp(){
-		videoPath = WallpaperPrefs.getPreferences(Launcher.getInstance().getApplicationContext()).getString("LiveWallPaperPath", "");
+		// The wallpaper service builds this also when the Launcher is not running.
+		videoPath = WallpaperPrefs.getPreferences(LauncherApplication.getInstance()).getString("LiveWallPaperPath", "");
 	}
 	
 	public LiveWallpaperApp(String path){

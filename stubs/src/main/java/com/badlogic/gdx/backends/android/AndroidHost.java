@@ -5,7 +5,10 @@
 // size and whose touches go to Gdx.input. Everything then runs on the Android main looper, so that
 // the looper (under Robolectric, ShadowLooper) drives the frames: create() and resize() on the
 // first frame, then every 16 ms the postRunnable queue and render() (only when requested while
-// rendering is not continuous). pause(), resume() and dispose() are called from the activity,
+// rendering is not continuous). create() alone runs on a thread of its own, as on libGDX's GL
+// thread, and the first frame waits for it to end, unless create() waits for a task that it
+// posted to the main looper: then the looper runs on and a later frame takes the ended create().
+// pause(), resume() and dispose() are called from the activity,
 // fragment or service lifecycle and run the listener's at once; there is no GL thread to wait on.
 // For the service this is also the Application behind Gdx.app.
 package com.badlogic.gdx.backends.android;
@@ -62,7 +65,10 @@ class AndroidHost implements Application {
     private Files files;
     private Net net;
     private Audio audio;
+    private static final long WAIT_MILLIS = 50;
     private boolean created, paused, disposed;
+    private Thread creator;
+    private volatile Throwable createError;
     private int width, height;
 
     /** app is what Gdx.app is: the activity or fragment, or this host when null. */
@@ -81,6 +87,7 @@ class AndroidHost implements Application {
         audio = new MockAudio();
         makeCurrent();
         created = paused = disposed = false;
+        creator = null;
         width = height = -1;
         handler.removeCallbacks(frame);
         handler.post(frame);
@@ -113,7 +120,7 @@ class AndroidHost implements Application {
         if (paused || disposed) return;
         handler.postDelayed(frame, FRAME_MILLIS);
         if (!created) {
-            listener.create();
+            if (!createEnded()) return;
             created = true;
         }
         if (graphics.getWidth() != width || graphics.getHeight() != height) {
@@ -132,6 +139,50 @@ class AndroidHost implements Application {
         graphics.frameStart();
         listener.render();
         input.justTouched = false;
+    }
+
+    /**
+     * Starts create() on its own thread, then waits for it to end; false when it is still running
+     * after it has been waiting itself for WAIT_MILLIS (it needs the main looper to run on).
+     * An exception that create() throws is thrown here.
+     */
+    private boolean createEnded() {
+        if (creator == null) {
+            createError = null;
+            creator = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        listener.create();
+                    } catch (Throwable t) {
+                        createError = t;
+                    }
+                }
+            }, "GL create");
+            creator.start();
+        }
+        long waitingSince = -1;
+        while (creator.isAlive()) {
+            try {
+                creator.join(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            Thread.State state = creator.getState();
+            if (state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING) {
+                waitingSince = -1;
+            } else if (waitingSince < 0) {
+                waitingSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - waitingSince >= WAIT_MILLIS) {
+                return false;
+            }
+        }
+        creator = null;
+        if (createError instanceof RuntimeException) throw (RuntimeException) createError;
+        if (createError instanceof Error) throw (Error) createError;
+        if (createError != null) throw new RuntimeException(createError);
+        return true;
     }
 
     private LifecycleListener[] lifecycleListeners() {
