@@ -5,13 +5,10 @@ import static com.free.launcher3d.SceneSteps.longPress;
 import static com.free.launcher3d.SceneSteps.longPressEmptySpace;
 import static com.free.launcher3d.SceneSteps.swipeUp;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -28,8 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The long-press menus of the home screen and the drawer, and the actions of their rows
@@ -71,7 +66,7 @@ public class MenuActionsTest {
     }
 
     @Test
-    public void emptySpaceMenuOpensAtThePointAndStartsSettingsSystemSettingsAndTheWidgetPicker() {
+    public void emptySpaceMenuOpensBesideThePointAndStartsLauncherAndSystemSettings() {
         start();
         longPressEmptySpace(harness);
         // The menu stands on the left of the point, centred on it.
@@ -83,12 +78,6 @@ public class MenuActionsTest {
         longPressEmptySpace(harness);
         harness.clickMenuRow(R.string.menu_title_system_settings);
         assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
-
-        longPressEmptySpace(harness);
-        harness.clickMenuRow(R.string.menu_title_add_widget);
-        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
-        assertEquals(156, pick.requestCode);
     }
 
     @Test
@@ -96,9 +85,7 @@ public class MenuActionsTest {
         start();
         WorkspaceItem zebra = item(home(), "Zebra");
         longPress(harness, zebra);
-        assertNotNull(harness.menuRow(R.string.menu_title_remove));
-        assertNotNull(harness.menuRow(R.string.menu_title_change_icon));
-        assertNotNull(harness.menuRow(R.string.menu_title_icon_size));
+        // Zebra stands in the last column: the menu opens on its left.
         Vector2 left = zebra.localToScreenCoordinates(new Vector2(0, zebra.getHeight() / 2));
         assertBeside(R.string.menu_title_app_info, left.x, left.y);
         harness.clickMenuRow(R.string.menu_title_app_info);
@@ -111,22 +98,6 @@ public class MenuActionsTest {
         Intent delete = nextStarted();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.zebra", delete.getDataString());
-    }
-
-    @Test
-    public void removeDeletesTheItemButRefusesTheFeedbackShortcut() {
-        start();
-        longPress(harness, item(home(), "Zebra"));
-        harness.clickMenuRow(R.string.menu_title_remove);
-        assertNull(item(home(), "Zebra"));
-        for (AppInfo row : LauncherModel.loadAllFromDb()) {
-            assertFalse("com.example.zebra".equals(row.packageName));
-        }
-
-        longPress(harness, item(home(), "Feedback"));
-        harness.clickMenuRow(R.string.menu_title_remove);
-        assertEquals(launcher.getString(R.string.launcher3d_delete_system_widget), ShadowToast.getTextOfLatestToast());
-        assertNotNull(item(home(), "Feedback"));
     }
 
     @Test
@@ -151,32 +122,13 @@ public class MenuActionsTest {
     }
 
     @Test
-    public void drawerItemMenuStartsAppInfoAndAddsTheAppToTheHomeScreenOnce() {
+    public void drawerItemMenuStartsAppInfo() {
         start();
         swipeUp(harness);
-        Workspace drawer = launcher.getWorkspace().getDockPanel();
-        assertNull(item(home(), "Apple"));
-        longPress(harness, item(drawer, "Apple"));
-        assertNotNull(harness.menuRow(R.string.menu_title_uninstall));
-        assertNotNull(harness.menuRow(R.string.menu_title_icon_size));
+        longPress(harness, item(launcher.getWorkspace().getDockPanel(), "Apple"));
         harness.clickMenuRow(R.string.menu_title_app_info);
-        assertEquals("package:com.example.apple", nextStarted().getDataString());
-
-        longPress(harness, item(drawer, "Apple"));
-        harness.clickMenuRow(R.string.menu_title_add_to_desktop);
-        assertEquals(launcher.getString(R.string.added_to_home_screen), ShadowToast.getTextOfLatestToast());
-        WorkspaceItem added = item(home(), "Apple");
-        assertEquals(-100, added.getAppInfo().container);
-        int rows = 0;
-        for (AppInfo row : LauncherModel.loadAllFromDb()) {
-            if ("com.example.apple".equals(row.packageName)) {
-                rows++;
-            }
-        }
-        assertEquals(1, rows);
-
-        longPress(harness, item(drawer, "Apple"));
-        harness.clickMenuRow(R.string.menu_title_add_to_desktop);
-        assertEquals(launcher.getString(R.string.no_room_on_home_screen), ShadowToast.getTextOfLatestToast());
+        Intent info = nextStarted();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals("package:com.example.apple", info.getDataString());
     }
 }

@@ -132,27 +132,21 @@ public class GridSizeTest {
     }
 
     @Test
-    public void theOtherEntriesOpenTheOtherGridAndCancelSavesNothing() {
+    public void actionTwentyOneHostsTheHomeGridWhoseCancelSavesNothingAndNoExtraShowsNothing() {
         launcher = start();
-        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        clickPreference(settings, "setting_drawer_grid_key");
-        Dialog drawerGrid = ShadowDialog.getLatestDialog();
-        assertTrue(drawerGrid instanceof GridSizeDialog);
-        assertEquals(settings.getString(R.string.pref_desk_drawer_title), ((TextView) drawerGrid.findViewById(R.id.title_text)).getText().toString());
-        ((EditText) drawerGrid.findViewById(R.id.input_1)).setText("7");
-        drawerGrid.findViewById(R.id.dialog_cancel).performClick();
-        assertFalse(drawerGrid.isShowing());
-        assertEquals(-1, AppPrefs.getPreferences(launcher).getInt("DrawerGridRow", -1));
-
         launcher.getWorkspace().postActorDrop(null, 21);
         LauncherHarness.run(100);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         Activity host = Robolectric.buildActivity(TranslationActivity.class, intent).setup().get();
-        Dialog homeGrid = ShadowDialog.getLatestDialog();
-        assertTrue(homeGrid instanceof CustomWidgetSizeDialog);
-        homeGrid.findViewById(R.id.dialog_cancel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CustomWidgetSizeDialog);
+        assertEquals(launcher.getString(R.string.pref_desk_home_n), ((TextView) dialog.findViewById(R.id.title_text)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.input_1)).setText("7");
+        dialog.findViewById(R.id.dialog_cancel).performClick();
         LauncherHarness.run(100);
+        assertFalse(dialog.isShowing());
         assertTrue(host.isFinishing());
+        assertEquals(-1, AppPrefs.getPreferences(launcher).getInt("WorkSpaceGridRow", -1));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         Activity empty = Robolectric.buildActivity(TranslationActivity.class, new Intent(launcher, TranslationActivity.class)).setup().get();

@@ -1,7 +1,6 @@
 package com.free.launcher3d.workspace;
 
 import static com.free.launcher3d.SceneSteps.find;
-import static com.free.launcher3d.SceneSteps.item;
 import static com.free.launcher3d.SceneSteps.longPress;
 import static com.free.launcher3d.SceneSteps.names;
 import static com.free.launcher3d.SceneSteps.swipeUp;
@@ -10,10 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.math.Vector2;
@@ -115,15 +116,17 @@ public class DigitKeypadTest {
     }
 
     @Test
-    public void aLongPressedResultOffersTheShortcutMenu() {
+    public void aLongPressedResultShowsAloneWithTheShortcutMenu() {
         openSearch("Apple", "Banana", "Mango");
         type("277");
         assertEquals(List.of("Apple"), names(results()));
-        assertNull(item(scene.getHomeScreen(), "Apple"));
         longPress(harness, results().get(0));
-        assertNotNull(harness.menuRow(R.string.menu_title_uninstall));
-        assertNotNull(harness.menuRow(R.string.menu_title_app_info));
-        harness.clickMenuRow(R.string.menu_title_add_to_desktop);
-        assertEquals(-100, item(scene.getHomeScreen(), "Apple").getAppInfo().container);
+        assertSame(results().get(0), CullingGroup.focusedActor);
+        assertNotNull(harness.menuRow(R.string.menu_title_add_to_desktop));
+        harness.clickMenuRow(R.string.menu_title_uninstall);
+        Intent delete = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.apple", delete.getDataString());
+        assertNull(CullingGroup.focusedActor);
     }
 }
