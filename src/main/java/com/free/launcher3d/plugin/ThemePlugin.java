@@ -57,10 +57,10 @@ public abstract class ThemePlugin {
 	public static ClockThemePlugin getTheme() {
 		ClockThemePlugin plugin = null;
 		if(AppPrefs.isUseDefaultClockTheme()){
+			synchronized (pluginCache) {
 			if (pluginCache.containsKey("dev.sample.plugin.defaulttheme")) {
 				return (ClockThemePlugin) pluginCache.get("dev.sample.plugin.defaulttheme");
 			}
-			synchronized (pluginCache) {
 				plugin = new ClockThemePlugin("dev.sample.plugin.defaulttheme.apk", "dev.sample.plugin.defaulttheme", "bd60f8634101ab2e440e2e0eb602cf64");
 				if (plugin.isLoaded()) {
 					pluginCache.put("dev.sample.plugin.defaulttheme", plugin);
@@ -73,10 +73,10 @@ public abstract class ThemePlugin {
 			String fileName = AppPrefs.getThemePath();
 			String md5 = AppPrefs.getThemeMd5();
 			String pkg = AppPrefs.getThemePkg();
+			synchronized (pluginCache) {
 			if (pluginCache.containsKey(pkg)) {
 				return (ClockThemePlugin) pluginCache.get(pkg);
 			}
-			synchronized (pluginCache) {
 				plugin = new ClockThemePlugin(1,fileName, pkg, md5);
 				if (plugin.isLoaded()) {
 					pluginCache.put(pkg, plugin);

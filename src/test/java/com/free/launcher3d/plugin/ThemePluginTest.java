@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -23,6 +24,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +89,23 @@ public class ThemePluginTest {
         assertNotNull(DrawableCache.getInstance().getCachedDrawable(mail));
         assertTrue(theme.getDrawable2("icon_folder") instanceof BitmapDrawable);
         assertEquals(PKG + ".ClockViewGroup", clock.getPlugin().getClass().getName());
+    }
+
+    /** Icons load on several threads at once: the theme is installed and loaded once, and its file stays. */
+    @Test
+    public void themeAskedForOnSeveralThreadsAtOnceIsLoadedOnce() throws Exception {
+        harness.start();
+        ThemePlugin.clearCache();
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<ClockThemePlugin>> themes = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            themes.add(pool.submit(ThemePlugin::getTheme));
+        }
+        for (Future<ClockThemePlugin> theme : themes) {
+            assertSame(themes.get(0).get(), theme.get());
+        }
+        pool.shutdown();
+        assertArrayEquals(defaultThemeFile(), Files.readAllBytes(installedCopy(PKG).toPath()));
     }
 
     /** What the launcher stores when the store applies a theme file (type 4), before it restarts. */
