@@ -1141,6 +1141,16 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
         for(int i = 0; i < getPageCount(); i++) {
             final ScreenPage cp = (ScreenPage) getChildAtIndex(i);
             Actor actor = cp.findItemView(info);
+            // An app in a folder leaves the folder, which stays.
+            if (actor instanceof FolderIcon) {
+                FolderIcon folder = (FolderIcon) actor;
+                for (AppInfo app : new ArrayList<AppInfo>(folder.apps)) {
+                    if (info.packageName.equals(app.packageName)) {
+                        folder.removeApp(app);
+                    }
+                }
+                return;
+            }
             // Only the first matching view is removed, together with its cached icon.
             if(actor != null && actor instanceof WorkspaceItem) {
                 actor.remove();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -127,6 +128,20 @@ public class FolderTest {
         assertEquals(3, folder.apps.size());
         assertEquals(folder.getAppInfo().id, row("Camera").container);
         assertEquals(3, folder.folderPanel.getChildCount());
+    }
+
+    @Test
+    public void anAppRemovedFromTheDeviceLeavesItsFolderAndTheFolderStays() {
+        start();
+        FolderIcon folder = makeFolder();
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.calculator");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.calculator")));
+        LauncherHarness.run(300);
+
+        assertSame(folder, page0.getItemAt(2, 4));
+        assertEquals(1, folder.apps.size());
+        assertEquals("Calendar", folder.apps.get(0).appName);
+        assertNull(row("Calculator"));
     }
 
     @Test

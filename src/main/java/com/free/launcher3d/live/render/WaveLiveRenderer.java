@@ -197,7 +197,7 @@ public class WaveLiveRenderer {
         else
             Gdx.gl.glDisable(GL20.GL_CULL_FACE);
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        Gdx.gl.glBlendFunc(GL20.GL_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         // Picked per frame, so the wave shader is used only while animating.
         ShaderProgram shader = (animating ? waveEffect.getShader() : this.shader);

@@ -1,8 +1,3 @@
-/*
- * The launcher's host/plugin contract (package com.free.launcher.iwidget), that the launcher and its
- * theme plugins are both built against. It stands in stubs/ with the default theme plugin's
- * ClockViewGroup, which implements it, because stubs/ is built before the launcher.
- */
 package com.free.launcher.iwidget;
 
 /**

@@ -1,11 +1,11 @@
 /*
  * The clock view of the default theme plugin, an outside program: its resources are the plugin file
  * src/main/assets/dev.sample.plugin.defaulttheme.apk (built from stubs/defaulttheme), and its class
- * is here, on the class path, where the launcher's parent-first PluginClassLoader finds it (on a
- * device it would come from the plugin file's dex). It shows the time, the date and the weather that
- * the host gives it ("updateWeather"), in words from the plugin's own strings; a tap on the time asks
- * the host to open the clock app ("openClock"), a tap on the weather line to choose the city
- * ("openWeather").
+ * is here, compiled with the launcher's tests onto the class path, where the launcher's
+ * parent-first PluginClassLoader finds it (on a device it would come from the plugin file's dex).
+ * It shows the time, the date and the weather that the host gives it ("updateWeather"), in words from the
+ * plugin's own strings; a tap on the time asks the host to open the clock app ("openClock"), a tap
+ * on the weather line to choose the city ("openWeather").
  */
 package dev.sample.plugin.defaulttheme;
 
