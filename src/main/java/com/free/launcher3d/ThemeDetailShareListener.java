@@ -25,8 +25,7 @@ class ThemeDetailShareListener implements View.OnClickListener {
             mBundle.putString("md5", this.activity.wallpaperBean.getMd5());
             mBundle.putString("pkg", this.activity.wallpaperBean.getPkg());
             intent.putExtras(mBundle);
-            // Sent to this package only: a receiver in the manifest gets no implicit broadcast on
-            // Android 8 and later.
+            // Sent to this package only, to the launcher's own receiver.
             intent.setPackage(this.activity.getPackageName());
             this.activity.sendBroadcast(intent);
         }

@@ -24,8 +24,7 @@ class WallpaperItemClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 args.putInt("type", 5);
                 intent.putExtras(args);
-                // Sent to this package only: a receiver in the manifest gets no implicit broadcast
-                // on Android 8 and later.
+                // Sent to this package only, to the launcher's own receiver.
                 intent.setPackage(holder.adapter.activity.getPackageName());
                 holder.adapter.activity.sendBroadcast(intent);
             }

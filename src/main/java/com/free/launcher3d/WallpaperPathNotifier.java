@@ -25,8 +25,7 @@ class WallpaperPathNotifier implements Runnable {
         args.putInt("type", 6);
         args.putString("wallpaerPath", wallpaperFile.getAbsolutePath());
         intent.putExtras(args);
-        // Sent to this package only: a receiver in the manifest gets no implicit broadcast on
-        // Android 8 and later.
+        // Sent to this package only, to the launcher's own receiver.
         intent.setPackage(host.owner.activity.getPackageName());
         host.owner.activity.sendBroadcast(intent);
         host.owner.activity.cropReady = false;

@@ -67,11 +67,7 @@ public class AssetCopier {
         }
         OutputStream out = new FileOutputStream(dst);
         try {
-            byte[] buffer = new byte[8 * 1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            ZipUtils.copyStream(in, out, new byte[8 * 1024], 8 * 1024);
         } finally {
             out.close();
         }

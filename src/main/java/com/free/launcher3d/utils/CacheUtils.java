@@ -2,6 +2,8 @@ package com.free.launcher3d.utils;
 
 import android.content.Context;
 
+import com.free.launcher3d.plugin.AssetCopier;
+
 import java.io.File;
 
 /**
@@ -24,10 +26,7 @@ public class CacheUtils {
             return;
         }
         for (File child : children) {
-            if (child.isDirectory()) {
-                deleteContents(child);
-            }
-            child.delete();
+            AssetCopier.deleteDir(child.getPath());
         }
     }
 }

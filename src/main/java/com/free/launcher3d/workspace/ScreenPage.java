@@ -61,8 +61,7 @@ public class ScreenPage extends WidgetGroup implements ITween {
      */
     protected boolean[][] occupied;
     /**
-     * Cells taken where the items are shown now: their temporary cells while a drag pushes them
-     * aside.
+     * Allocated with occupied by PageCellLayout.setGridSize; nothing reads it.
      */
     protected boolean[][] reserved;
     /**
@@ -104,7 +103,6 @@ public class ScreenPage extends WidgetGroup implements ITween {
         this.rows = rows;
         this.columns = columns;
         occupied = new boolean[columns][rows];
-        reserved = new boolean[columns][rows];
     }
 
     // ---------------------------------------------------------------- metrics (home page values)
@@ -293,25 +291,13 @@ public class ScreenPage extends WidgetGroup implements ITween {
     }
 
     /**
-     * Recomputes both grids from the occupants.
+     * Recomputes the taken cells from the occupants.
      */
     void rebuildOccupancy() {
-        if (occupied == null || occupied.length != columns || (columns > 0 && occupied[0].length != rows)) {
-            occupied = new boolean[columns][rows];
-        }
-        if (reserved == null || reserved.length != columns || (columns > 0 && reserved[0].length != rows)) {
-            reserved = new boolean[columns][rows];
-        }
         clearGrid(occupied);
-        clearGrid(reserved);
         for (int i = 0; i < occupants.size(); i++) {
             AppInfo info = occupants.get(i).getAppInfo();
             markGrid(occupied, info.cellX, info.cellY, info.spanX, info.spanY);
-            if (info.useTmpCoords) {
-                markGrid(reserved, info.tmpCellX, info.tmpCellY, info.spanX, info.spanY);
-            } else {
-                markGrid(reserved, info.cellX, info.cellY, info.spanX, info.spanY);
-            }
         }
     }
 

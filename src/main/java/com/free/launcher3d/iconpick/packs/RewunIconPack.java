@@ -22,36 +22,31 @@ public class RewunIconPack extends IconPack {
         return appIcons.isEmpty();
     }
 
+    /**
+     * Items whose component is the target are the target app's icons. A pack without the file
+     * gives no icons.
+     */
     @Override
     public void loadResources(Resources resources) {
         IconPackReader reader = new IconPackReader(resources, packageName);
-        readAppFilter(reader, resourceName, filterName);
-        reader.fill(appIcons, themeIcons);
-    }
-
-    /**
-     * Reads the appfilter items of the pack's xml called name into reader; items whose component
-     * is target are the target app's icons. A pack without the file gives no icons.
-     */
-    static void readAppFilter(IconPackReader reader, String name, String target) {
         try {
-            XmlPullParser parser = reader.openXml(name);
-            if (parser == null) {
-                return;
-            }
-            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-                if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
-                    String component = parser.getAttributeValue(null, "component");
-                    String drawable = parser.getAttributeValue(null, "drawable");
-                    // "ComponentInfo{package/class}" gives "package/class".
-                    if (component != null && component.startsWith("ComponentInfo{") && component.endsWith("}")) {
-                        component = component.substring("ComponentInfo{".length(), component.length() - 1);
+            XmlPullParser parser = reader.openXml(resourceName);
+            if (parser != null) {
+                for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                    if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                        String component = parser.getAttributeValue(null, "component");
+                        String drawable = parser.getAttributeValue(null, "drawable");
+                        // "ComponentInfo{package/class}" gives "package/class".
+                        if (component != null && component.startsWith("ComponentInfo{") && component.endsWith("}")) {
+                            component = component.substring("ComponentInfo{".length(), component.length() - 1);
+                        }
+                        reader.addIcon(drawable, component, IconPackReader.isTarget(component, filterName));
                     }
-                    reader.addIcon(drawable, component, IconPackReader.isTarget(component, target));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        reader.fill(appIcons, themeIcons);
     }
 }
