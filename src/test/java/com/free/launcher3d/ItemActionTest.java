@@ -1,5 +1,8 @@
 package com.free.launcher3d;
 
+import static com.free.launcher3d.LauncherHarness.storedRow;
+import static com.free.launcher3d.SceneSteps.center;
+import static com.free.launcher3d.SceneSteps.longPress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +13,6 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.workspace.AppDrawerPage;
 import com.free.launcher3d.workspace.ScreenPage;
 import com.free.launcher3d.workspace.WorkspaceItem;
@@ -28,9 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ItemActionTest {
 
-    static final String[] NAMES = {"Browser", "Calculator", "Calendar", "Camera", "Clock", "Gallery", "Mail",
-            "Maps", "Messages", "Music"};
-
     final LauncherHarness harness = new LauncherHarness();
     Launcher launcher;
     ScreenPage page0;
@@ -41,34 +40,16 @@ public class ItemActionTest {
     }
 
     void start() {
-        for (String name : NAMES) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
         launcher = harness.start();
         LauncherHarness.run(300);
         page0 = launcher.getWorkspace().getHomeScreen().getScreen(0);
     }
 
-    static Vector2 center(Actor actor) {
-        return actor.localToScreenCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-    }
-
     void menuOn(Actor item, int row) {
-        Vector2 at = center(item);
-        harness.longPress(at.x, at.y);
-        harness.touch(MotionEvent.ACTION_UP, at.x, at.y);
-        LauncherHarness.run(300);
+        longPress(harness, item);
         harness.clickMenuRow(row);
         LauncherHarness.run(300);
-    }
-
-    static AppInfo stored(int id) {
-        for (AppInfo info : LauncherModel.loadAllFromDb()) {
-            if (info.id == id) {
-                return info;
-            }
-        }
-        return null;
     }
 
     WorkspaceItem drawerItem(String name) {
@@ -90,12 +71,12 @@ public class ItemActionTest {
         menuOn(camera, R.string.menu_title_remove);
         assertNull(camera.getParent());
         assertNull(page0.getItemAt(3, 4));
-        assertNull(stored(id));
+        assertNull(storedRow(id));
 
         WorkspaceItem feedback = page0.getItemAt(0, 4);
         menuOn(feedback, R.string.menu_title_remove);
         assertSame(page0, feedback.getParent());
-        assertNotNull(stored(feedback.getAppInfo().id));
+        assertNotNull(storedRow(feedback.getAppInfo().id));
         assertEquals(launcher.getString(R.string.launcher3d_delete_system_widget), ShadowToast.getTextOfLatestToast());
     }
 
@@ -115,9 +96,9 @@ public class ItemActionTest {
 
         menuOn(folder, R.string.menu_title_remove);
         assertNull(folder.getParent());
-        assertNull(stored(id));
-        assertNull(stored(apps[0]));
-        assertNull(stored(apps[1]));
+        assertNull(storedRow(id));
+        assertNull(storedRow(apps[0]));
+        assertNull(storedRow(apps[1]));
     }
 
     @Test
@@ -133,8 +114,8 @@ public class ItemActionTest {
         WorkspaceItem copy = page0.getItemAt(0, 2);
         assertNotNull(harness.describeHome(), copy);
         assertEquals("Browser", copy.getAppInfo().appName);
-        assertEquals(-100, stored(copy.getAppInfo().id).container);
-        assertEquals(2, stored(copy.getAppInfo().id).cellY);
+        assertEquals(-100, storedRow(copy.getAppInfo().id).container);
+        assertEquals(2, storedRow(copy.getAppInfo().id).cellY);
         assertEquals(launcher.getString(R.string.added_to_home_screen), ShadowToast.getTextOfLatestToast());
 
         // Camera is on page 0 already: it only bounces there.

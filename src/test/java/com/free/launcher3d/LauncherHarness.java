@@ -19,18 +19,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.bean.HideBean;
 import com.free.launcher3d.bean.Shortcuticon;
 import com.free.launcher3d.bean.WallpaperThemeBean;
 import com.free.launcher3d.drag.DragController;
 import com.free.launcher3d.provider.AppListProvider;
+import com.free.launcher3d.utils.AppUtils;
 import com.free.launcher3d.utils.DbHolder;
 import com.free.launcher3d.utils.TextBitmapUtils;
 import com.free.launcher3d.workspace.AnimatedMoveGroup;
 import com.free.launcher3d.workspace.GLWidgetClockIcon;
-import com.free.launcher3d.workspace.ScreenPage;
 import com.free.launcher3d.workspace.ScreenshotBackdrop;
 import com.free.launcher3d.workspace.Workspace;
 import com.free.launcher3d.workspace.WorkspaceItem;
@@ -38,6 +37,7 @@ import com.free.launcher3d.workspace.WorkspaceItem;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +90,20 @@ public class LauncherHarness {
         return component;
     }
 
+    /**
+     * Ten apps: with them the first-run layout puts the tool items and Calculator to Maps on page 0
+     * and Messages and Music on page 1 (Browser, the first, is left out).
+     */
+    public static final String[] TEN_APPS = {"Browser", "Calculator", "Calendar", "Camera", "Clock", "Gallery",
+            "Mail", "Maps", "Messages", "Music"};
+
+    /** Registers one app per label, in package com.example.(label in lower case). */
+    public static void installApps(String... labels) {
+        for (String label : labels) {
+            installApp("com.example." + label.toLowerCase(), label);
+        }
+    }
+
     public static Intent homeIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(context(), Launcher.class.getName());
@@ -99,8 +113,11 @@ public class LauncherHarness {
         clearDatabase();
         renewStaticGraphics();
         shortenExternalStorage();
+        // With no launchable app the first load fails (AppsLoadOnSubscribe) and the home screen
+        // stays empty: then the end of that load is all there is to wait for.
+        boolean noApps = AppUtils.queryLaunchableApps(context()).isEmpty();
         controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
-        waitFor(() -> homeItemCount() > 0, 10000);
+        waitFor(() -> homeItemCount() > 0 || noApps && BACKGROUND_TASKS.get() == 0, 10000);
         return controller.get();
     }
 
@@ -253,19 +270,7 @@ public class LauncherHarness {
         if (launcher == null || launcher.getWorkspace() == null || launcher.getWorkspace().getHomeScreen() == null) {
             return 0;
         }
-        int count = 0;
-        Workspace home = launcher.getWorkspace().getHomeScreen();
-        for (int i = 0; i < home.getPageCount(); i++) {
-            Actor page = home.getChildAtIndex(i);
-            if (page instanceof ScreenPage) {
-                for (Actor actor : ((ScreenPage) page).getChildren()) {
-                    if (actor instanceof WorkspaceItem) {
-                        count++;
-                    }
-                }
-            }
-        }
-        return count;
+        return SceneSteps.items(launcher.getWorkspace().getHomeScreen()).size();
     }
 
     /** One line per page, then one line per item: type, page, cell, span and name. */
@@ -273,18 +278,10 @@ public class LauncherHarness {
         StringBuilder out = new StringBuilder();
         Workspace home = launcher().getWorkspace().getHomeScreen();
         out.append("pages: ").append(home.getPageCount()).append('\n');
-        for (int i = 0; i < home.getPageCount(); i++) {
-            Actor page = home.getChildAtIndex(i);
-            if (!(page instanceof ScreenPage)) {
-                continue;
-            }
-            for (Actor actor : ((ScreenPage) page).getChildren()) {
-                if (actor instanceof WorkspaceItem) {
-                    AppInfo info = ((WorkspaceItem) actor).getAppInfo();
-                    out.append(String.format("page %d cell %d,%d span %dx%d type %d %s%n", info.screen,
-                            info.cellX, info.cellY, info.spanX, info.spanY, info.type, describe(info)));
-                }
-            }
+        for (WorkspaceItem item : SceneSteps.items(home)) {
+            AppInfo info = item.getAppInfo();
+            out.append(String.format("page %d cell %d,%d span %dx%d type %d %s%n", info.screen,
+                    info.cellX, info.cellY, info.spanX, info.spanY, info.type, describe(info)));
         }
         return out.toString();
     }
@@ -309,16 +306,9 @@ public class LauncherHarness {
     }
 
     public GLWidgetClockIcon findClock() {
-        Workspace home = launcher().getWorkspace().getHomeScreen();
-        for (int i = 0; i < home.getPageCount(); i++) {
-            Actor page = home.getChildAtIndex(i);
-            if (!(page instanceof ScreenPage)) {
-                continue;
-            }
-            for (Actor actor : ((ScreenPage) page).getChildren()) {
-                if (actor instanceof GLWidgetClockIcon) {
-                    return (GLWidgetClockIcon) actor;
-                }
+        for (WorkspaceItem item : SceneSteps.items(launcher().getWorkspace().getHomeScreen())) {
+            if (item instanceof GLWidgetClockIcon) {
+                return (GLWidgetClockIcon) item;
             }
         }
         return null;
@@ -380,7 +370,26 @@ public class LauncherHarness {
         run(300);
     }
 
-    static View findText(View view, String text) {
+    /** The first stored row of the home screen's table that {@code match} accepts, or null. */
+    public static AppInfo storedRow(Predicate<AppInfo> match) {
+        for (AppInfo info : LauncherModel.loadAllFromDb()) {
+            if (match.test(info)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public static AppInfo storedRow(int id) {
+        return storedRow(info -> info.id == id);
+    }
+
+    public static AppInfo storedRow(String appName) {
+        return storedRow(info -> appName.equals(info.appName));
+    }
+
+    /** The first view under {@code view} that shows {@code text}, or null. */
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -26,11 +26,7 @@ public class LauncherStartTest {
 
     @Test
     public void homeIntentShowsTheFirstRunLayoutAndTheGuideOnceAndBackStaysHome() {
-        String[] names = {"Browser", "Calculator", "Calendar", "Camera", "Clock", "Gallery", "Mail", "Maps",
-                "Messages", "Music"};
-        for (String name : names) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
         Launcher launcher = harness.start();
         String home = harness.describeHome();
 

@@ -42,9 +42,7 @@ public class MenuActionsTest {
     }
 
     void start() {
-        for (String name : new String[] {"Apple", "Banana", "Mango", "Zebra"}) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps("Apple", "Banana", "Mango", "Zebra");
         launcher = harness.start();
     }
 

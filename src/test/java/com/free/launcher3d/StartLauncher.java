@@ -21,11 +21,8 @@ public class StartLauncher {
 
     @Test
     public void start() {
-        String[] names = {"Phone", "Messages", "Camera", "Gallery", "Browser", "Music", "Maps", "Calendar",
-                "Clock", "Calculator", "Mail", "Notes"};
-        for (String name : names) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps("Phone", "Messages", "Camera", "Gallery", "Browser", "Music", "Maps", "Calendar",
+                "Clock", "Calculator", "Mail", "Notes");
         harness.start();
         LauncherHarness.run(500);
         System.out.print(harness.describeHome());

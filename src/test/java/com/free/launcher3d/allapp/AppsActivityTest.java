@@ -57,9 +57,7 @@ public class AppsActivityTest {
 
     /** Starts the launcher with its tray open and a tray row for Mail, then the picker screen. */
     AppsActivity openPicker(String... apps) throws Exception {
-        for (String app : apps) {
-            LauncherHarness.installApp("com.example." + app.toLowerCase(), app);
-        }
+        LauncherHarness.installApps(apps);
         launcher = harness.start();
         Shortcuticon mail = new Shortcuticon();
         mail.setTitle("Mail");

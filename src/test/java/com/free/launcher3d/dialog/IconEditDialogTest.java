@@ -1,5 +1,6 @@
 package com.free.launcher3d.dialog;
 
+import static com.free.launcher3d.LauncherHarness.storedRow;
 import static com.free.launcher3d.iconpick.IconPickSteps.findItem;
 import static com.free.launcher3d.iconpick.IconPickSteps.installIconPack;
 import static com.free.launcher3d.iconpick.IconPickSteps.openPicker;
@@ -25,7 +26,6 @@ import android.widget.ImageView;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherHarness;
-import com.free.launcher3d.LauncherModel;
 import com.free.launcher3d.R;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.workspace.WorkspaceItem;
@@ -72,15 +72,6 @@ public class IconEditDialogTest {
 
     static Bitmap shownImage(IconEditDialog dialog) {
         return ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.icon_image)).getDrawable()).getBitmap();
-    }
-
-    static AppInfo storedRow(String appName) {
-        for (AppInfo row : LauncherModel.loadAllFromDb()) {
-            if (appName.equals(row.appName)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     @Test

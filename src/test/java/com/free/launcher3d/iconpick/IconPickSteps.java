@@ -7,19 +7,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherHarness;
 import com.free.launcher3d.R;
-import com.free.launcher3d.workspace.ScreenPage;
-import com.free.launcher3d.workspace.Workspace;
+import com.free.launcher3d.SceneSteps;
 import com.free.launcher3d.workspace.WorkspaceItem;
 
 import java.io.File;
@@ -27,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -62,53 +53,7 @@ public class IconPickSteps {
     }
 
     public static WorkspaceItem findItem(LauncherHarness harness, String appName) {
-        Workspace home = harness.launcher().getWorkspace().getHomeScreen();
-        for (int i = 0; i < home.getPageCount(); i++) {
-            Actor page = home.getChildAtIndex(i);
-            if (page instanceof ScreenPage) {
-                for (Actor actor : ((ScreenPage) page).getChildren()) {
-                    if (actor instanceof WorkspaceItem && appName.equals(((WorkspaceItem) actor).getAppInfo().appName)) {
-                        return (WorkspaceItem) actor;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Long-presses the item where the screen shows it and lifts the finger: its menu opens. */
-    public static PopupWindow openMenu(LauncherHarness harness, WorkspaceItem item) {
-        Vector2 point = item.localToStageCoordinates(new Vector2(item.getWidth() / 2, item.getHeight() / 2));
-        item.getStage().stageToScreenCoordinates(point);
-        harness.longPress(point.x, point.y);
-        harness.touch(MotionEvent.ACTION_UP, point.x, point.y);
-        LauncherHarness.run(300);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Taps the menu row titled {@code title}. */
-    public static void tapRow(PopupWindow menu, String title) {
-        View row = findText(menu.getContentView(), title);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        LauncherHarness.run(300);
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return SceneSteps.item(harness.launcher().getWorkspace().getHomeScreen(), appName);
     }
 
     /**
@@ -116,10 +61,9 @@ public class IconPickSteps {
      * or null when nothing started.
      */
     public static Intent changeIcon(LauncherHarness harness, String appName) {
-        Launcher launcher = harness.launcher();
-        PopupWindow menu = openMenu(harness, findItem(harness, appName));
-        tapRow(menu, launcher.getString(R.string.menu_title_change_icon));
-        return shadowOf(launcher).getNextStartedActivity();
+        SceneSteps.longPress(harness, findItem(harness, appName));
+        harness.clickMenuRow(R.string.menu_title_change_icon);
+        return shadowOf(harness.launcher()).getNextStartedActivity();
     }
 
     /** Opens the picker from the change-icon menu and waits for the first pack, if any. */

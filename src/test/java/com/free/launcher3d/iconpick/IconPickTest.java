@@ -1,5 +1,6 @@
 package com.free.launcher3d.iconpick;
 
+import static com.free.launcher3d.LauncherHarness.storedRow;
 import static com.free.launcher3d.iconpick.IconPickSteps.findItem;
 import static com.free.launcher3d.iconpick.IconPickSteps.installIconPack;
 import static com.free.launcher3d.iconpick.IconPickSteps.openPicker;
@@ -26,7 +27,6 @@ import android.widget.Spinner;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherHarness;
-import com.free.launcher3d.LauncherModel;
 import com.free.launcher3d.R;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.dialog.IconEditDialog;
@@ -79,15 +79,6 @@ public class IconPickTest {
                     : pack.resources.getResourceEntryName(icon.getResId()));
         }
         return names;
-    }
-
-    static AppInfo storedRow(String appName) {
-        for (AppInfo row : LauncherModel.loadAllFromDb()) {
-            if (appName.equals(row.appName)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -8,15 +8,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.AppPrefs;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherHarness;
 import com.free.launcher3d.R;
+import com.free.launcher3d.SceneSteps;
 import com.free.launcher3d.workspace.ScreenshotBackdrop;
 import com.free.launcher3d.workspace.Workspace;
-import com.free.launcher3d.workspace.WorkspaceAppIcon;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,10 +38,7 @@ public class PageEffectsTest {
 
     /** Ten apps give the home screen two pages. */
     Launcher start() {
-        for (String name : new String[] {"Browser", "Calculator", "Calendar", "Camera", "Clock", "Gallery",
-                "Mail", "Maps", "Messages", "Music"}) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
         return harness.start();
     }
 
@@ -71,14 +66,7 @@ public class PageEffectsTest {
     }
 
     void tapMenuIcon(int widgetId) {
-        for (Actor actor : harness.launcher().getWorkspace().getDrawerPanel().getChildren()) {
-            if (actor instanceof WorkspaceAppIcon && ((WorkspaceAppIcon) actor).getAppInfo().widgetId == widgetId) {
-                Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-                harness.tap(centre.x, Gdx.graphics.getHeight() - centre.y);
-                return;
-            }
-        }
-        throw new AssertionError("no menu icon " + widgetId);
+        SceneSteps.tapMenuItem(harness, harness.launcher().getWorkspace().getDrawerPanel(), widgetId);
     }
 
     static void back(Launcher launcher) {

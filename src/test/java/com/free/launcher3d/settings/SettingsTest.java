@@ -49,9 +49,7 @@ public class SettingsTest {
     }
 
     void start() {
-        for (String name : new String[] {"Browser", "Calculator", "Camera"}) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps("Browser", "Calculator", "Camera");
         launcher = harness.start();
         LauncherHarness.run(300);
     }

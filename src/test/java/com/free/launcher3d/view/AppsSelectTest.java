@@ -64,9 +64,7 @@ public class AppsSelectTest {
 
     /** Installs the apps, stores the rows, opens the tray and taps its Add entry. */
     AppsSelectLayout openSelection(String[] apps, LeftPanelTest.ThrowingRunnable rows) throws Exception {
-        for (String app : apps) {
-            LauncherHarness.installApp("com.example." + app.toLowerCase(), app);
-        }
+        LauncherHarness.installApps(apps);
         launcher = harness.start();
         rows.run();
         launcher.showLeftPanel(true);

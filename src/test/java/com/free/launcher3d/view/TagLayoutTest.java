@@ -15,11 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherHarness;
 import com.free.launcher3d.R;
+import com.free.launcher3d.SceneSteps;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.tags.TagContainerLayout;
 import com.free.launcher3d.workspace.FolderIcon;
 import com.free.launcher3d.workspace.FolderView;
-import com.free.launcher3d.workspace.ScreenPage;
 import com.free.launcher3d.workspace.Workspace;
 import com.free.launcher3d.workspace.WorkspaceItem;
 
@@ -67,25 +67,12 @@ public class TagLayoutTest {
 
     /** Taps the scene where it shows the actor. */
     static void tapActor(LauncherHarness harness, Actor actor) {
-        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(centre);
-        harness.tap(centre.x, centre.y);
+        SceneSteps.tap(harness, actor);
         LauncherHarness.run(300);
     }
 
     static WorkspaceItem homeItem(Launcher launcher, java.util.function.Predicate<AppInfo> match) {
-        Workspace home = launcher.getWorkspace().getHomeScreen();
-        for (int i = 0; i < home.getPageCount(); i++) {
-            Actor page = home.getChildAtIndex(i);
-            if (page instanceof ScreenPage) {
-                for (Actor actor : ((ScreenPage) page).getChildren()) {
-                    if (actor instanceof WorkspaceItem && match.test(((WorkspaceItem) actor).getAppInfo())) {
-                        return (WorkspaceItem) actor;
-                    }
-                }
-            }
-        }
-        return null;
+        return SceneSteps.item(launcher.getWorkspace().getHomeScreen(), match);
     }
 
     static List<String> chips(TagLayout tags) {
@@ -137,11 +124,6 @@ public class TagLayoutTest {
         assertEquals(before, harness.homeItemCount());
     }
 
-    static Vector2 onScreen(Actor actor) {
-        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        return actor.getStage().stageToScreenCoordinates(centre);
-    }
-
     @Test
     public void draggingAnAppOutOfAFolderShowsTheTags() {
         LauncherHarness.installApp("com.example.mail", "Mail");
@@ -152,8 +134,8 @@ public class TagLayoutTest {
         LauncherHarness.run(500);
         FolderIcon folder = (FolderIcon) homeItem(launcher, item -> item.type == -201);
         // Maps goes into the folder by a drag.
-        Vector2 from = onScreen(homeItem(launcher, item -> "com.example.maps".equals(item.packageName)));
-        Vector2 to = onScreen(folder);
+        Vector2 from = SceneSteps.center(homeItem(launcher, item -> "com.example.maps".equals(item.packageName)));
+        Vector2 to = SceneSteps.center(folder);
         harness.longPress(from.x, from.y);
         harness.move(from.x, from.y, to.x, to.y, 20);
         LauncherHarness.run(800);
@@ -170,7 +152,7 @@ public class TagLayoutTest {
                 inside = actor;
             }
         }
-        Vector2 start = onScreen(inside);
+        Vector2 start = SceneSteps.center(inside);
         harness.longPress(start.x, start.y);
         harness.move(start.x, start.y, start.x, 20, 20);
         LauncherHarness.run(300);

@@ -11,17 +11,17 @@ import com.free.launcher3d.LauncherHarness;
  * Touches on the launcher's Android layers (the panels over the scene), sent to the window's root
  * view as the finger would, and a look-up of those layers.
  */
-class ViewTouches {
+public class ViewTouches {
 
     final LauncherHarness harness;
     long downTime;
 
-    ViewTouches(LauncherHarness harness) {
+    public ViewTouches(LauncherHarness harness) {
         this.harness = harness;
     }
 
     /** The first layer of type {@code type} on the launcher's root layout, or null. */
-    <T> T layer(Class<T> type) {
+    public <T> T layer(Class<T> type) {
         ViewGroup root = harness.launcher().getRootLayout();
         for (int i = 0; i < root.getChildCount(); i++) {
             if (type.isInstance(root.getChildAt(i))) {
@@ -46,7 +46,7 @@ class ViewTouches {
         event.recycle();
     }
 
-    void tap(View v) {
+    public void tap(View v) {
         float[] c = centre(v);
         tapAt(c[0], c[1]);
     }

@@ -1,5 +1,6 @@
 package com.free.launcher3d.workspace;
 
+import static com.free.launcher3d.LauncherHarness.installApps;
 import static com.free.launcher3d.SceneSteps.item;
 import static com.free.launcher3d.SceneSteps.items;
 import static com.free.launcher3d.SceneSteps.names;
@@ -47,12 +48,6 @@ public class AppDrawerTest {
         harness.stop();
     }
 
-    static void install(String... names) {
-        for (String name : names) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
-    }
-
     static void setInstallTime(String name, long time) {
         shadowOf(LauncherHarness.context().getPackageManager())
                 .getInternalMutablePackageInfo("com.example." + name.toLowerCase()).firstInstallTime = time;
@@ -77,7 +72,7 @@ public class AppDrawerTest {
 
     @Test
     public void swipeUpShowsTheVisibleAppsInLetterOrderWithTheLetterBar() throws Exception {
-        install("Zebra", "Apple", "Mango", "Banana");
+        installApps("Zebra", "Apple", "Mango", "Banana");
         launcher = harness.start();
         HideBean hidden = new HideBean();
         hidden.appName = "Mango";
@@ -94,7 +89,7 @@ public class AppDrawerTest {
 
     @Test
     public void swipeDownBackAndHomeCloseTheDrawer() {
-        install("Apple");
+        installApps("Apple");
         launcher = harness.start();
         swipeUp(harness);
         swipeDown(harness);
@@ -116,7 +111,7 @@ public class AppDrawerTest {
 
     @Test
     public void anInstallOrARemovalUpdatesTheOpenDrawer() {
-        install("Apple", "Zebra");
+        installApps("Apple", "Zebra");
         launcher = harness.start();
         swipeUp(harness);
         LauncherHarness.installApp("com.example.kiwi", "Kiwi");
@@ -136,7 +131,7 @@ public class AppDrawerTest {
         for (char c = 'A'; c <= 'Y'; c++) {
             names.add(c + "pp");
         }
-        install(names.toArray(new String[0]));
+        installApps(names.toArray(new String[0]));
         launcher = harness.start();
         swipeUp(harness);
         AppDrawerPage drawer = scene().getDockPanel();
@@ -159,7 +154,7 @@ public class AppDrawerTest {
 
     @Test
     public void moreMenuSortsByInstallTimeUsageAndLettersWithAToast() {
-        install("Apple", "Banana", "Cherry");
+        installApps("Apple", "Banana", "Cherry");
         setInstallTime("Apple", 1000);
         setInstallTime("Banana", 3000);
         setInstallTime("Cherry", 2000);
@@ -194,7 +189,7 @@ public class AppDrawerTest {
 
     @Test
     public void letterOrderPutsOtherSignsLastAndNameOrderFollowsTheCollator() {
-        install("7-Zip", "Zebra", "\u5fae\u4fe1", "Apple");
+        installApps("7-Zip", "Zebra", "\u5fae\u4fe1", "Apple");
         launcher = harness.start();
         swipeUp(harness);
         // 微信 (wei xin) is filed under W.
@@ -211,7 +206,7 @@ public class AppDrawerTest {
 
     @Test
     public void theDefaultMenuSwitchesBetweenInstallUsageAndLetterOrder() {
-        install("Apple", "Banana");
+        installApps("Apple", "Banana");
         setInstallTime("Banana", 2000);
         launcher = harness.start();
         swipeUp(harness);

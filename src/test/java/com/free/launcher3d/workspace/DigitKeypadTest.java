@@ -47,9 +47,7 @@ public class DigitKeypadTest {
 
     /** Starts with the apps, opens the drawer and its search. */
     void openSearch(String... names) {
-        for (String name : names) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps(names);
         launcher = harness.start();
         scene = launcher.getWorkspace();
         keypad = find(launcher, DigitKeypad.class);

@@ -1,5 +1,8 @@
 package com.free.launcher3d.workspace;
 
+import static com.free.launcher3d.LauncherHarness.storedRow;
+import static com.free.launcher3d.SceneSteps.center;
+import static com.free.launcher3d.SceneSteps.enterEditMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,16 +11,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.AppPrefs;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherHarness;
-import com.free.launcher3d.LauncherModel;
 import com.free.launcher3d.R;
+import com.free.launcher3d.SceneSteps;
 import com.free.launcher3d.bean.AppInfo;
 
 import org.junit.After;
@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
 
-    static final String[] NAMES = {"Browser", "Calculator", "Calendar", "Camera", "Clock", "Gallery", "Mail",
-            "Maps", "Messages", "Music"};
-
     final LauncherHarness harness = new LauncherHarness();
     Launcher launcher;
     Workspace home;
@@ -48,32 +45,11 @@ public class EditModeTest {
     }
 
     void start() {
-        for (String name : NAMES) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
         launcher = harness.start();
         LauncherHarness.run(300);
         home = launcher.getWorkspace().getHomeScreen();
         menu = launcher.getWorkspace().getDrawerPanel();
-    }
-
-    static Vector2 center(Actor actor) {
-        return actor.localToScreenCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-    }
-
-    static Vector2 cell(ScreenPage page, int x, int y) {
-        Rectangle rect = new Rectangle();
-        page.cellToRect(x, y, 1, 1, rect);
-        return page.localToScreenCoordinates(new Vector2(rect.x + rect.width / 2, rect.y + rect.height / 2));
-    }
-
-    void enterEditMode() {
-        Vector2 empty = cell(home.getCurrentPage(), 1, 2);
-        harness.longPress(empty.x, empty.y);
-        harness.touch(MotionEvent.ACTION_UP, empty.x, empty.y);
-        LauncherHarness.run(300);
-        harness.clickMenuRow(R.string.menu_title_edit_mode);
-        LauncherHarness.run(600);
     }
 
     void back() {
@@ -82,36 +58,15 @@ public class EditModeTest {
     }
 
     WorkspaceAppIcon menuItem(int widgetId) {
-        for (Actor actor : menu.getChildren()) {
-            if (actor instanceof WorkspaceAppIcon && ((WorkspaceAppIcon) actor).getAppInfo().widgetId == widgetId) {
-                return (WorkspaceAppIcon) actor;
-            }
-        }
-        return null;
+        return SceneSteps.menuItem(menu, widgetId);
     }
 
     void tapMenuItem(int widgetId) {
-        Vector2 at = center(menuItem(widgetId));
-        harness.tap(at.x, at.y);
-        LauncherHarness.run(300);
-    }
-
-    AppInfo stored(int id) {
-        for (AppInfo info : LauncherModel.loadAllFromDb()) {
-            if (info.id == id) {
-                return info;
-            }
-        }
-        return null;
+        SceneSteps.tapMenuItem(harness, menu, widgetId);
     }
 
     AppInfo storedTool(int widgetId) {
-        for (AppInfo info : LauncherModel.loadAllFromDb()) {
-            if (info.type == -202 && info.widgetId == widgetId) {
-                return info;
-            }
-        }
-        return null;
+        return storedRow(info -> info.type == -202 && info.widgetId == widgetId);
     }
 
     @Test
@@ -119,7 +74,7 @@ public class EditModeTest {
         start();
         int pages = home.getPageCount();
         WorkspaceItem camera = home.getScreen(0).getItemAt(3, 4);
-        enterEditMode();
+        enterEditMode(harness);
 
         assertTrue(Workspace.editMode);
         assertEquals(0.76f, home.getScaleX(), 0.001f);
@@ -140,7 +95,7 @@ public class EditModeTest {
     @Test
     public void theMainItemsOpenTheToolsEffectsArrangeAndAppsPagesAndBackReturnsToTheMainPage() {
         start();
-        enterEditMode();
+        enterEditMode(harness);
         tapMenuItem(104);
         assertEquals(9, menu.getChildren().size);
         assertNotNull(menuItem(10013));
@@ -170,7 +125,7 @@ public class EditModeTest {
     @Test
     public void aToolItemOrAnAppFromTheEditMenuIsPlacedOnTheCurrentPageAndOneAlreadyThereOnlyBounces() {
         start();
-        enterEditMode();
+        enterEditMode(harness);
         ScreenPage page0 = home.getScreen(0);
         tapMenuItem(104);
         tapMenuItem(10012);
@@ -197,14 +152,14 @@ public class EditModeTest {
         LauncherHarness.run(1000);
         assertEquals(items + 1, harness.homeItemCount());
         assertEquals(name, page0.getItemAt(1, 2).getAppInfo().appName);
-        assertEquals(1, stored(page0.getItemAt(1, 2).getAppInfo().id).cellX);
+        assertEquals(1, storedRow(page0.getItemAt(1, 2).getAppInfo().id).cellX);
     }
 
     @Test
     public void theDeleteIconRemovesTheCurrentPageWithItsItemsAndATapOnTheAddPageBesideTheLastPageAddsOne() {
         start();
         harness.swipe(250, 300, 60, 300);
-        enterEditMode();
+        enterEditMode(harness);
         assertEquals(1, home.getPageIndex());
         assertEquals(3, home.getPageCount());
         int messages = home.getScreen(1).getItemAt(0, 0).getAppInfo().id;
@@ -214,8 +169,8 @@ public class EditModeTest {
         harness.tap(delete.x, delete.y);
         assertEquals(2, home.getPageCount());
         assertEquals(0, home.getPageIndex());
-        assertNull(stored(messages));
-        assertNull(stored(music));
+        assertNull(storedRow(messages));
+        assertNull(storedRow(music));
         // No delete icon on the first page.
         assertFalse(home.deleteIcon.isVisible());
 
@@ -231,13 +186,13 @@ public class EditModeTest {
     @Test
     public void theDeleteBadgeRemovesAnItemButTheFeedbackItemIsRefusedWithAToast() {
         start();
-        enterEditMode();
+        enterEditMode(harness);
         ScreenPage page0 = home.getScreen(0);
         WorkspaceItem camera = page0.getItemAt(3, 4);
         int id = camera.getAppInfo().id;
         tapBadge(camera);
         assertNull(camera.getParent());
-        assertNull(stored(id));
+        assertNull(storedRow(id));
 
         WorkspaceItem feedback = page0.getItemAt(0, 4);
         tapBadge(feedback);
@@ -257,7 +212,7 @@ public class EditModeTest {
     @Test
     public void aTappedIconGoesToTheArrangeTrayAndComesBackWhereItIsTappedOrWhenEditModeEnds() {
         start();
-        enterEditMode();
+        enterEditMode(harness);
         ScreenPage page0 = home.getScreen(0);
         WorkspaceItem camera = page0.getItemAt(3, 4);
         WorkspaceItem mail = page0.getItemAt(2, 5);
@@ -273,7 +228,7 @@ public class EditModeTest {
         Vector2 inTray = center(menu.getChildren().get(0));
         harness.tap(inTray.x, inTray.y);
         assertEquals("Camera", page0.getItemAt(0, 2).getAppInfo().appName);
-        assertEquals(2, stored(page0.getItemAt(0, 2).getAppInfo().id).cellY);
+        assertEquals(2, storedRow(page0.getItemAt(0, 2).getAppInfo().id).cellY);
 
         back();
         assertEquals("Mail", page0.getItemAt(1, 2).getAppInfo().appName);
@@ -282,7 +237,7 @@ public class EditModeTest {
     @Test
     public void theClockRefusesTheTrayWithAToastAndAFullTrayTakesNoMore() {
         start();
-        enterEditMode();
+        enterEditMode(harness);
         ScreenPage page0 = home.getScreen(0);
         WorkspaceItem clock = page0.getItemAt(0, 0);
         Vector2 at = center(clock);

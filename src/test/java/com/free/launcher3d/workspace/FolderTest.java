@@ -1,5 +1,9 @@
 package com.free.launcher3d.workspace;
 
+import static com.free.launcher3d.LauncherHarness.storedRow;
+import static com.free.launcher3d.SceneSteps.cell;
+import static com.free.launcher3d.SceneSteps.center;
+import static com.free.launcher3d.SceneSteps.longPress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +19,6 @@ import android.widget.EditText;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.Launcher;
@@ -42,9 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 
-    static final String[] NAMES = {"Browser", "Calculator", "Calendar", "Camera", "Clock", "Gallery", "Mail",
-            "Maps", "Messages", "Music"};
-
     final LauncherHarness harness = new LauncherHarness();
     Launcher launcher;
     ScreenPage page0;
@@ -55,22 +55,10 @@ public class FolderTest {
     }
 
     void start() {
-        for (String name : NAMES) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
         launcher = harness.start();
         LauncherHarness.run(300);
         page0 = launcher.getWorkspace().getHomeScreen().getScreen(0);
-    }
-
-    static Vector2 center(Actor actor) {
-        return actor.localToScreenCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-    }
-
-    static Vector2 cell(ScreenPage page, int x, int y) {
-        Rectangle rect = new Rectangle();
-        page.cellToRect(x, y, 1, 1, rect);
-        return page.localToScreenCoordinates(new Vector2(rect.x + rect.width / 2, rect.y + rect.height / 2));
     }
 
     /** Long-presses at one point, drags to another, rests there and lifts the finger. */
@@ -103,30 +91,21 @@ public class FolderTest {
         return inside.getAppInfo().appName;
     }
 
-    AppInfo row(String name) {
-        for (AppInfo info : LauncherModel.loadAllFromDb()) {
-            if (name.equals(info.appName)) {
-                return info;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void droppingAnAppOnAnotherMakesAFolderAndAnAppDroppedOnTheFolderJoinsIt() {
         start();
         FolderIcon folder = makeFolder();
 
         assertNotNull(harness.describeHome(), folder);
-        assertEquals(folder.getAppInfo().id, row("Calculator").container);
-        assertEquals(folder.getAppInfo().id, row("Calendar").container);
-        assertEquals(-201, stored(folder.getAppInfo().id).type);
+        assertEquals(folder.getAppInfo().id, storedRow("Calculator").container);
+        assertEquals(folder.getAppInfo().id, storedRow("Calendar").container);
+        assertEquals(-201, storedRow(folder.getAppInfo().id).type);
         assertEquals(2, folder.apps.size());
 
         drag(cell(page0, 3, 4), cell(page0, 2, 4));
         assertNull(page0.getItemAt(3, 4));
         assertEquals(3, folder.apps.size());
-        assertEquals(folder.getAppInfo().id, row("Camera").container);
+        assertEquals(folder.getAppInfo().id, storedRow("Camera").container);
         assertEquals(3, folder.folderPanel.getChildCount());
     }
 
@@ -141,7 +120,7 @@ public class FolderTest {
         assertSame(folder, page0.getItemAt(2, 4));
         assertEquals(1, folder.apps.size());
         assertEquals("Calendar", folder.apps.get(0).appName);
-        assertNull(row("Calculator"));
+        assertNull(storedRow("Calculator"));
     }
 
     @Test
@@ -190,7 +169,7 @@ public class FolderTest {
         WorkspaceItem out = page0.getItemAt(1, 2);
         assertNotNull(out);
         assertEquals(name, out.getAppInfo().appName);
-        assertEquals(-100, row(name).container);
+        assertEquals(-100, storedRow(name).container);
         assertEquals(1, folder.apps.size());
     }
 
@@ -210,8 +189,8 @@ public class FolderTest {
         drag(from, to);
 
         assertEquals(name, grid.getItemAt(2, 0).getAppInfo().appName);
-        assertEquals(2, row(name).cellX);
-        assertEquals(0, row(grid.getItemAt(0, 0).getAppInfo().appName).cellX);
+        assertEquals(2, storedRow(name).cellX);
+        assertEquals(0, storedRow(grid.getItemAt(0, 0).getAppInfo().appName).cellX);
         assertEquals(3, folder.apps.size());
         assertSame(launcher.getWorkspace().getStageRoot(), folder.folderPanel.getParent());
     }
@@ -268,10 +247,7 @@ public class FolderTest {
     }
 
     FolderEditNameDialog renameFromMenu(FolderIcon folder) {
-        Vector2 at = center(folder);
-        harness.longPress(at.x, at.y);
-        harness.touch(MotionEvent.ACTION_UP, at.x, at.y);
-        LauncherHarness.run(300);
+        longPress(harness, folder);
         harness.clickMenuRow(R.string.menu_title_rename);
         return (FolderEditNameDialog) ShadowDialog.getLatestDialog();
     }
@@ -294,8 +270,8 @@ public class FolderTest {
         assertEquals("", folder.getAppInfo().appName);
 
         enterName(renameFromMenu(folder), "Work");
-        LauncherHarness.waitFor(() -> "Work".equals(stored(id).appName), 3000);
-        assertEquals("Work", stored(id).appName);
+        LauncherHarness.waitFor(() -> "Work".equals(storedRow(id).appName), 3000);
+        assertEquals("Work", storedRow(id).appName);
 
         // The named folder shows its title above the open panel: a tap on it renames again.
         Vector2 at = center(folder);
@@ -305,17 +281,8 @@ public class FolderTest {
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second.isShowing());
         enterName(second, "Games");
-        LauncherHarness.waitFor(() -> "Games".equals(stored(id).appName), 3000);
-        assertEquals("Games", stored(id).appName);
-    }
-
-    AppInfo stored(int id) {
-        for (AppInfo info : LauncherModel.loadAllFromDb()) {
-            if (info.id == id) {
-                return info;
-            }
-        }
-        return null;
+        LauncherHarness.waitFor(() -> "Games".equals(storedRow(id).appName), 3000);
+        assertEquals("Games", storedRow(id).appName);
     }
 
     @Test
@@ -363,7 +330,7 @@ public class FolderTest {
         assertEquals(2, names.size());
         assertTrue(names.toString(), names.contains(tick));
         assertFalse(names.contains(untick));
-        assertEquals(folder.getAppInfo().id, row(tick).container);
+        assertEquals(folder.getAppInfo().id, storedRow(tick).container);
     }
 
     int folderRows() {
@@ -389,7 +356,7 @@ public class FolderTest {
         drag(center(folder), cell(page0, 3, 5));
         assertEquals(1, folderRows());
         assertEquals(2, folder.apps.size());
-        assertEquals(-100, row("Maps").container);
+        assertEquals(-100, storedRow("Maps").container);
     }
 
     FolderIcon makeFolderOf(Vector2 app, Vector2 onto) {

@@ -85,9 +85,7 @@ public class HideAppsTest {
 
     @Test
     public void aNewPasswordOpensTheChooserWhoseSelectionIsHiddenFromDrawerAndSearch() throws Exception {
-        for (String name : new String[] {"Apple", "Banana", "Mango"}) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps("Apple", "Banana", "Mango");
         launcher = harness.start();
         assertNotNull(item(launcher.getWorkspace().getHomeScreen(), "Banana"));
         openHideApps();
@@ -134,9 +132,7 @@ public class HideAppsTest {
 
     @Test
     public void theSetPasswordIsAskedAndTheHiddenAppsComeFirstAndCanBeShownAgain() throws Exception {
-        for (String name : new String[] {"Apple", "Banana", "Mango"}) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps("Apple", "Banana", "Mango");
         launcher = harness.start();
         AppPrefs.setSettingHidePassword("1234");
         HideBean mango = new HideBean();

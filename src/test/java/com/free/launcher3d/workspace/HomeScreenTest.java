@@ -1,5 +1,7 @@
 package com.free.launcher3d.workspace;
 
+import static com.free.launcher3d.LauncherHarness.storedRow;
+import static com.free.launcher3d.SceneSteps.longPress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +21,7 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherHarness;
@@ -30,6 +33,7 @@ import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.feedback.FeedBackActivity;
 import com.free.launcher3d.settings.SettingActivity;
 import com.free.launcher3d.view.TagLayout;
+import com.free.launcher3d.view.ViewTouches;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,10 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    static final String[] APPS = {"Browser", "Calculator", "Calendar", "Camera", "Clock", "Gallery", "Mail",
-            "Maps", "Messages", "Music"};
-
     final LauncherHarness harness = new LauncherHarness();
+    final ViewTouches touches = new ViewTouches(harness);
 
     @After
     public void tearDown() {
@@ -61,9 +63,7 @@ public class HomeScreenTest {
 
     /** Starts the launcher with the ten apps: the first-run layout fills pages 0 and 1. */
     Launcher startWithApps() {
-        for (String name : APPS) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
         return harness.start();
     }
 
@@ -95,15 +95,6 @@ public class HomeScreenTest {
         LauncherHarness.run(600);
     }
 
-    static AppInfo stored(String name) {
-        for (AppInfo row : LauncherModel.loadAllFromDb()) {
-            if (name.equals(row.appName)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     static AppInfo row(int type, int screen, int cellX, int cellY, int spanX, int spanY) {
         AppInfo info = new AppInfo();
         info.type = type;
@@ -130,7 +121,7 @@ public class HomeScreenTest {
         folder.appName = "Games";
         LauncherModel.saveOrUpdate(folder);
         for (String name : new String[] {"Messages", "Music"}) {
-            AppInfo app = stored(name);
+            AppInfo app = storedRow(name);
             app.container = folder.id;
             app.cellX = -1;
             app.cellY = -1;
@@ -296,9 +287,9 @@ public class HomeScreenTest {
 
         // 10014 new files shows the tag layer, 10017 all apps opens the drawer.
         tapCell(3, 3);
-        assertNotNull(layer(launcher, TagLayout.class));
+        assertNotNull(touches.layer(TagLayout.class));
         back(launcher);
-        assertNull(layer(launcher, TagLayout.class));
+        assertNull(touches.layer(TagLayout.class));
         tapCell(3, 5);
         assertTrue(launcher.getWorkspace().isDrawerVisible());
         assertNull(shadowOf(launcher).getNextStartedActivity());
@@ -313,15 +304,6 @@ public class HomeScreenTest {
         return null;
     }
 
-    static Object layer(Launcher launcher, Class<?> type) {
-        for (int i = 0; i < launcher.getRootLayout().getChildCount(); i++) {
-            if (type.isInstance(launcher.getRootLayout().getChildAt(i))) {
-                return launcher.getRootLayout().getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     static void back(Launcher launcher) {
         launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         LauncherHarness.run(1000);
@@ -331,9 +313,7 @@ public class HomeScreenTest {
     public void longPressOnEmptySpaceOpensTheWorkspaceMenu() {
         startWithApps();
         float[] empty = cell(1, 2);
-        harness.longPress(empty[0], empty[1]);
-        harness.touch(MotionEvent.ACTION_UP, empty[0], empty[1]);
-        LauncherHarness.run(300);
+        longPress(harness, new Vector2(empty[0], empty[1]));
 
         assertNotNull(harness.menuRow(R.string.menu_title_edit_mode));
         assertNotNull(harness.menuRow(R.string.menu_title_add_widget));
@@ -372,7 +352,7 @@ public class HomeScreenTest {
         float[] at = page(0).cellToPosition(2, 2, 1, 1);
         assertEquals(at[0], calculator.getX(), 0.5f);
         assertEquals(at[1], calculator.getY(), 0.5f);
-        AppInfo saved = stored("Calculator");
+        AppInfo saved = storedRow("Calculator");
         assertEquals(0, saved.screen);
         assertEquals(2, saved.cellX);
         assertEquals(2, saved.cellY);
@@ -392,10 +372,10 @@ public class HomeScreenTest {
         // Calendar moved up, and the tool above it too; row 2 was free.
         assertTrue(described, described.contains("page 0 cell 2,3 span 1x1 type -200 app Calendar"));
         assertTrue(described, described.contains("page 0 cell 2,2 span 1x1 type -202 tool 10003"));
-        assertEquals(2, stored("Calendar").cellX);
-        assertEquals(3, stored("Calendar").cellY);
-        assertEquals(2, stored("Themes").cellY);
-        assertEquals(4, stored("Clock").cellY);
+        assertEquals(2, storedRow("Calendar").cellX);
+        assertEquals(3, storedRow("Calendar").cellY);
+        assertEquals(2, storedRow("Themes").cellY);
+        assertEquals(4, storedRow("Clock").cellY);
     }
 
     @Test
@@ -423,9 +403,9 @@ public class HomeScreenTest {
         LauncherHarness.run(600);
         assertSame(page(1), calendar.getParent());
         assertSame(calendar, page(1).getItemAt(2, 2));
-        assertEquals(1, stored("Calendar").screen);
-        assertEquals(2, stored("Calendar").cellX);
-        assertEquals(2, stored("Calendar").cellY);
+        assertEquals(1, storedRow("Calendar").screen);
+        assertEquals(2, storedRow("Calendar").cellX);
+        assertEquals(2, storedRow("Calendar").cellY);
     }
 
     @Test
@@ -457,8 +437,8 @@ public class HomeScreenTest {
         assertTrue(mail.isVisible());
         assertSame(mail, page(0).getItemAt(3, 4));
         assertEquals(24, page(1).getChildren().size);
-        assertEquals(0, stored("Mail").screen);
-        assertEquals(3, stored("Mail").cellX);
-        assertEquals(4, stored("Mail").cellY);
+        assertEquals(0, storedRow("Mail").screen);
+        assertEquals(3, storedRow("Mail").cellX);
+        assertEquals(4, storedRow("Mail").cellY);
     }
 }

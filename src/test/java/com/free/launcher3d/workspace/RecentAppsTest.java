@@ -78,9 +78,7 @@ public class RecentAppsTest {
 
     @Test
     public void recentlyOpenedPutsTheMostLaunchedFirstAndALongPressOffersTheShortcutMenu() {
-        for (String name : new String[] {"Apple", "Banana", "Mango"}) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps("Apple", "Banana", "Mango");
         launcher = harness.start();
         Workspace home = launcher.getWorkspace().getHomeScreen();
         tap(harness, item(home, "Mango"));

@@ -1,5 +1,10 @@
 package com.free.launcher3d.workspace;
 
+import static com.free.launcher3d.LauncherHarness.storedRow;
+import static com.free.launcher3d.SceneSteps.cell;
+import static com.free.launcher3d.SceneSteps.enterEditMode;
+import static com.free.launcher3d.SceneSteps.longPress;
+import static com.free.launcher3d.SceneSteps.tapMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,10 +24,8 @@ import android.widget.Spinner;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LauncherHarness;
-import com.free.launcher3d.LauncherModel;
 import com.free.launcher3d.R;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.dialog.SystemWidgetSizeDialog;
@@ -41,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SystemWidgetTest {
 
-    static final String[] NAMES = {"Browser", "Calculator", "Calendar", "Camera", "Clock", "Gallery", "Mail",
-            "Maps", "Messages", "Music"};
     static final ComponentName WEATHER = new ComponentName("com.example.weather", "com.example.weather.WeatherWidget");
 
     final LauncherHarness harness = new LauncherHarness();
@@ -65,22 +66,10 @@ public class SystemWidgetTest {
     }
 
     void start() {
-        for (String name : NAMES) {
-            LauncherHarness.installApp("com.example." + name.toLowerCase(), name);
-        }
+        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
         launcher = harness.start();
         LauncherHarness.run(300);
         page0 = launcher.getWorkspace().getHomeScreen().getScreen(0);
-    }
-
-    static Vector2 center(Actor actor) {
-        return actor.localToScreenCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-    }
-
-    Vector2 cell(ScreenPage page, int x, int y) {
-        Rectangle rect = new Rectangle();
-        page.cellToRect(x, y, 1, 1, rect);
-        return page.localToScreenCoordinates(new Vector2(rect.x + rect.width / 2, rect.y + rect.height / 2));
     }
 
     /** "Add widget" from the menu of a long press on empty space; returns the picker's intent. */
@@ -90,10 +79,7 @@ public class SystemWidgetTest {
 
     ShadowActivity.IntentForResult pickFromMenu(int allocatedId, ScreenPage page) {
         shadowOf(launcher.widgetHost).setAppWidgetIdToAllocate(allocatedId);
-        Vector2 empty = cell(page, 1, 2);
-        harness.longPress(empty.x, empty.y);
-        harness.touch(MotionEvent.ACTION_UP, empty.x, empty.y);
-        LauncherHarness.run(300);
+        longPress(harness, cell(page, 1, 2));
         harness.clickMenuRow(R.string.menu_title_add_widget);
         return shadowOf(launcher).getNextStartedActivityForResult();
     }
@@ -117,12 +103,7 @@ public class SystemWidgetTest {
     }
 
     static AppInfo storedWidget(int appWidgetId) {
-        for (AppInfo info : LauncherModel.loadAllFromDb()) {
-            if (info.type == -203 && info.appWidgetId == appWidgetId) {
-                return info;
-            }
-        }
-        return null;
+        return storedRow(info -> info.type == -203 && info.appWidgetId == appWidgetId);
     }
 
     @Test
@@ -205,38 +186,18 @@ public class SystemWidgetTest {
         provider();
         start();
         shadowOf(launcher.widgetHost).setAppWidgetIdToAllocate(46);
-        Vector2 empty = cell(page0, 1, 2);
-        harness.longPress(empty.x, empty.y);
-        harness.touch(MotionEvent.ACTION_UP, empty.x, empty.y);
-        LauncherHarness.run(300);
-        harness.clickMenuRow(R.string.menu_title_edit_mode);
-        LauncherHarness.run(600);
+        enterEditMode(harness);
         WorkspaceMenu menu = launcher.getWorkspace().getDrawerPanel();
-        tap(menu, 104);
-        tap(menu, 10013);
+        tapMenuItem(harness, menu, 104);
+        tapMenuItem(harness, menu, 10013);
         ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
         assertEquals(46, pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
     }
 
-    void tap(WorkspaceMenu menu, int widgetId) {
-        for (Actor actor : menu.getChildren()) {
-            if (((WorkspaceAppIcon) actor).getAppInfo().widgetId == widgetId) {
-                Vector2 at = center(actor);
-                harness.tap(at.x, at.y);
-                LauncherHarness.run(300);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + widgetId);
-    }
-
     /** Long-press the widget, lift the finger and choose "resize" in its menu. */
     void resizeFromMenu(GLWidgetSystemIcon widget) {
-        Vector2 at = center(widget);
-        harness.longPress(at.x, at.y);
-        harness.touch(MotionEvent.ACTION_UP, at.x, at.y);
-        LauncherHarness.run(300);
+        longPress(harness, widget);
         harness.clickMenuRow(R.string.menu_title_resize);
     }
 
