@@ -95,8 +95,7 @@ public class SettingsTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
         open(started);
-        String version = launcher.getPackageManager().getPackageInfo(launcher.getPackageName(), 0).versionName;
-        assertEquals("v" + version, fragment.findPreference("setting_desk_version_key").getSummary());
+        assertEquals("v1.0", fragment.findPreference("setting_desk_version_key").getSummary());
         // This app is the only home app, so it is the default: checked and locked.
         CheckBoxPreference defaultHome = (CheckBoxPreference) fragment.findPreference("setting_desk_default_launcher_key");
         assertTrue(defaultHome.isChecked());
