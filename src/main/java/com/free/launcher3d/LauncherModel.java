@@ -333,13 +333,8 @@ public class LauncherModel extends BroadcastReceiver {
 		// The order after this sort decides which apps land on screen 0 and which on screen 1.
 		Collections.sort(apps,new PriorityPackageComparator(this));
 		
-		int apps_left_size = Math.min(8, apps.size());
+		int apps_left_size = Math.min(7, apps.size());
 		for (int i = 0; i < apps_left_size; i++) {
-			// Index 0 would land on cell (0,4), which item5 already holds, so the first sorted app
-			// is never placed.
-			if (i == 0) {
-				continue;
-			}
 			AppInfo appInfo = apps.get(i);
 			AppInfo item = appInfo;
 			try {
@@ -348,16 +343,16 @@ public class LauncherModel extends BroadcastReceiver {
 			} catch (CloneNotSupportedException e) {
 				e.printStackTrace();
 			}
-			// Indices 1..7 fill rows 4 and 5. For example i=5 gives cell (1,5).
-			item.cellX = i % 4;
-			item.cellY = 4 + i / 4;
+			// Cell (0,4) is item5's, so indices 0..6 fill (1,4) to (3,5). For example i=4 gives
+			// cell (1,5).
+			item.cellX = (i + 1) % 4;
+			item.cellY = 4 + (i + 1) / 4;
 			item.screen = 0;
 			saveOrUpdate(item);
 		}
-		apps_left_size = Math.min(8, apps.size());
-		// Apps at indices 8..15 go to screen 1, rows 0 and 1. With 20 apps, index 12 lands at
-		// (0,1), and indices 16..19 are not placed. With 8 or fewer apps this loop does not run.
-		for (int i = 0;(i < apps_left_size) && (apps_left_size + i < apps.size()); i++) {
+		// Apps at indices 7..14 go to screen 1, rows 0 and 1. With 20 apps, index 11 lands at
+		// (0,1), and indices 15..19 are not placed. With 7 or fewer apps this loop does not run.
+		for (int i = 0;(i < 8) && (apps_left_size + i < apps.size()); i++) {
 			AppInfo appInfo = apps.get(apps_left_size + i);
 			AppInfo item = appInfo;
 			try {

@@ -698,6 +698,7 @@ public class LauncherScene implements ApplicationListener, PageListener {
 	}
 
 	public void onAppUpdated(AppInfo info) {
+		Gdx.app.postRunnable(new ChangeAppTask(this, info));
 	}
 
 	public boolean tryOpenFolder() {

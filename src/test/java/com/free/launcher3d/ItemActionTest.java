@@ -40,7 +40,7 @@ public class ItemActionTest {
     }
 
     void start() {
-        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
+        LauncherHarness.installApps(LauncherHarness.NINE_APPS);
         launcher = harness.start();
         LauncherHarness.run(300);
         page0 = launcher.getWorkspace().getHomeScreen().getScreen(0);
@@ -104,11 +104,11 @@ public class ItemActionTest {
     @Test
     public void addToDesktopFromTheDrawerPutsACopyOnTheFirstFreeCellUnlessTheAppIsAlreadyThere() {
         start();
+        harness.installAfterStart("Browser");
         // A swipe up from the middle of the home screen opens the drawer.
         harness.swipe(160, 300, 160, 60);
         LauncherHarness.run(800);
         assertTrue(launcher.getWorkspace().isDrawerVisible());
-        // The first-run layout leaves out the first app, Browser.
         menuOn(drawerItem("Browser"), R.string.menu_title_add_to_desktop);
 
         WorkspaceItem copy = page0.getItemAt(0, 2);

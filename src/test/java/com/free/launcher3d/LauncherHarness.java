@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
@@ -91,10 +92,10 @@ public class LauncherHarness {
     }
 
     /**
-     * Ten apps: with them the first-run layout puts the tool items and Calculator to Maps on page 0
-     * and Messages and Music on page 1 (Browser, the first, is left out).
+     * Nine apps: with them the first-run layout puts the tool items and Calculator to Maps on page 0
+     * and Messages and Music on page 1.
      */
-    public static final String[] TEN_APPS = {"Browser", "Calculator", "Calendar", "Camera", "Clock", "Gallery",
+    public static final String[] NINE_APPS = {"Calculator", "Calendar", "Camera", "Clock", "Gallery",
             "Mail", "Maps", "Messages", "Music"};
 
     /** Registers one app per label, in package com.example.(label in lower case). */
@@ -102,6 +103,14 @@ public class LauncherHarness {
         for (String label : labels) {
             installApp("com.example." + label.toLowerCase(), label);
         }
+    }
+
+    /** Installs an app after the first run and tells the launcher, as Android does: it is in the drawer only. */
+    public void installAfterStart(String label) {
+        String pkg = "com.example." + label.toLowerCase();
+        installApp(pkg, label);
+        launcher().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        run(100);
     }
 
     public static Intent homeIntent() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import com.free.launcher3d.bean.AppInfo;
@@ -62,40 +61,54 @@ public class LauncherModelTest {
     }
 
     @Test
-    public void firstLoadPlacesPriorityPackagesFirstAndSkipsTheCellTheToolTakes() throws Exception {
-        LauncherHarness.installApp("com.example.alpha", "Alpha");
-        LauncherHarness.installApp("com.tencent.mm", "Chat");
-        LauncherHarness.installApp("com.example.beta", "Beta");
+    public void firstLoadPlacesPriorityPackagesFirstAroundTheCellTheToolTakes() throws Exception {
+        LauncherHarness.installApp("com.twitter.android", "Twitter");
+        LauncherHarness.installApp("com.facebook.katana", "Facebook");
+        LauncherHarness.installApps(LauncherHarness.NINE_APPS);
         harness.start();
 
         String home = harness.describeHome();
-        // The priority package sorts first and index 0 is never placed (cell 0,4 holds the
-        // feedback tool); the others keep their order.
-        assertFalse(home, home.contains("com.tencent.mm"));
-        assertTrue(home, home.contains("page 0 cell 1,4 span 1x1 type -200 app Alpha"));
-        assertTrue(home, home.contains("page 0 cell 2,4 span 1x1 type -200 app Beta"));
-        assertEquals("pages: 1", home.split("\n")[0]);
-        assertEquals(8, LauncherModel.loadAllFromDb().size());
+        // The priority packages sort first, in the list's order; the others keep theirs. Cell 0,4
+        // holds the feedback tool, so the first seven fill rows 4 and 5 after it.
+        assertTrue(home, home.contains("page 0 cell 1,4 span 1x1 type -200 app Facebook"));
+        assertTrue(home, home.contains("page 0 cell 2,4 span 1x1 type -200 app Twitter"));
+        assertTrue(home, home.contains("page 0 cell 3,4 span 1x1 type -200 app Calculator"));
+        assertTrue(home, home.contains("page 0 cell 3,5 span 1x1 type -200 app Gallery"));
+        assertTrue(home, home.contains("page 1 cell 0,0 span 1x1 type -200 app Mail"));
+        assertTrue(home, home.contains("page 1 cell 3,0 span 1x1 type -200 app Music"));
+        assertEquals("pages: 2", home.split("\n")[0]);
+        assertEquals(17, LauncherModel.loadAllFromDb().size());
     }
 
     @Test
-    public void packageBroadcastsAddChangeAndRemoveDrawerApps() {
+    public void packageBroadcastsAddChangeAndRemoveApps() {
+        LauncherHarness.installApp("com.example.mail", "Mail");
         Launcher launcher = harness.start();
-        ComponentName added = LauncherHarness.installApp("com.example.notes", "Notes");
+        LauncherHarness.installApp("com.example.notes", "Notes");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
         LauncherHarness.run(100);
         assertTrue(names(launcher.getAppList()).contains("Notes|com.example.notes/com.example.notes.MainActivity"));
 
-        ActivityInfo info = shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(added);
-        info.nonLocalizedLabel = "Notebook";
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.notes")));
+        // Mail, on the home screen since the first run, is renamed.
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.MainActivity");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(mail).nonLocalizedLabel = "Post";
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.mail")));
         LauncherHarness.run(100);
-        assertTrue(names(launcher.getAppList()).contains("Notebook|com.example.notes/com.example.notes.MainActivity"));
+        assertTrue(names(launcher.getAppList()).contains("Post|com.example.mail/com.example.mail.MainActivity"));
+        assertEquals(Arrays.asList("Notes", "Post"),
+                SceneSteps.names(SceneSteps.items(launcher.getWorkspace().getDockPanel())));
+        assertTrue(harness.describeHome(), harness.describeHome().contains("app Post (com.example.mail)"));
+        assertEquals("com.example.mail", LauncherHarness.storedRow("Post").packageName);
 
-        shadowOf(launcher.getPackageManager()).removePackage("com.example.notes");
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        shadowOf(launcher.getPackageManager()).clearIntentFilterForActivity(mail);
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.mail");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail")));
         LauncherHarness.run(100);
-        assertFalse(names(launcher.getAppList()).toString().contains("com.example.notes"));
+        assertFalse(names(launcher.getAppList()).toString().contains("com.example.mail"));
+        assertNull(LauncherHarness.storedRow("Post"));
+        harness.stop();
+        harness.start();
+        assertFalse(harness.describeHome(), harness.describeHome().contains("com.example.mail"));
     }
 
     static AppInfo app(String pkg, String cls, String name) {

@@ -26,14 +26,15 @@ public class LauncherStartTest {
 
     @Test
     public void homeIntentShowsTheFirstRunLayoutAndTheGuideOnceAndBackStaysHome() {
-        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
+        LauncherHarness.installApps(LauncherHarness.NINE_APPS);
         Launcher launcher = harness.start();
         String home = harness.describeHome();
 
         assertTrue(home, home.contains("page 0 cell 0,0 span 4x2 type -202 tool 10001"));
         assertTrue(home, home.contains("page 0 cell 0,3 span 1x1 type -202 tool 10004"));
         assertTrue(home, home.contains("page 0 cell 0,4 span 1x1 type -202 tool 10015"));
-        // Sorted apps 1..7 fill rows 4 and 5 of the first page, the next ones the second page.
+        // The first seven sorted apps fill rows 4 and 5 of the first page after the feedback tool,
+        // the next ones the second page.
         assertTrue(home, home.contains("page 0 cell 1,4 span 1x1 type -200 app Calculator"));
         assertTrue(home, home.contains("page 0 cell 3,5 span 1x1 type -200 app Maps"));
         assertTrue(home, home.contains("page 1 cell 0,0 span 1x1 type -200 app Messages"));

@@ -81,21 +81,21 @@ public class MenuActionsTest {
     @Test
     public void appMenuOpensBesideTheItemAndStartsAppInfoAndUninstallForItsPackage() {
         start();
-        WorkspaceItem zebra = item(home(), "Zebra");
-        longPress(harness, zebra);
-        // Zebra stands in the last column: the menu opens on its left.
-        Vector2 left = zebra.localToScreenCoordinates(new Vector2(0, zebra.getHeight() / 2));
+        WorkspaceItem mango = item(home(), "Mango");
+        longPress(harness, mango);
+        // Mango stands in the last column: the menu opens on its left.
+        Vector2 left = mango.localToScreenCoordinates(new Vector2(0, mango.getHeight() / 2));
         assertBeside(R.string.menu_title_app_info, left.x, left.y);
         harness.clickMenuRow(R.string.menu_title_app_info);
         Intent info = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
-        assertEquals("package:com.example.zebra", info.getDataString());
+        assertEquals("package:com.example.mango", info.getDataString());
 
-        longPress(harness, zebra);
+        longPress(harness, mango);
         harness.clickMenuRow(R.string.menu_title_uninstall);
         Intent delete = nextStarted();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
-        assertEquals("package:com.example.zebra", delete.getDataString());
+        assertEquals("package:com.example.mango", delete.getDataString());
     }
 
     @Test

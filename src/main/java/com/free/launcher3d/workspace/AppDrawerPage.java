@@ -95,13 +95,12 @@ public class AppDrawerPage extends Workspace implements ITween {
 	}
 
 	/**
-	 * With 20 slots per page, position 25 gives ceil(1.25)-1 = 1. Position 0 gives -1, which is
-	 * clamped to 0.
+	 * The page that holds the index counted from 0: with 20 slots per page, 19 gives page 0 and
+	 * 20 gives page 1. The result is clamped to the pages there are.
 	 */
 	public int pageForPosition(int position) {
 		return MathUtils.clamp(
-				(int) Math.ceil(position
-						/ (float) (LayoutConfig.dockColumns * LayoutConfig.dockRows)) - 1,
+				position / (LayoutConfig.dockColumns * LayoutConfig.dockRows),
 				0, getPageCount() - 1);
 	}
 	

@@ -172,7 +172,8 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
     }
 
     public void removeApps(List<AppInfo> apps) {
-        for (int i = 0; i < grid.getChildren().size; i++) {
+        // From the last child down, as a removed view leaves the list.
+        for (int i = grid.getChildren().size - 1; i >= 0; i--) {
             Actor view = grid.getChildren().get(i);
             if (view instanceof WorkspaceItem) {
                 AppInfo info = ((WorkspaceItem) view).getAppInfo();

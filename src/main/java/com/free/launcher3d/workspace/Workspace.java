@@ -1151,13 +1151,45 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
                 }
                 return;
             }
-            // Only the first matching view is removed, together with its cached icon.
+            // Only the first matching view is removed, with its stored row, its cells and its
+            // cached icon.
             if(actor != null && actor instanceof WorkspaceItem) {
-                actor.remove();
-                actor.clear();
+                removeIcon(actor);
                 DrawableCache.getInstance().removeCachedIcon(info);
                 return;
             }
+        }
+    }
+
+    /**
+     * Gives each item and folder entry of the app's package and class the app's new label and
+     * icon, and stores it.
+     */
+    public void updateAppIcon(AppInfo info) {
+        for (int i = 0; i < getPageCount(); i++) {
+            final ScreenPage page = (ScreenPage) getChildAtIndex(i);
+            for (int j = 0; j < page.getChildren().size; j++) {
+                Actor actor = page.getChildren().get(j);
+                if (actor instanceof FolderIcon) {
+                    PageCellLayout grid = ((FolderIcon) actor).folderPanel.getGrid();
+                    for (int k = 0; k < grid.getChildren().size; k++) {
+                        updateItem(grid.getChildren().get(k), info);
+                    }
+                    ((FolderIcon) actor).dirty = true;
+                } else {
+                    updateItem(actor, info);
+                }
+            }
+        }
+    }
+
+    private static void updateItem(Actor actor, AppInfo info) {
+        AppInfo app = actor instanceof WorkspaceItem ? ((WorkspaceItem) actor).getAppInfo() : null;
+        if (app != null && app.type == -200 && info.packageName.equals(app.packageName)
+                && info.className.equals(app.className)) {
+            app.appName = info.appName;
+            LauncherModel.saveOrUpdate(app);
+            ((WorkspaceItem) actor).bindAppInfoPlain(app);
         }
     }
 

@@ -38,7 +38,7 @@ public class PageEffectsTest {
 
     /** Ten apps give the home screen two pages. */
     Launcher start() {
-        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
+        LauncherHarness.installApps(LauncherHarness.NINE_APPS);
         return harness.start();
     }
 

@@ -65,10 +65,9 @@ public class AllAppsSelectTest {
 
     @Test
     public void editMenuAppsEntryTicksTheHomeAppsAndConfirmPutsTheTickedOnesThere() {
-        String[] names = {"Browser", "Calculator", "Camera", "Mail"};
-        LauncherHarness.installApps(names);
+        LauncherHarness.installApps("Calculator", "Camera", "Mail");
         Launcher launcher = harness.start();
-        // The first sorted app is left off the first-run home screen.
+        harness.installAfterStart("Browser");
         assertFalse(onHome("com.example.browser"));
         assertTrue(onHome("com.example.mail"));
 
@@ -84,7 +83,7 @@ public class AllAppsSelectTest {
         assertNotNull(selection);
         assertTrue(AppsSelectLayout.allAppsMode);
         assertEquals(View.GONE, selection.findViewById(R.id.apps_selector_back).getVisibility());
-        assertEquals(String.valueOf(names.length - 1),
+        assertEquals("3",
                 ((TextView) selection.findViewById(R.id.apps_selector_count)).getText().toString());
 
         // Tick Browser, untick Camera, confirm.

@@ -138,15 +138,16 @@ public class AppDrawerTest {
         assertEquals(2, drawer.getPageCount());
         assertEquals(0, drawer.getPageIndex());
 
-        // The bar holds "@", A to Z and "#" from top to bottom; the finger goes from "@" to "Y".
+        // The bar holds "@", A to Z and "#" from top to bottom; the finger goes from "@" to "U",
+        // whose app, the 21st, is the first of page 1.
         SideBar2 bar = scene().sideBar;
         Vector2 from = bar.localToScreenCoordinates(new Vector2(bar.getWidth() / 2, bar.getHeight() * (1 - 0.5f / 28)));
-        Vector2 to = bar.localToScreenCoordinates(new Vector2(bar.getWidth() / 2, bar.getHeight() * (1 - 25.5f / 28)));
+        Vector2 to = bar.localToScreenCoordinates(new Vector2(bar.getWidth() / 2, bar.getHeight() * (1 - 21.5f / 28)));
         harness.touch(MotionEvent.ACTION_DOWN, from.x, from.y);
         harness.move(from.x, from.y, to.x, to.y, 8);
         LauncherHarness.run(600);
         assertEquals(1, drawer.getPageIndex());
-        assertEquals(25, SideBar2.selectedIndex);
+        assertEquals(21, SideBar2.selectedIndex);
         harness.touch(MotionEvent.ACTION_UP, to.x, to.y);
         LauncherHarness.run(100);
         assertEquals(-1, SideBar2.selectedIndex);

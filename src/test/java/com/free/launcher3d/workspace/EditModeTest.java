@@ -45,7 +45,7 @@ public class EditModeTest {
     }
 
     void start() {
-        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
+        LauncherHarness.installApps(LauncherHarness.NINE_APPS);
         launcher = harness.start();
         LauncherHarness.run(300);
         home = launcher.getWorkspace().getHomeScreen();
@@ -125,6 +125,8 @@ public class EditModeTest {
     @Test
     public void aToolItemOrAnAppFromTheEditMenuIsPlacedOnTheCurrentPageAndOneAlreadyThereOnlyBounces() {
         start();
+        // Browser, first in the edit menu's apps, is not on the home screen.
+        harness.installAfterStart("Browser");
         enterEditMode(harness);
         ScreenPage page0 = home.getScreen(0);
         tapMenuItem(104);

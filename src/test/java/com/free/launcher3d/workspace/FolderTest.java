@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -55,7 +56,7 @@ public class FolderTest {
     }
 
     void start() {
-        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
+        LauncherHarness.installApps(LauncherHarness.NINE_APPS);
         launcher = harness.start();
         LauncherHarness.run(300);
         page0 = launcher.getWorkspace().getHomeScreen().getScreen(0);
@@ -110,16 +111,22 @@ public class FolderTest {
     }
 
     @Test
-    public void anAppRemovedFromTheDeviceLeavesItsFolderAndTheFolderStays() {
+    public void anAppChangedOnTheDeviceTakesItsNewNameAndARemovedOneLeavesItsFolderWhichStays() {
         start();
         FolderIcon folder = makeFolder();
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.example.calendar", "com.example.calendar.MainActivity")).nonLocalizedLabel = "Agenda";
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.calendar")));
+        LauncherHarness.run(300);
+        assertEquals(folder.getAppInfo().id, storedRow("Agenda").container);
+
         shadowOf(launcher.getPackageManager()).removePackage("com.example.calculator");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.calculator")));
         LauncherHarness.run(300);
 
         assertSame(folder, page0.getItemAt(2, 4));
         assertEquals(1, folder.apps.size());
-        assertEquals("Calendar", folder.apps.get(0).appName);
+        assertEquals("Agenda", folder.apps.get(0).appName);
         assertNull(storedRow("Calculator"));
     }
 
@@ -197,7 +204,7 @@ public class FolderTest {
 
     /**
      * A stored folder at (0, 2) of page 0 named "Long" that holds every app of the first-run layout
-     * (all installed apps but the first), as the launcher finds it when it starts again.
+     * (all installed apps), as the launcher finds it when it starts again.
      */
     FolderIcon storedFolder(int count) {
         for (int i = 0; i < count; i++) {
@@ -231,7 +238,7 @@ public class FolderTest {
 
     @Test
     public void aLongFolderScrollsUnderTheFinger() {
-        FolderIcon folder = storedFolder(15);
+        FolderIcon folder = storedFolder(14);
         assertEquals(14, folder.apps.size());
         Vector2 at = center(folder);
         harness.tap(at.x, at.y);
@@ -312,12 +319,13 @@ public class FolderTest {
         assertTrue(icons.get(0).selected);
         assertTrue(icons.get(1).selected);
         assertFalse(icons.get(2).selected);
-        String untick = icons.get(0).getAppInfo().appName;
-        String tick = icons.get(2).getAppInfo().appName;
-        Vector2 p0 = center(icons.get(0));
-        harness.tap(p0.x, p0.y);
-        Vector2 p2 = center(icons.get(2));
-        harness.tap(p2.x, p2.y);
+        // Both of its apps, side by side, are unticked and two others ticked.
+        List<String> untick = List.of(icons.get(0).getAppInfo().appName, icons.get(1).getAppInfo().appName);
+        List<String> tick = List.of(icons.get(2).getAppInfo().appName, icons.get(3).getAppInfo().appName);
+        for (int i = 0; i < 4; i++) {
+            Vector2 p = center(icons.get(i));
+            harness.tap(p.x, p.y);
+        }
 
         assertTrue(launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         LauncherHarness.run(1000);
@@ -327,10 +335,10 @@ public class FolderTest {
         for (AppInfo app : folder.apps) {
             names.add(app.appName);
         }
-        assertEquals(2, names.size());
-        assertTrue(names.toString(), names.contains(tick));
-        assertFalse(names.contains(untick));
-        assertEquals(folder.getAppInfo().id, storedRow(tick).container);
+        assertEquals(tick, names);
+        assertEquals(2, folder.folderPanel.getChildCount());
+        assertEquals(folder.getAppInfo().id, storedRow(tick.get(1)).container);
+        assertNull(storedRow(untick.get(1)));
     }
 
     int folderRows() {

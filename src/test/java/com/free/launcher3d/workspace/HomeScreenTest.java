@@ -63,7 +63,7 @@ public class HomeScreenTest {
 
     /** Starts the launcher with the ten apps: the first-run layout fills pages 0 and 1. */
     Launcher startWithApps() {
-        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
+        LauncherHarness.installApps(LauncherHarness.NINE_APPS);
         return harness.start();
     }
 
@@ -412,7 +412,6 @@ public class HomeScreenTest {
     public void aDropOnAFullPageSnapsBackToThePageTheDragCameFrom() {
         LauncherHarness.installApp("com.example.mail", "Mail");
         LauncherHarness.installApp("com.example.maps", "Maps");
-        LauncherHarness.installApp("com.example.alpha", "Alpha");
         harness.start();
         for (int i = 0; i < 24; i++) {
             LauncherModel.saveOrUpdate(tool(10018, 1, i % 4, i / 4));

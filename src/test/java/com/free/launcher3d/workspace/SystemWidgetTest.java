@@ -66,7 +66,7 @@ public class SystemWidgetTest {
     }
 
     void start() {
-        LauncherHarness.installApps(LauncherHarness.TEN_APPS);
+        LauncherHarness.installApps(LauncherHarness.NINE_APPS);
         launcher = harness.start();
         LauncherHarness.run(300);
         page0 = launcher.getWorkspace().getHomeScreen().getScreen(0);
