@@ -84,9 +84,7 @@ public class LauncherModelTest {
     public void packageBroadcastsAddChangeAndRemoveApps() {
         LauncherHarness.installApp("com.example.mail", "Mail");
         Launcher launcher = harness.start();
-        LauncherHarness.installApp("com.example.notes", "Notes");
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
-        LauncherHarness.run(100);
+        harness.installAfterStart("Notes");
         assertTrue(names(launcher.getAppList()).contains("Notes|com.example.notes/com.example.notes.MainActivity"));
 
         // Mail, on the home screen since the first run, is renamed.

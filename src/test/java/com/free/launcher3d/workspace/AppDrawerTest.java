@@ -114,9 +114,8 @@ public class AppDrawerTest {
         installApps("Apple", "Zebra");
         launcher = harness.start();
         swipeUp(harness);
-        LauncherHarness.installApp("com.example.kiwi", "Kiwi");
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.kiwi")));
-        LauncherHarness.run(300);
+        harness.installAfterStart("Kiwi");
+        LauncherHarness.run(200);
         assertEquals(List.of("Apple", "Kiwi", "Zebra"), drawerNames());
 
         shadowOf(launcher.getPackageManager()).removePackage("com.example.apple");
