@@ -65,6 +65,7 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements
 	boolean pending = false;
 	boolean sharing = false;
 	boolean loaded = false;
+	boolean destroyed = false;
 	LinearLayout netErrorLayout;
 
 	@Override
@@ -127,7 +128,7 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements
 
 										share.setType("image/jpeg");
 										share.putExtra(Intent.EXTRA_STREAM,
-												Uri.parse(imagePath));
+												Uri.fromFile(new File(imagePath)));
 										startActivity(Intent.createChooser(
 												share,
 												getResources().getString(
@@ -359,6 +360,7 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		super.onDestroy();
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
@@ -398,10 +400,12 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements
 			wallpaperFragment = FreeWallpaperFragment.newInstance(wallpaperFile
 					.getAbsolutePath());
 		}
-		getSupportFragmentManager()
-				.beginTransaction()
-				.replace(R.id.live_containt, wallpaperFragment,
-						wallpaperFragment.getClass().getName()).commit();
+		if (!destroyed) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.replace(R.id.live_containt, wallpaperFragment,
+							wallpaperFragment.getClass().getName()).commitAllowingStateLoss();
+		}
 		loaded = true;
 
 		// The record is removed even after a successful download, so the manager keeps no entry
