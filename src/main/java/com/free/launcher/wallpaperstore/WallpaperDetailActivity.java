@@ -35,6 +35,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class WallpaperDetailActivity extends AppCompatActivity {
 
@@ -119,6 +120,8 @@ public class WallpaperDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // imageFile is assigned only in showWallpaper, so it is null until an image has
                 // been shown.
+                if (imageFile == null)
+                    return;
                 String path = imageFile.getPath();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
@@ -203,6 +206,12 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
+                            // The source bitmap is released only after a successful save; on
+                            // failure it stays shown.
+                            if (WallpaperDetailActivity.this.bitmap != null && !WallpaperDetailActivity.this.bitmap.isRecycled()) {
+                                WallpaperDetailActivity.this.bitmap.recycle();
+                            }
+                            WallpaperDetailActivity.this.bitmap = null;
 
 
                         } else {
@@ -220,12 +229,6 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                                 wallpaperFile.delete();
                             }
                         }
-                        // The source bitmap is released after every save attempt, whether it
-                        // succeeded or failed.
-                        if (WallpaperDetailActivity.this.bitmap != null && !WallpaperDetailActivity.this.bitmap.isRecycled()) {
-                            WallpaperDetailActivity.this.bitmap.recycle();
-                        }
-                        WallpaperDetailActivity.this.bitmap = null;
                     }
                 }).start();
 
@@ -337,6 +340,8 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                 });
             } catch (DbException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                netErrorLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -376,6 +381,13 @@ public class WallpaperDetailActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         bitmap = BitmapFactory.decodeStream(iStream);
+        if (iStream != null) {
+            try {
+                iStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (null != bitmap) {
             // fit the crop view into its container, keeping the image's aspect ratio
             float padding = dpToPx(8);
