@@ -146,12 +146,11 @@ public class WallpaperLocalActivity extends AppCompatActivity {
                 Toast.makeText(this, "选取图片失败!", Toast.LENGTH_SHORT).show();
             } else {
                 // Reads the file path from the _data column of the resolved URI.
-                Cursor cursor = managedQuery(getImagePathUri(data), new String[]{"_data"}, null, null, null);
+                Cursor cursor = getContentResolver().query(getImagePathUri(data), new String[]{"_data"}, null, null, null);
                 String path;
                 if (cursor != null) {
                     int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                    cursor.moveToFirst();
-                    path = cursor.getString(columnIndex);
+                    path = cursor.moveToFirst() ? cursor.getString(columnIndex) : "";
                 } else {
                     // A null cursor leaves the path empty, which leads to the failure toast below.
                     path = "";
@@ -196,6 +195,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
 
                 // An index of 0 means no matching row was found, so the original file URI is kept.
                 if (index == 0) {
