@@ -256,7 +256,7 @@ public class ThemesLayout extends FrameLayout implements PageView,CategoryListen
      * Checks run before showLoading, so at page 0 only the toast appears and the bar stays hidden.
      */
     public void loadNextPage(){
-        if(noMoreData){
+        if(noMoreData||loading){
             return;
         }
         if(page<=0){
