@@ -372,7 +372,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
                     if(file.exists()){
                         // The previous wallpaper file is deleted before the new path is stored.
                         File oldWallpaper = new File(WallpaperPrefs.getWallpaperPath());
-                        if(oldWallpaper.exists()){
+                        if(oldWallpaper.exists() && !oldWallpaper.getAbsolutePath().equals(file.getAbsolutePath())){
                             oldWallpaper.delete();
                         }
                         WallpaperPrefs.setWallpaperPath(file.getAbsolutePath());
@@ -862,11 +862,13 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
     private static final int REQUEST_ACTIVITY_CALLBACK = 10060;
     // view.ContactPickListener starts the contact picker with request code 0.
     private static final int REQUEST_PICK_CONTACT = 0;
+    // The widget id last allocated by pickAppWidget, or -1.
+    private int pendingAppWidgetId = -1;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled; canceled results are ignored.
+        // Only RESULT_OK results are handled; other results of the widget requests delete the widget id.
         if(resultCode == RESULT_OK){
             if(requestCode == REQUEST_ACTIVITY_CALLBACK){
                 if(activityResultCallback != null){
@@ -896,6 +898,13 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
                 dialog.show();
             }else if(requestCode == REQUEST_PICK_CONTACT && data != null && data.getData() != null){
                 addContactShortcuts(data);
+            }
+        } else if (requestCode == REQUEST_SYSTEM_WIDGET_PICK || requestCode == REQUEST_SYSTEM_WIDGET_CONFIGURE) {
+            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAppWidgetId) : pendingAppWidgetId;
+            pendingAppWidgetId = -1;
+            if (appWidgetId != -1) {
+                DeleteWidgetTask deleteTask = new DeleteWidgetTask(this, appWidgetId);
+                deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
             }
         }
     }
@@ -1064,7 +1073,8 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
     public void pickAppWidget() {
         Intent pickAppWidgetIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
         // A new widget id is allocated on every call.
-        pickAppWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, getAppWidgetHost().allocateAppWidgetId());
+        pendingAppWidgetId = getAppWidgetHost().allocateAppWidgetId();
+        pickAppWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAppWidgetId);
         startActivityForResult(pickAppWidgetIntent, REQUEST_SYSTEM_WIDGET_PICK);
     }
 
