@@ -163,6 +163,10 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements An
 			DownloadManager.getInstance().startDownload2(wallpaperBean.getUrLOrigin(), fileName, saveDir+fileName, false, false, new DownloadCallback(this));
 		} catch (DbException e) {
 			e.printStackTrace();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+			buttonBar.setVisibility(View.VISIBLE);
 		}
     }
 
@@ -180,6 +184,9 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements An
     
     @Override
 	protected void onDestroy() {
+		if (progressDialog!=null&&progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
     	if (previewBitmap!=null&&!previewBitmap.isRecycled()) {
 			previewBitmap.recycle();
@@ -205,7 +212,7 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements An
 		if (wallpaperFragment==null) {
 			wallpaperFragment = FreeWallpaperFragment.newInstance(this.wallpaperFile.getAbsolutePath());
 		}
-		getSupportFragmentManager().beginTransaction().replace(R.id.live_fragment_container, wallpaperFragment,wallpaperFragment.getClass().getName()).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.live_fragment_container, wallpaperFragment,wallpaperFragment.getClass().getName()).commitAllowingStateLoss();
 		wallpaperReady = true;
 		// The file is present now, so any download record for the origin URL is removed.
 		cancelDownload(wallpaperBean.getUrLOrigin());
