@@ -25,7 +25,7 @@ final class SortLettersComparator
         // The "#" checks come before compareTo, because a plain string comparison would place "#"
         // ahead of letters.
         if(object1.getSortLetters().equals("#"))
-            return -1;
+            return object.getSortLetters().equals("#") ? 0 : -1;
         if(object.getSortLetters().equals("#"))
             return 1;
         return object.getSortLetters().compareTo(object1.getSortLetters());
