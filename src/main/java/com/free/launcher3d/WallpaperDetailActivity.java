@@ -31,6 +31,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the WallpaperThemeBean passed in the "WallpaperBean" extra inside a CropImageView whose
@@ -222,6 +223,13 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         }
 
         bitmap = BitmapFactory.decodeStream(inputStream);
+        if (null != inputStream) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (null != bitmap) {
             // Fit inside: the larger ratio bounds both sides. Example: view 1080 wide, 1700 tall
             // with 22px padding gives 1656; a 2000x1000 image gives ratios 1.85 and 0.60, so the
