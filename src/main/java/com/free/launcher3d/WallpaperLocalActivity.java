@@ -119,8 +119,9 @@ public class WallpaperLocalActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(uri, _data, null, null, null);
             if (cursor != null) {
                 int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                filePath = cursor.getString(index);
+                if (cursor.moveToFirst()) {
+                    filePath = cursor.getString(index);
+                }
                 cursor.close();
             }
             if (TextUtils.isEmpty(filePath)) {
@@ -142,7 +143,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
     public Uri getImageUriFromIntent(Intent intent) {
         Uri mUri = intent.getData();
         String mPath = intent.getType();
-        if (mUri.getScheme().equals("file") && (mPath.contains("image/*"))) {
+        if (mUri.getScheme().equals("file") && (mPath == null || mPath.startsWith("image/"))) {
             String path = mUri.getEncodedPath();
             if (path != null) {
                 // MediaStore stores plain paths, so percent escapes such as "%20" must be decoded
