@@ -19,6 +19,9 @@ public class AppComparator implements Comparator {
     }
 
     public int compareSortLetters(AppInfo o1, AppInfo o2) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        }
         if (!o2.getSortLetters().equals("@")) {
             if (o1.getSortLetters().equals("@")) {
                 return -1;
