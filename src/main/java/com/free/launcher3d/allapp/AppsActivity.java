@@ -254,7 +254,7 @@ public class AppsActivity extends Activity implements SectionIndexer {
 
     public int getPositionForSection(int sectionIndex) {
         if (adapter.listMode) {
-            return adapter.getSectionForPosition(sectionIndex);
+            return adapter.getPositionForSection(sectionIndex);
         } else {
             return adapter.indexOfLetter(sectionIndex);
         }
@@ -339,6 +339,8 @@ public class AppsActivity extends Activity implements SectionIndexer {
                         DbHolder.db.saveOrUpdate(shortcuticon);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "联系人保存失败", Toast.LENGTH_SHORT).show();
+                        continue;
                     }
                     // As in ConfirmClickListener, the selection is cleared before the left panel
                     // reloads.
@@ -355,6 +357,7 @@ public class AppsActivity extends Activity implements SectionIndexer {
                 }
 
             }
+            phones.close();
         }
 
     }
