@@ -91,6 +91,7 @@ public class SideBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
 
                 invalidate();
@@ -99,7 +100,7 @@ public class SideBar extends View {
             case MotionEvent.ACTION_DOWN:
             default:
                 // The listener fires only when the slice changes, so dragging within one letter
-                // does not repeat it. Any action other than UP, including CANCEL, takes this path.
+                // does not repeat it. Any action other than UP or CANCEL takes this path.
                 if (oldSelected != sectionIndex) {
                     if (sectionIndex >= 0 && sectionIndex < letters.length) {
                         if (listener != null) {
