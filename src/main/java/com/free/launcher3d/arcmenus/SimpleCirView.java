@@ -16,7 +16,7 @@ import com.free.launcher3d.R;
 public class SimpleCirView extends View {
     private Paint circlePaint;
     private Paint textPaint;
-    private String text;
+    private String text = "";
     private int radius;
     private static final int CIRCLE_COLOR = Color.parseColor("#03A9F4");
 
