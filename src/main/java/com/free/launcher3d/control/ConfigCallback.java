@@ -33,11 +33,13 @@ class ConfigCallback extends RequestCallBack {
         if (owner.listener != null) {
             if (!file.exists())
                 owner.listener.onConfigFailure();
-            ConfigBean configBean = ConfigParser.parseConfig(file.getAbsolutePath());
-            if (configBean != null)
-                owner.listener.onConfigLoaded(configBean);
-            else
-                owner.listener.onConfigFailure();
+            else {
+                ConfigBean configBean = ConfigParser.parseConfig(file.getAbsolutePath());
+                if (configBean != null)
+                    owner.listener.onConfigLoaded(configBean);
+                else
+                    owner.listener.onConfigFailure();
+            }
         }
 
         owner.cancelDownload(owner.url);
