@@ -36,11 +36,13 @@ class LiveWallpaperCallback extends RequestCallBack {
         if (owner.listener != null) {
             if (!file.exists())
                 owner.listener.onFailure();
-            List<WallpaperThemeBean> list = ConfigParser.parseLiveWallpapers(file.getAbsolutePath());
-            if (list != null)
-                owner.listener.onThemesLoaded(list);
-            else
-                owner.listener.onFailure();
+            else {
+                List<WallpaperThemeBean> list = ConfigParser.parseLiveWallpapers(file.getAbsolutePath());
+                if (list != null)
+                    owner.listener.onThemesLoaded(list);
+                else
+                    owner.listener.onFailure();
+            }
         }
         owner.cancelDownload(url);
         if (file != null && file.exists())
