@@ -34,13 +34,15 @@ class WallpaperCallback extends RequestCallBack {
     public void onFileDownloaded(File file) {
         super.onSuccess(file);
         if (owner.listener != null) {
-            if (!file.exists())
+            if (!file.exists()) {
                 owner.listener.onFailure();
-            List<WallpaperThemeBean> list = ConfigParser.parseWallpapers(file.getAbsolutePath());
-            if (list != null)
-                owner.listener.onThemesLoaded(list);
-            else
-                owner.listener.onFailure();
+            } else {
+                List<WallpaperThemeBean> list = ConfigParser.parseWallpapers(file.getAbsolutePath());
+                if (list != null)
+                    owner.listener.onThemesLoaded(list);
+                else
+                    owner.listener.onFailure();
+            }
         }
         owner.cancelDownload(url);
         if (file != null && file.exists())
