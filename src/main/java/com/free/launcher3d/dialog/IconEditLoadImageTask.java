@@ -43,8 +43,10 @@ class IconEditLoadImageTask implements Runnable {
 					owner.pickedBitmap = BitmapFactory.decodeStream(in, null, options);
 					in.close();
 				}
-			} catch (IOException e) {
+			} catch (IOException | SecurityException e) {
 				e.printStackTrace();
+				Toast.makeText(Launcher.getInstance(), "选择图片失败", Toast.LENGTH_SHORT).show();
+				return;
 			}
 		}
 		owner.iconImage.setImageBitmap(owner.pickedBitmap);
