@@ -105,9 +105,9 @@ public class DragController {
 	 * i.e. its centre. Requires an earlier startDrag.
 	 */
 	public void onDragStop(InputEvent event, float x, float y, int pointer, int button) {
-		posX = dragObject.dragView.getX();
-		posY = dragObject.dragView.getY();
-		if (dragging) {
+		if (dragging && dragObject.dragView != null) {
+			posX = dragObject.dragView.getX();
+			posY = dragObject.dragView.getY();
 			dropAt(posX + dragObject.offsetX, posY + dragObject.offsetY);
 		}
 		endDrag();
@@ -220,6 +220,7 @@ public class DragController {
 	private void endDrag() {
 		if (dragging) {
 			dragging = false;
+			currentTarget = null;
 			// remove() detaches the copy from its parent and clear() drops its actions and
 			// listeners, so nothing keeps updating it after the drag.
 			if (dragObject.dragView != null) {
