@@ -121,6 +121,7 @@ public class ClothMesh extends MeshGrid {
 
 		// reset mesh vertices pos
 		bend(0);
+		lastAngle = 0f;
 	}
 
 	final Bitmap captureView() {
