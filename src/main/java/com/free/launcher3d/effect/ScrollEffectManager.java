@@ -93,6 +93,9 @@ public class ScrollEffectManager {
 			effect = new FadePageEffect();
 			break;
 		default:
+			this.effectId = 10006;
+			LayoutConfig.isInitialized = true;
+			effect = new RotatePageEffect();
 			break;
 		}
 
