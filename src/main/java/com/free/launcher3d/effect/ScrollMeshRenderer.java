@@ -223,6 +223,8 @@ public class ScrollMeshRenderer {
 			// Draw higher alpha pixels normally
 			shader.setUniformMatrix("u_projTrans", transform);
 			shader.setUniformi("alphatest", 1);
+			shader.setUniformi("hasbg", -1);
+			shader.setUniformi("u_texture", 0);
 			shader.setUniformf("t_colorAlpha", alpha);
 			shader.setUniformi("preAlpha", -1);
 			currentPage.getTexture().bind();
