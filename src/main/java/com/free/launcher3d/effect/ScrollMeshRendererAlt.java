@@ -228,7 +228,9 @@ public class ScrollMeshRendererAlt {
 			shader.setUniformi("alphatest", 1);
 			shader.setUniformf("t_colorAlpha", alpha);
 			shader.setUniformi("preAlpha", -1);
-			currentPage.getTexture().bind();
+			shader.setUniformi("hasbg", -1);
+			shader.setUniformi("u_texture", 0);
+			currentPage.getTexture().bind(0);
 			mesh.render(shader, GL20.GL_TRIANGLE_STRIP, 0, (vertices.length / (positionSize + texCoordSize + 1)));
 
 			// Enable color blending
