@@ -52,8 +52,8 @@ public class ShaderCurlEffect extends MeshGrid {
 	@Override
 	protected void buildVertices(float left, float top, float right, float bottom) {
 		super.buildVertices(left, top, right, bottom);
-		// The curl radius is half the smaller side; for example, 1080 x 1920 gives 540.
-		radius = Math.min(right - left, bottom - top) * (0.5f);
+		// The curl radius is half the width; for example, 1080 x 1920 gives 540.
+		radius = (right - left) * (0.5f);
 
 		this.width = (right - left);
 		this.height = (bottom - top);
@@ -62,6 +62,7 @@ public class ShaderCurlEffect extends MeshGrid {
 		halfHeight = height / 2;
 
 		buildCurve(.0f);
+		curl = -1f;
 	}
 
 	/**
