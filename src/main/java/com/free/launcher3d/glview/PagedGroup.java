@@ -153,7 +153,7 @@ public class PagedGroup extends WidgetGroup{
     	}
     	
     	maxScroll=getWidth()*(getPageCount()-1);
-    	pageContainer.setBounds(0, 0, getWidth() * getPageCount(), getHeight());
+    	pageContainer.setBounds(-getWidth() * currentPage, 0, getWidth() * getPageCount(), getHeight());
 
     }
     
