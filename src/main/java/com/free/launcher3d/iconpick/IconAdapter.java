@@ -51,9 +51,11 @@ class IconAdapter extends BaseAdapter {
         } else {
             holder = (IconViewHolder) convertView.getTag();
         }
-        // getAppIcon returns null for a missing resource, and the cell is then left unchanged.
+        // getAppIcon returns null for a missing resource, and the cell's image is then cleared.
         if (iconPack.getAppIcon(position) != null) {
             holder.iconView.setImageDrawable(iconPack.getAppIcon(position));
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         return convertView;
     }
