@@ -8,6 +8,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
@@ -45,8 +47,18 @@ class IconPackReader {
         } catch (IOException e) {
             return null;
         }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setInput(in, null);
+        parser.setInput(new ByteArrayInputStream(out.toByteArray()), null);
         return parser;
     }
 
