@@ -82,6 +82,11 @@ public class LiveWallpaperApp implements ApplicationListener{
 	public void resize (int width, int height) {
 		stage.getViewport().update(width, height);
 		videoLayer.resize(width, height);
+		if(frameBuffer != null){
+			frameBuffer.dispose();
+			frameBuffer = null;
+			frameRendered = false;
+		}
 	}
 
 	@Override
@@ -164,6 +169,11 @@ public class LiveWallpaperApp implements ApplicationListener{
 		videoLayer.dispose();
 		inputHandler.dispose();
 		effect.dispose2();
+		if(frameBuffer != null){
+			frameBuffer.dispose();
+			frameBuffer = null;
+		}
+		batch.dispose();
 	}
 	
 	public void setTouchPosition(float x, float y){
