@@ -45,10 +45,12 @@ public class ParticleTouchHandler extends InputAdapter {
         // are reset and returned to the pool.
         batch.begin();
         float deltaTime = Gdx.graphics.getDeltaTime();
-        for (PooledEffect effect : activeEffects) {
+        for (int i = 0; i < activeEffects.size; i++) {
+            PooledEffect effect = activeEffects.get(i);
             effect.draw(batch, deltaTime);
             if (effect.isComplete()) {
-                activeEffects.removeValue(effect, true);
+                activeEffects.removeIndex(i);
+                i--;
                 effect.reset();
                 effect.free();
             }
