@@ -156,6 +156,7 @@ public class VideoLayer implements SurfaceTexture.OnFrameAvailableListener, Live
 		// Returns the player to idle so a new data source can be set; this lets load be called
 		// again for another file.
 		mediaPlayer.reset();
+		prepared = false;
 		stopped = false;
 		
 		mediaPlayer.setOnPreparedListener(new PreparedListener(this));
@@ -164,17 +165,23 @@ public class VideoLayer implements SurfaceTexture.OnFrameAvailableListener, Live
 		
 		try {
 			// Classpath files, and internal files absent from disk, are opened from the app assets
-			// by file name only.
+			// by their path.
 			if (file.type() == Files.FileType.Classpath
 					|| (file.type() == Files.FileType.Internal && !file.file().exists())) {
-				final AssetFileDescriptor fileDescriptor = Launcher.getInstance().getApplicationContext().getAssets().openFd(file.name());
-				mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
-										  fileDescriptor.getLength());
+				final AssetFileDescriptor fileDescriptor = Launcher.getInstance().getApplicationContext().getAssets().openFd(file.path());
+				try {
+					mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
+											  fileDescriptor.getLength());
+				} finally {
+					fileDescriptor.close();
+				}
 			} else {
 				mediaPlayer.setDataSource(file.file().getAbsolutePath());
 			}
 
-			mediaPlayer.setSurface(new Surface(surfaceTexture));
+			final Surface surface = new Surface(surfaceTexture);
+			mediaPlayer.setSurface(surface);
+			surface.release();
 			// Preparation completes in PreparedListener, which builds the quad, sets prepared and
 			// starts playback. An IOException is only printed, and load still returns true.
 			mediaPlayer.prepareAsync();
@@ -297,6 +304,7 @@ public class VideoLayer implements SurfaceTexture.OnFrameAvailableListener, Live
 		
 		// Detached before its texture is deleted below.
 		this.surfaceTexture.detachFromGLContext();
+		this.surfaceTexture.release();
 		
 		GLES20.glDeleteTextures(1, textureIds, 0);
 		
