@@ -84,6 +84,7 @@ public class AppListProvider {
             }
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            host.deleteAppWidgetId(appWidgetId);
         }
     }
 }
