@@ -41,7 +41,7 @@ class GestureHandler extends ActorGestureListener {
             float totalDy = Math.abs(screen.totalDeltaY);
             // dragAxis: 0 undecided, 1 horizontal, 2 vertical. Horizontal locks after 8 px when it
             // dominates; vertical needs touchSlop and can never replace horizontal.
-            if (screen.dragAxis != 1 && totalDx > 8.0F && totalDx > totalDy) {
+            if (screen.dragAxis == 0 && totalDx > 8.0F && totalDx > totalDy) {
                 screen.dragAxis = 1;
                 screen.cancelTouchFocus();
             }else if(screen.dragAxis != 1 && screen.dragAxis != 2 && totalDy > (screen.touchSlop) && totalDy > totalDx){
@@ -90,6 +90,7 @@ class GestureHandler extends ActorGestureListener {
             Launcher.getInstance().getWorkspace().getDragController().onDragStop(event, x, y, pointer, button);
             screen.consumed = false;
             screen.dragAxis = 0;
+            screen.inCorner = false;
         } else{
             if (screen.dragAxis == 1) {
                 // Ends a horizontal drag, handing the stored fling velocity to the scroller.
