@@ -210,8 +210,8 @@ public class IconRenderer {
 			c.scale(1 + scaleAdjust, 1 + scaleAdjust, w / 2, h / 2);
 		
 			c.save();
-				c.scale(ratio, ratio);
 				c.translate(dx, dy);
+				c.scale(ratio, ratio);
 			
 				icon.draw(c);
 			
@@ -248,8 +248,8 @@ public class IconRenderer {
 			c.scale(1, 1, w / 2, h / 2);
 			
 			c.save();
-				c.scale(ratio, ratio);
 				c.translate(dx, dy);
+				c.scale(ratio, ratio);
 			
 				icon.draw(c);
 			
@@ -286,8 +286,8 @@ public class IconRenderer {
 			c.scale(1 + scaleAdjust, 1 + scaleAdjust, w / 2, h / 2);
 			
 			c.save();
-				c.scale(ratio, ratio);
 				c.translate(dx, dy);
+				c.scale(ratio, ratio);
 			
 				c.drawBitmap(icon, 0, 0, paint);
 			
@@ -374,9 +374,9 @@ public class IconRenderer {
 			// clip the icon to the theme's mask shape
 			int flag = c.saveLayer(0, 0, outputWidth, outputHeight, null, Canvas.ALL_SAVE_FLAG);
 			
-				iconMask.draw(c);
+				if(iconMask != null) iconMask.draw(c);
 				
-				paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+				if(iconMask != null) paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 				
 				c.drawBitmap(vIconBitmap, 0, 0, paint);
 				
@@ -386,7 +386,7 @@ public class IconRenderer {
 			// would also be SRC_IN.
 			paint.setXfermode(null);
 			
-			iconBorder.draw(c);
+			if(iconBorder != null) iconBorder.draw(c);
 
 		}
 		else
@@ -495,9 +495,9 @@ public class IconRenderer {
 				// clip the icon to the theme's mask shape
 				int flag = c.saveLayer(0, 0, outputWidth, outputHeight, null, Canvas.ALL_SAVE_FLAG);
 				
-					iconMask.draw(c);
+					if(iconMask != null) iconMask.draw(c);
 					
-					paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+					if(iconMask != null) paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 					
 					c.drawBitmap(vIconBitmap, 0, 0, paint);
 					
@@ -505,7 +505,7 @@ public class IconRenderer {
 				c.restoreToCount(flag);
 				paint.setXfermode(null);
 				
-				iconBorder.draw(c);
+				if(iconBorder != null) iconBorder.draw(c);
 
 			}
 			else
@@ -520,8 +520,8 @@ public class IconRenderer {
 				float dy = Math.round(0.5f * (outputHeight - ratio * inputHeight));
 				
 				c.save();
-				c.scale(ratio, ratio);
 				c.translate(dx, dy);
+				c.scale(ratio, ratio);
 					c.drawBitmap(vIconBitmap, 0, 0, paint);				
 				c.restore();
 			}
@@ -546,9 +546,9 @@ public class IconRenderer {
 		
 		ClockThemePlugin plugin = ThemePlugin.getTheme();
 		
-		if(useAdaptiveIcons && (iconBackground == null || iconPattern == null || iconMask == null || iconBorder == null))
+		synchronized (IconRenderer.class)
 		{
-			synchronized (IconRenderer.class) 
+			if(useAdaptiveIcons && (iconBackground == null || iconPattern == null || iconMask == null || iconBorder == null))
 			{
 				if(plugin != null)
 				{
@@ -696,7 +696,7 @@ public class IconRenderer {
 	
 	/**
 	 * Walks inward from all four sides at once, and each side stops at its first row or column
-	 * holding a pixel with nonzero alpha. The loop ends only once all four sides have stopped.
+	 * holding a pixel with nonzero alpha. The loop ends once all four sides have stopped, or returns null when no pixel has content.
 	 * Example: a 100x100 bitmap opaque over 10..89 gives Rect(10, 10, 90, 90), which is 80x80.
 	 */
 	public static Rect findBoundsSimple(Bitmap bitmap) {
@@ -745,6 +745,7 @@ public class IconRenderer {
 				break;
 			
 			edge++;
+			if(edge >= Math.max(w, h)) return null;
 		}
 		
 		Rect contentBounds = null;
