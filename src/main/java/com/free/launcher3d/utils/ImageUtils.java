@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageUtils {
 
@@ -28,8 +29,9 @@ public class ImageUtils {
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(f);
+            fos = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
@@ -39,6 +41,13 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -52,7 +61,13 @@ public class ImageUtils {
      */
     public static boolean saveAssetImage(Context context, String assetFileName) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(assetFileName));
+            InputStream is = context.getResources().getAssets().open(assetFileName);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             bitmap = fitBitmapToScreen(context, bitmap);
             if (bitmap != null) {
                 File tempImage = StoragePaths.createTempImageFile();
@@ -101,8 +116,8 @@ public class ImageUtils {
             Bitmap fitBitmap = Bitmap.createBitmap(sw, sh, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(fitBitmap);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG));
-            canvas.scale(scale, scale);
             canvas.translate(dx, dy);
+            canvas.scale(scale, scale);
             canvas.drawBitmap(bitmap, 0, 0, null);
             canvas.setBitmap(null);
             // The input is recycled, so callers must continue with the returned bitmap only.
