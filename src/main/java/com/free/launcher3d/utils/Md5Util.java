@@ -19,9 +19,10 @@ public class Md5Util {
         MessageDigest digest = null;
         byte buffer[] = new byte[1024];
         int len;
+        FileInputStream in = null;
         try {
             digest = MessageDigest.getInstance("MD5");
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             // Reads in 1024-byte chunks, so the whole file is never held in memory.
             while ((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
@@ -29,6 +30,13 @@ public class Md5Util {
             in.close();
         } catch (Exception e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return bytesToHex(digest.digest());
     }
