@@ -246,7 +246,7 @@ public class AppsSelectLayout extends LinearLayout implements SectionIndexer, Si
 
     @Override
     public int getPositionForSection(int section) {
-        return adapter.listMode ? adapter.getSectionForPosition(section) : adapter
+        return adapter.listMode ? adapter.getPositionForSection(section) : adapter
                 .indexOfLetter(section);
     }
 
