@@ -149,7 +149,7 @@ public class ShorcutIconUtils
 			// Type 0 is the mobile network, so this tile reflects whether mobile data is
 			// connected.
 			NetworkInfo ni = cm.getNetworkInfo(0);
-			if (ni.isConnected()) {
+			if (ni != null && ni.isConnected()) {
 				text.setTextColor(-1);
 				image.setImageDrawable(context.getResources().getDrawable(2130837716));
 			} else {
@@ -250,10 +250,16 @@ public class ShorcutIconUtils
 	public void toggleFlashlight()
 	{
 		if (camera == null) {
-			camera = android.hardware.Camera.open();
-			android.hardware.Camera.Parameters params = camera.getParameters();
-			params.setFlashMode("torch");
-			camera.setParameters(params);
+			try {
+				camera = android.hardware.Camera.open();
+				android.hardware.Camera.Parameters params = camera.getParameters();
+				params.setFlashMode("torch");
+				camera.setParameters(params);
+			} catch (RuntimeException e) {
+				if (camera != null)
+					camera.release();
+				camera = null;
+			}
 		} else {
 			android.hardware.Camera.Parameters params = camera.getParameters();
 			params.setFlashMode("off");
@@ -283,7 +289,8 @@ public class ShorcutIconUtils
 				intent = findMessagingIntent(context);
 			}
 			// Tries the default messaging app first and falls back to the known vendor activities.
-			context.startActivity(intent);
+			if (intent != null)
+				context.startActivity(intent);
 		}
 		catch (ActivityNotFoundException activitynotfoundexception) { }
 	}
@@ -354,7 +361,7 @@ public class ShorcutIconUtils
 			ConnectivityManager cm = connectivityManager;
 			NetworkInfo ni = cm.getNetworkInfo(0);
 			// Mobile data is switched to the opposite of its current connected state.
-			setMobileData(context, !ni.isConnected());
+			setMobileData(context, ni == null || !ni.isConnected());
 			break;
 
 		case 8:
@@ -385,8 +392,10 @@ public class ShorcutIconUtils
 		case 11:
 			if (getRingerMode2(context) == 1) {
 				cancelVibration(context);
+				((AudioManager)context.getSystemService("audio")).setRingerMode(2);
 			} else {
 				vibrate2(context);
+				((AudioManager)context.getSystemService("audio")).setRingerMode(1);
 			}
 			break;
 
@@ -466,7 +475,7 @@ public class ShorcutIconUtils
 				"com.android.mms", "com.android.mms.ui.ConversationList"
 			});
 		else
-		if (isActivityAvailable(context, "com.android.contacts", "com.android.mms.ui.BootActivity"))
+		if (isActivityAvailable(context, "com.android.mms", "com.android.contacts.MmsConversationActivity"))
 			intent = createLauncherIntent(new String[] {
 				"com.android.mms", "com.android.contacts.MmsConversationActivity"
 			});

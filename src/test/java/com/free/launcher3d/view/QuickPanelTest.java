@@ -201,9 +201,13 @@ public class QuickPanelTest {
         touches.tap(tile(panel, 10).itemView);
         assertTrue(ShorcutIconUtils.isAirplaneModeOn(app));
 
-        // The vibrate tile only buzzes the motor; the ringer mode stays as it was.
+        // The vibrate tile buzzes the motor and switches the ringer to vibrate, and back.
         touches.tap(tile(panel, 11).itemView);
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        LauncherHarness.run(1600);
+        assertEquals(ON, tile(panel, 11).title.getCurrentTextColor());
+        touches.tap(tile(panel, 11).itemView);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
