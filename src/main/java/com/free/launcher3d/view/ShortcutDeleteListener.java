@@ -22,13 +22,14 @@ class ShortcutDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         Shortcuticon shortcut = this.holder.shortcut;
         DbManager db = DbHolder.db;
-        // Without a database nothing happens. A failed delete is only logged, and the item still
-        // leaves the list.
+        // Without a database nothing happens. A failed delete is only logged, and the item stays
+        // in the list.
         if (db != null) {
             try {
                 db.delete(shortcut);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // Removed by object, so the holder's current shortcut goes whatever its position.
