@@ -68,7 +68,7 @@ public class TagLayout extends LinearLayout
 		Workspace.editMode2 = false;
 		// A running fade is cancelled first so the new one starts from the current alpha.
 		if (animator != null)
-			animator.cancel();
+			animator.setListener(null).cancel();
 		animator = null;
 		animator = animate().alpha(0.0F).setDuration(250L).setListener(new TagAnimatorListener(this));
 		animator.start();
