@@ -72,7 +72,7 @@ public class AnimatedMoveGroup extends WidgetGroup {
             // Progress uses the frame delta from Gdx.graphics, not act(). With duration 0.2, an
             // elapsed 0.1 puts the item halfway.
             elapsed += Gdx.graphics.getDeltaTime();
-            float alpha = Interpolation.linear.apply(elapsed / duration);
+            float alpha = Interpolation.linear.apply(Math.min(elapsed / duration, 1f));
             float dx = endPosition.x - startPosition.x;
             float dy = endPosition.y - startPosition.y;
             movingItem.setPosition(startPosition.x + alpha * dx, startPosition.y + alpha * dy);
