@@ -164,13 +164,12 @@ public class FolderIcon extends WorkspaceItem {
                     trd.draw(previewBatch, ox, oy, previewWidth / 2, previewHeight / 2, previewWidth, previewHeight, 1, 1, 0);
             }
 
-            boolean ready = hasIconsReady();
-
             // 2x2 grid. At width 100 the offset is 10 and each sub-icon is (100 - 30) / 2 = 35,
             // placed at 10 and 55 on each axis.
             float offset = previewWidth * 0.1f;
             // Sorts the member list itself, not a copy.
             Collections.sort(apps, LauncherScene.secondaryComparator);
+            boolean ready = hasIconsReady();
             for (int idxApp = 0; idxApp < apps.size(); idxApp++) {
                 if (idxApp > 3) break;
                 float subIconWidth = (previewWidth - offset * 3) / 2f;
@@ -395,9 +394,9 @@ public class FolderIcon extends WorkspaceItem {
      */
     public void animateClose(final Runnable runnable) {
         if (busy) return;
-        busy = true;
 
         if (!Workspace.editMode) {
+            busy = true;
             float folderIconX = getX() + getWidth() / 2;
             float folderIconY = getY() + getHeight() / 2;
             folderPanel.setOrigin(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
@@ -412,6 +411,8 @@ public class FolderIcon extends WorkspaceItem {
                     ),
                     Actions.run(new RunThenRefresh(this, runnable))
             ));
+        } else {
+            new RunThenRefresh(this, runnable).run();
         }
     }
 
@@ -456,7 +457,7 @@ public class FolderIcon extends WorkspaceItem {
             }
             previewRegion = null;
         }
-        projection = null;
+        projection = new Matrix4();
     }
 
     /**
