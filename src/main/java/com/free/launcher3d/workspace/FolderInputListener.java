@@ -130,8 +130,8 @@ class FolderInputListener extends GestureListener {
     public void touchDragged(InputEvent event, float x, float y, int pointer) {
         if (!Launcher.getInstance().getWorkspace().getDragController()
                 .isDragging() && folder.dragState == 1) {
-            folder.toLocalOffset(folder.scrollPane,
-                    folder.stagePoint.set(x, y));
+            folder.scrollPane.stageToLocalCoordinates(folder.stagePoint.set(
+                    event.getStageX(), event.getStageY()));
             folder.scrollPane.handleTouchDragged(event, folder.stagePoint.x,
                     folder.stagePoint.y, pointer);
         }
