@@ -616,11 +616,11 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
                                      float height) {
         boolean scroll = true;
 
-        if (!scrollPane.isAtTop()
+        if (!scrollPane.isAtBottom()
                 && stageX2 > scrollPane.getY() - LayoutConfig.folderCellHeight / 2
                 && stageX2 < scrollPane.getY() + LayoutConfig.folderCellHeight / 2) {
             scrollPane.setScrollY(scrollPane.getScrollY() + 20);
-        } else if (!scrollPane.isAtBottom()
+        } else if (!scrollPane.isAtTop()
                 && stageX2 > scrollPane.getY() + scrollPane.getHeight()
                 - LayoutConfig.folderCellHeight / 2
                 && stageX2 < scrollPane.getY() + scrollPane.getHeight()
