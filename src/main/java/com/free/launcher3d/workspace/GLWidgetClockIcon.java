@@ -236,6 +236,7 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
                         ComponentName cname = intent.resolveActivity(pm);
                         if (cname != null) {
                             Launcher.getInstance().startActivity(intent);
+                            return;
                         }
                     }
                 }
