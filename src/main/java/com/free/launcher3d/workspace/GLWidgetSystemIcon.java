@@ -355,6 +355,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 				LauncherModel.saveOrUpdate(appInfo);
 			} else {
+				page.markOccupied(this);
 				page.cellToRect(appInfo.cellX, appInfo.cellY, appInfo.spanX, appInfo.spanY, tempRect);
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 			}
@@ -373,6 +374,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 				LauncherModel.saveOrUpdate(appInfo);
 			} else {
+				page.markOccupied(this);
 				page.cellToRect(appInfo.cellX, appInfo.cellY, appInfo.spanX, appInfo.spanY, tempRect);
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 			}
@@ -405,6 +407,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 				LauncherModel.saveOrUpdate(appInfo);
 			} else {
+				page.markOccupied(this);
 				page.cellToRect(appInfo.cellX, appInfo.cellY, appInfo.spanX, appInfo.spanY, tempRect);
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 			}
