@@ -16,14 +16,19 @@ public class GLWidgetTextview$WidgetViewGroup extends FrameLayout {
 
 	boolean detached = false;
 
+	private Runnable pendingDrawTask;
+
 	/**
-	 * Removes everything pending on the launcher handler, not only earlier draw tasks, then
+	 * Removes this group's earlier pending draw task from the launcher handler, then
 	 * schedules one draw 100 ms later, so a burst of draws collapses into one.
 	 */
 	protected void dispatchDraw(Canvas canvas) {
 		if (!detached) {
-			Launcher.getInstance().getHandler().removeCallbacksAndMessages(null);
-			Launcher.getInstance().getHandler().postDelayed(new WidgetViewGroupDrawTask(this), 100);
+			if (pendingDrawTask != null) {
+				Launcher.getInstance().getHandler().removeCallbacks(pendingDrawTask);
+			}
+			pendingDrawTask = new WidgetViewGroupDrawTask(this);
+			Launcher.getInstance().getHandler().postDelayed(pendingDrawTask, 100);
 		}
 	}
 
