@@ -21,16 +21,22 @@ class PluginWidgetCapture implements Runnable {
 	@Override
 	public void run() {
 		Canvas canvas = Launcher.sharedCanvas;
+		Bitmap bitmap = owner.bitmap;
+		GLWidgetClockIcon$WidgetViewGroup parent = (GLWidgetClockIcon$WidgetViewGroup) this.owner.parent;
+		if (bitmap == null || parent == null) {
+			owner.rendering = false;
+			return;
+		}
 		// Clears the previous frame to transparent before redrawing.
-		owner.bitmap.eraseColor(0);
-		canvas.setBitmap(this.owner.bitmap);
-		((GLWidgetClockIcon$WidgetViewGroup) this.owner.parent).drawChild(
-				canvas, (View) this.owner.plugin, ((GLWidgetClockIcon$WidgetViewGroup) this.owner.parent)
+		bitmap.eraseColor(0);
+		canvas.setBitmap(bitmap);
+		parent.drawChild(
+				canvas, (View) this.owner.plugin, parent
 						.getDrawingTime());
 		// Detaches the bitmap from the shared Launcher canvas so later users start unbound.
 		canvas.setBitmap(null);
 		new PluginWidgetPixmapTask(this).executeOnExecutor(
 				BackgroundTask.threadPool,
-				new Bitmap[] { this.owner.bitmap });
+				new Bitmap[] { bitmap });
 	}
 }
