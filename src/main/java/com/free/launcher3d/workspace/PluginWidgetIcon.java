@@ -93,7 +93,8 @@ public class PluginWidgetIcon extends WorkspaceItem {
 			if (bitmap != null && (w != bitmap.getWidth() || h != bitmap.getHeight())) {
 				Bitmap o = bitmap;
 				bitmap = null;
-				if (!o.isRecycled()) {
+				// While a capture or conversion is running the old bitmap is left for the GC.
+				if (!rendering && !o.isRecycled()) {
 					o.recycle();
 				}
 			}
