@@ -63,6 +63,9 @@ class ScreenshotTask extends BackgroundTask<String, Integer, Pixmap> {
 			// The texture keeps its own copy of the pixels, so the pixmap can be freed now.
 			result.dispose();
 
+			// A pending image that was never taken is replaced, so its texture is freed here.
+			DrawableCache.disposeDrawable(ScreenshotBackdrop.pendingDrawable);
+
 			// Shown only once takeDrawable() swaps it in, which also disposes the previous image.
 			ScreenshotBackdrop.pendingDrawable = new TextureRegionDrawable(
 					new TextureRegion(texture));
