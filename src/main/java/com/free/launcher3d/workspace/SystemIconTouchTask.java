@@ -32,6 +32,7 @@ class SystemIconTouchTask implements Runnable {
       // 150.
       MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, touchX, icon.getHeight() - touchY, 0);
       icon.hostView.dispatchTouchEvent(event);
+      event.recycle();
     }
 
   }
