@@ -2,13 +2,11 @@ package com.free.launcher3d.workspace;
 
 import android.text.TextUtils;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.free.launcher3d.LayoutConfig;
 import com.free.launcher3d.Launcher;
 
 public class UnderlinedLabel extends Label
@@ -34,8 +32,8 @@ public class UnderlinedLabel extends Label
 			renderer.setTransformMatrix(batch.getTransformMatrix());
 			
 			renderer.begin(ShapeType.Line);
-			float y = Gdx.graphics.getHeight() - getHeight() - LayoutConfig.offsetTop;
-			renderer.line(0, y, getWidth(), y);
+			float y = getY();
+			renderer.line(getX(), y, getX() + getWidth(), y);
 			renderer.end();
 			
 			batch.begin();	
