@@ -420,6 +420,7 @@ public class WorkspaceItem extends Widget {
             }
         }
 
+        batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * alpha);
         // In edit mode every item except WorkspaceAppIcon gets a delete button 60% of the icon
         // width over the top-right corner. With iconWidth 100 it is 60 square at offset 64,
         // overhanging by 24. hitDeleteButton uses the same geometry.
