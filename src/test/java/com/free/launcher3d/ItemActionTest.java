@@ -118,10 +118,11 @@ public class ItemActionTest {
         assertEquals(2, storedRow(copy.getAppInfo().id).cellY);
         assertEquals(launcher.getString(R.string.added_to_home_screen), ShadowToast.getTextOfLatestToast());
 
-        // Camera is on page 0 already: it only bounces there.
+        // Camera is on page 0 already: it only bounces there, with no toast.
         int items = harness.homeItemCount();
+        int toasts = ShadowToast.shownToastCount();
         menuOn(drawerItem("Camera"), R.string.menu_title_add_to_desktop);
         assertEquals(items, harness.homeItemCount());
-        assertEquals(launcher.getString(R.string.no_room_on_home_screen), ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

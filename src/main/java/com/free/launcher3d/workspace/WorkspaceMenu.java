@@ -560,12 +560,16 @@ public class WorkspaceMenu extends WidgetGroup {
     }
 
     /**
-     * Pages are tried in index order, and the first with a free 1x1 cell takes the item. The toast
-     * shown depends on whether it was added.
+     * An item already on the home screen only bounces there. Otherwise pages are tried in index
+     * order, and the first with a free 1x1 cell takes the item. The toast shown depends on whether
+     * it was added.
      */
     public static void addToWorkspace (AppInfo settingIntentInfo) {
         final Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
         boolean added = false;
+        if (bounceExistingIcon(workspace, settingIntentInfo)) {
+            return;
+        }
         for (int i = 0; i < workspace.getPageCount(); i++) {
             if (tryPlaceOnScreen((ScreenPage) workspace.getPageAt(i), settingIntentInfo)) {
                 added = true;
@@ -830,8 +834,8 @@ public class WorkspaceMenu extends WidgetGroup {
                 page.addActor(itemView);
                 page.markOccupied(itemView);
             }
-            // This clears every folder mapping, not only the one just placed.
-            folderIcons.clear();
+            // This drops only the folder mapping of the item just placed.
+            folderIcons.remove(itemInfo);
         }
     }
 
