@@ -65,7 +65,7 @@ public class ResolverGuide implements ViewTreeObserver.OnGlobalLayoutListener {
 	/**
 	 * 顶部提示和各步骤提示的悬浮窗
 	 */
-	View[] guideViews = new View[3];
+	View[] guideViews = new View[4];
 	/**
 	 * Message 1 removes all overlays and resets the steps. Both scheduleTips and the setter
 	 * notification send 1.
@@ -340,7 +340,7 @@ public class ResolverGuide implements ViewTreeObserver.OnGlobalLayoutListener {
 				textView = (TextView) child;
 				txt = textView.getText();
 
-				if (srcText.equals(txt)) {
+				if (srcText.contentEquals(txt)) {
 
 					// 向上查找位于列表中的项
 					View target = child;
