@@ -18,9 +18,7 @@ class DownloadSuccessRunnable implements Runnable {
     public void run() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        // The path as the store's other copy of this screen shares it: a file:// uri would throw
-        // FileUriExposedException for this target SDK.
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         task.parent.activity.startActivity(Intent.createChooser(share,
                 task.parent.activity.getString(R.string.wallpaper_share_text)));
     }

@@ -125,7 +125,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                 String path = imageFile.getPath();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
                 startActivity(Intent.createChooser(
                         shareIntent, getResources().getString(R.string.wallpaper_share_text)));
 
