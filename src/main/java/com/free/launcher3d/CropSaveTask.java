@@ -47,6 +47,12 @@ class CropSaveTask implements Runnable {
                 e.printStackTrace();
             }
             this.owner.activity.runOnUiThread(new WallpaperPathNotifier(this, tofile));
+            // The activity bitmap is recycled and the field cleared only after a successful save;
+            // on failure it stays shown.
+            if (this.owner.activity.bitmap != null && !this.owner.activity.bitmap.isRecycled()) {
+                this.owner.activity.bitmap.recycle();
+            }
+            this.owner.activity.bitmap = null;
         } else {
             // On a failed save, any partial temp file is deleted.
             this.owner.activity.runOnUiThread(new WallpaperToastNotifier(this));
@@ -54,11 +60,5 @@ class CropSaveTask implements Runnable {
                 tofile.delete();
             }
         }
-        // The activity bitmap is recycled and the field cleared on both the success and failure
-        // paths.
-        if (this.owner.activity.bitmap != null && !this.owner.activity.bitmap.isRecycled()) {
-            this.owner.activity.bitmap.recycle();
-        }
-        this.owner.activity.bitmap = null;
     }
 }
