@@ -181,6 +181,8 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                         new WallpaperDownloadCallback(this));
             } catch (DbException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                buttonContainer.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -198,6 +200,9 @@ public class WallpaperDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (adView != null) {
             adView.destroy();
         }

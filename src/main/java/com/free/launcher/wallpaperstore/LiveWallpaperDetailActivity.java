@@ -342,6 +342,8 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements
 
 			} catch (DbException e) {
 				e.printStackTrace();
+				progressDialog.dismiss();
+				netErrorLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -361,6 +363,9 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements
 	@Override
 	protected void onDestroy() {
 		destroyed = true;
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
