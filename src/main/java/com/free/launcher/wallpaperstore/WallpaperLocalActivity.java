@@ -177,7 +177,7 @@ public class WallpaperLocalActivity extends AppCompatActivity {
 
     public Uri getImagePathUri(Intent data) {
         Uri srcUri = data.getData();
-        if (srcUri.getScheme() != null && srcUri.getScheme().equals("file") && data.getType() != null && data.getType().contains("image/*")) {
+        if (srcUri.getScheme() != null && srcUri.getScheme().equals("file") && data.getType() != null && data.getType().startsWith("image/")) {
             String decode = srcUri.getEncodedPath();
             if (decode != null) {
                 decode = Uri.decode(decode);
