@@ -145,6 +145,7 @@ public class ClocksLayout extends FrameLayout implements
             Toast.makeText(getContext(), getContext().getResources().getString(R.string
                     .themes_to_bottom), Toast.LENGTH_SHORT).show();
         } else {
+            loading = true;
             showPanel();
             wallpaperLoader.loadTheme(page);
         }

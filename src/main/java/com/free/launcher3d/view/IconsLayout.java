@@ -160,7 +160,7 @@ public class IconsLayout extends FrameLayout implements ConfigLoadListener, Them
     }
 
     public void loadNextPage() {
-        if (!endReached) {
+        if (!endReached && !loading) {
             // Page 0 means page 1 has already arrived, so only the last-page message is shown.
             if (page <= 0) {
                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.themes_to_bottom), Toast.LENGTH_SHORT).show();

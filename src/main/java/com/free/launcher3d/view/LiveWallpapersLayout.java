@@ -193,11 +193,12 @@ public class LiveWallpapersLayout extends FrameLayout implements ConfigLoadListe
      * the loading bar in.
      */
     public void loadNextPage() {
-        if (endReached) {
+        if (endReached || loading) {
             return;
         }
         if (page <= 0) {
             Toast.makeText(this.getContext(), this.getContext().getResources().getString(R.string.themes_to_bottom), Toast.LENGTH_SHORT).show();
+            endReached = true;
             return;
         }
         showPanel();

@@ -195,9 +195,10 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
      * retried on the next call.
      */
     public void loadNextPage() {
-        if (!this.endReached) {
+        if (!this.endReached && !this.loading) {
             if (this.page <= 0) {
                 Toast.makeText(this.getContext(), this.getContext().getResources().getString(2131230906), Toast.LENGTH_SHORT).show();
+                this.endReached = true;
             } else {
                 this.showPanel();
                 this.themesPresenter.downloadTheme(this.page);

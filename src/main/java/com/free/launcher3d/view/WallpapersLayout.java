@@ -189,9 +189,10 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
      * call retries it.
      */
     public void loadNextPage() {
-        if (!this.endReached) {
+        if (!this.endReached && !this.loading) {
             if (this.page <= 0) {
                 Toast.makeText(this.getContext(), this.getContext().getResources().getString(2131230906), Toast.LENGTH_SHORT).show();
+                this.endReached = true;
             } else {
                 this.showPanel();
                 this.wallpapersPresenter.downloadWallpaper(this.page);

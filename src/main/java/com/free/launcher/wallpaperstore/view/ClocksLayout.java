@@ -214,6 +214,7 @@ public class ClocksLayout extends FrameLayout implements PageView, CategoryListe
             // Page 0 means page 1 has already arrived, so only the last-page message is shown.
             if (page <= 0) {
                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.wallpaper_last), Toast.LENGTH_SHORT).show();
+                exhausted = true;
             } else if (!loading) {
                 showLoading();
                 loader.loadPage(page);

@@ -261,6 +261,7 @@ public class ThemesLayout extends FrameLayout implements PageView,CategoryListen
         }
         if(page<=0){
             Toast.makeText(this.getContext(),this.getContext().getResources().getString(R.string.wallpaper_last),Toast.LENGTH_SHORT).show();
+            noMoreData=true;
             return;
         }
         showLoading();
