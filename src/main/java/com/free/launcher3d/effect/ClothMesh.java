@@ -202,6 +202,7 @@ public class ClothMesh extends MeshGrid {
 			shader.begin();
 			shader.setUniformMatrix("u_projTrans", projection);
 			shader.setUniformi("alphatest", 1);
+			shader.setUniformi("hasbg", -1);
 			shader.setUniformf("t_colorAlpha", p);
 			shader.setUniformi("preAlpha", -1);
 			region.getTexture().bind();

@@ -270,6 +270,8 @@ public class CurvedBackground {
 			shader.setUniformMatrix("u_projTrans", transform);
 
 			shader.setUniformi("alphatest", 1);
+			shader.setUniformi("hasbg", -1);
+			shader.setUniformi("u_texture", 0);
 			shader.setUniformf("t_colorAlpha", alpha);
 			shader.setUniformi("preAlpha", -1);
 			region.getTexture().bind();
