@@ -277,6 +277,7 @@ public class FolderIcon extends WorkspaceItem {
                 batch.setColor(Color.RED.r, Color.RED.g, Color.RED.b, getColor().a * parentAlpha);
             }
             badgeDrawable.draw(batch, x + badgeX, y + badgeY, badgeWidth / 2, badgeHeight / 2, badgeWidth, badgeHeight, getScaleX(), getScaleY(), getRotation());
+            batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         }
         if (Workspace.editMode) {
             Drawable deleteIcon = DrawableCache.getInstance().loadDrawable("preview_del_btn.png");

@@ -545,6 +545,7 @@ public class WorkspaceItem extends Widget {
         batch.flush();
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
+        batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * alpha);
         if (Workspace.editMode && !(this instanceof WorkspaceAppIcon)) {
             com.badlogic.gdx.scenes.scene2d.utils.Drawable delete = DrawableCache.getInstance().loadDrawable("preview_del_btn.png");
             if (delete != null && delete instanceof TextureRegionDrawable) {
