@@ -1,5 +1,6 @@
 package com.free.launcher3d.workspace;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
@@ -19,15 +20,20 @@ class ClockSnapshotRunnable implements Runnable {
 		// The canvas is shared; the bitmap is erased first so old frames don't show, and detached
 		// after drawing.
 		final Canvas canvas = Launcher.sharedCanvas;
+		Bitmap bitmap = icon.bitmap;
+		if (bitmap == null) {
+			icon.posted = false;
+			return;
+		}
 
 		// 绘制到自定义布局
-		icon.bitmap.eraseColor(Color.TRANSPARENT);
-		canvas.setBitmap(icon.bitmap);
+		bitmap.eraseColor(Color.TRANSPARENT);
+		canvas.setBitmap(bitmap);
 		icon.widgetGroup.drawChild(canvas, icon.hostView,
 				icon.widgetGroup.getDrawingTime());
 		canvas.setBitmap(null);
 
 		new ClockSnapshotTask(this)
-				.executeOnExecutor(BackgroundTask.threadPool, icon.bitmap);
+				.executeOnExecutor(BackgroundTask.threadPool, bitmap);
 	}
 }

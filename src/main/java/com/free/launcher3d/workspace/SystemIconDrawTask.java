@@ -20,14 +20,19 @@ class SystemIconDrawTask implements Runnable {
   @Override
   public void run() {
     Canvas mCanvas = Launcher.sharedCanvas;
+    Bitmap bitmap = icon.bitmap;
+    if (bitmap == null) {
+      icon.boundPosted = false;
+      return;
+    }
     // Clears the bitmap so pixels left from the last frame do not show through.
-    icon.bitmap.eraseColor(Color.TRANSPARENT);
-    mCanvas.setBitmap(icon.bitmap);
+    bitmap.eraseColor(Color.TRANSPARENT);
+    mCanvas.setBitmap(bitmap);
     icon.widgetGroup.drawChild(mCanvas, icon.hostView, icon.widgetGroup.getDrawingTime());
     // Releases the shared canvas so it holds no reference to this bitmap.
     mCanvas.setBitmap(null);
     
     // 移动到异步线程中进行
-    new SystemIconDrawAsync(this).executeOnExecutor(BackgroundTask.threadPool, new Bitmap[]{icon.bitmap});
+    new SystemIconDrawAsync(this).executeOnExecutor(BackgroundTask.threadPool, new Bitmap[]{bitmap});
   }
 }

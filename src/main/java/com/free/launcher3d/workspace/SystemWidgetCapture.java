@@ -1,5 +1,6 @@
 package com.free.launcher3d.workspace;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.free.launcher3d.Launcher;
@@ -20,15 +21,21 @@ class SystemWidgetCapture implements Runnable {
 	@Override
 	public void run() {
 		Canvas canvas = Launcher.sharedCanvas;
+		Bitmap bitmap = owner.bitmap;
+		GLWidgetSystemIcon$WidgetViewGroup parent = owner.parent;
+		if (bitmap == null || parent == null) {
+			owner.rendering = false;
+			return;
+		}
 		
 		// Clears the last frame to transparent before drawing.
-		owner.bitmap.eraseColor(0);
-		canvas.setBitmap(owner.bitmap);
-		owner.parent.drawChild(canvas, owner.view, owner.parent.getDrawingTime());
+		bitmap.eraseColor(0);
+		canvas.setBitmap(bitmap);
+		parent.drawChild(canvas, owner.view, parent.getDrawingTime());
 		// Unbinds the shared Launcher canvas from this bitmap.
 		canvas.setBitmap(null);
 		
-		new SystemWidgetPixmapTask(this).executeOnExecutor(BackgroundTask.threadPool, owner.bitmap);
+		new SystemWidgetPixmapTask(this).executeOnExecutor(BackgroundTask.threadPool, bitmap);
 
 	}
 

@@ -66,11 +66,12 @@ public class SystemWidgetIcon extends WorkspaceItem {
 
 		if (parent != null && view != null && view instanceof View && w > 0 && h > 0) {
 
-			// The bitmap is recreated only on a size change, and the old one is recycled.
+			// The bitmap is recreated only on a size change, and the old one is recycled unless a
+			// capture or conversion is still running, in which case it is left for the GC.
 			if (bitmap != null && (w != bitmap.getWidth() || h != bitmap.getHeight())) {
 				Bitmap o = bitmap;
 				bitmap = null;
-				if (!o.isRecycled()) {
+				if (!rendering && !o.isRecycled()) {
 					o.recycle();
 				}
 			}
