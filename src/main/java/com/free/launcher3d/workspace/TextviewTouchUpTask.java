@@ -31,5 +31,6 @@ class TextviewTouchUpTask implements Runnable {
         if (listener.textview.widgetGroup != null) {
             listener.textview.widgetGroup.dispatchTouchEvent(event);
         }
+        event.recycle();
     }
 }

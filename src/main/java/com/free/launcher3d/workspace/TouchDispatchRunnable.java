@@ -28,6 +28,7 @@ class TouchDispatchRunnable implements Runnable {
 					action, x, icon.getHeight() - y, 0);
 
 			icon.hostView.dispatchTouchEvent(e);
+			e.recycle();
 		}
 	}
 }

@@ -33,5 +33,6 @@ class TouchDispatchTask implements Runnable {
         if (this.owner.wrapper.widgetGroup != null) {
             this.owner.wrapper.widgetGroup.dispatchTouchEvent(nativeEvent);
         }
+        nativeEvent.recycle();
     }
 }

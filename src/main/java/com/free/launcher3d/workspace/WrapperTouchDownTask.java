@@ -31,5 +31,6 @@ class WrapperTouchDownTask implements Runnable {
         if (listener.wrapper.widgetGroup != null) {
             listener.wrapper.widgetGroup.dispatchTouchEvent(event);
         }
+        event.recycle();
     }
 }
