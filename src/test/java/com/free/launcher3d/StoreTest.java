@@ -364,8 +364,10 @@ public class StoreTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {path});
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            if (path != null) {
+                cursor.addRow(new Object[] {7, path});
+            }
             return cursor;
         }
 
@@ -413,6 +415,16 @@ public class StoreTest {
         LauncherHarness.waitFor(() -> detail.bitmapLoaded, 5000);
         assertEquals(picked, detail.imageFile);
         assertEquals(90, detail.bitmap.getWidth());
+
+        // A file link with a concrete image type is looked up in the media store.
+        shadowOf(local).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setDataAndType(Uri.fromFile(picked), "image/png"));
+        assertEquals(picked.getPath(), ((WallpaperThemeBean) started(local).getSerializableExtra("WallpaperBean")).getFile());
+        // A picture the media store has no row for gives the error toast.
+        PickedImages.path = null;
+        shadowOf(local).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        assertEquals(local.getString(R.string.error_select_image), ShadowToast.getTextOfLatestToast());
 
         local.findViewById(R.id.external_source_layout).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(local).getNextStartedActivityForResult();
@@ -483,7 +495,10 @@ public class StoreTest {
         View retry = store.pageViews.get(0).findViewById(R.id.layout_loading);
         assertEquals(View.GONE, retry.getVisibility());
 
-        // The failed page is asked for again by the next drag.
+        // The failed page is asked for again by the next drag, once the failure has come and the
+        // loading panel slides away.
+        View filters = store.pageViews.get(0).findViewById(R.id.layout_filters);
+        LauncherHarness.waitFor(() -> filters.getTranslationY() > 0, 10000);
         Files.copy(new File(CATALOGUE, "theme1.xml").toPath(), page1.toPath());
         dragUp(themes);
         LauncherHarness.waitFor(() -> themes.getAdapter().getItemCount() == 5, 10000);

@@ -129,5 +129,11 @@ public class PageEffectsTest {
             release();
             assertEquals(String.valueOf(effects[i]), toTheLeft ? 1 : 0, home().getPageIndex());
         }
+
+        // An id that names no effect gives the plain one.
+        AppPrefs.getPreferences(launcher).edit().putString("setting_desk_scroll_effect_key", "10001").commit();
+        harness.controller.pause().resume();
+        LauncherHarness.run(100);
+        assertEquals(10006, home().getEffectOffset());
     }
 }

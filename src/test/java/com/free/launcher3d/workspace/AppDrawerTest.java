@@ -189,18 +189,18 @@ public class AppDrawerTest {
 
     @Test
     public void letterOrderPutsOtherSignsLastAndNameOrderFollowsTheCollator() {
-        installApps("7-Zip", "Zebra", "\u5fae\u4fe1", "Apple");
+        installApps("7-Zip", "Zebra", "\u5fae\u4fe1", "Apple", "9Gag");
         launcher = harness.start();
         swipeUp(harness);
-        // 微信 (wei xin) is filed under W.
-        assertEquals(List.of("Apple", "\u5fae\u4fe1", "Zebra", "7-Zip"), drawerNames());
+        // 微信 (wei xin) is filed under W; the two other signs keep their name order.
+        assertEquals(List.of("Apple", "\u5fae\u4fe1", "Zebra", "7-Zip", "9Gag"), drawerNames());
 
         // Order 2 (by name) has no menu row (action 14); it is read as stored.
         AppPrefs.getPreferences(launcher).edit().putInt("Setting_drawer_sequence", 2).commit();
         harness.stop();
         launcher = harness.start();
         swipeUp(harness);
-        assertEquals(List.of("7-Zip", "Apple", "Zebra", "\u5fae\u4fe1"), drawerNames());
+        assertEquals(List.of("7-Zip", "9Gag", "Apple", "Zebra", "\u5fae\u4fe1"), drawerNames());
         assertFalse(scene().sideBar.isVisible());
     }
 

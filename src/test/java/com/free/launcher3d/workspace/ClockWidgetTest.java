@@ -2,6 +2,7 @@ package com.free.launcher3d.workspace;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +72,13 @@ public class ClockWidgetTest {
     @Test
     public void withoutTheStockClockOpenClockTriesTheAlarmsActionThenAnAppNamedClock() {
         ComponentName clockApp = LauncherHarness.installApp("com.example.worldclock", "World Clock");
+        LauncherHarness.installApp("com.example.zoneclock", "Zone Clock");
         harness.start();
         GLWidgetClockIcon clock = harness.clockWidget();
 
         clock.event("openClock");
         assertEquals(clockApp, shadowOf(harness.launcher()).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(harness.launcher()).getNextStartedActivity());
 
         ComponentName alarms = new ComponentName("com.example.alarms", "com.example.alarms.Alarms");
         packageManager().addActivityIfNotPresent(alarms);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.free.launcher3d.AppPrefs;
@@ -234,6 +235,31 @@ public class EditModeTest {
 
         back();
         assertEquals("Mail", page0.getItemAt(1, 2).getAppInfo().appName);
+    }
+
+    @Test
+    public void aFolderInTheTrayStaysAFolderWhenAnotherTrayItemIsPlacedFirst() {
+        start();
+        ScreenPage page0 = home.getScreen(0);
+        Vector2 calculator = center(page0.getItemAt(1, 4));
+        Vector2 calendar = center(page0.getItemAt(2, 4));
+        harness.pressAndDrag(calculator.x, calculator.y, calendar.x, calendar.y);
+        LauncherHarness.waitFor(() -> false, 600);
+        harness.touch(MotionEvent.ACTION_UP, calendar.x, calendar.y);
+        LauncherHarness.run(500);
+        FolderIcon folder = (FolderIcon) page0.getItemAt(2, 4);
+        enterEditMode(harness);
+        for (WorkspaceItem item : new WorkspaceItem[] {folder, page0.getItemAt(3, 4)}) {
+            Vector2 at = center(item);
+            harness.tap(at.x, at.y);
+        }
+        assertEquals(2, menu.getChildren().size);
+
+        Vector2 camera = center(menu.getChildren().get(1));
+        harness.tap(camera.x, camera.y);
+        back();
+        assertSame(page0, folder.getParent());
+        assertEquals(2, folder.apps.size());
     }
 
     @Test

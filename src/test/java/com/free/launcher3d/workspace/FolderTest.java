@@ -253,6 +253,20 @@ public class FolderTest {
         assertSame(launcher.getWorkspace().getStageRoot(), folder.folderPanel.getParent());
     }
 
+    @Test
+    public void anAppHeldAtTheLowerEdgeOfALongFolderScrollsItDown() {
+        FolderIcon folder = storedFolder(14);
+        harness.tap(center(folder).x, center(folder).y);
+        ScrollPanel pane = folder.folderPanel.scrollPane;
+        Vector2 from = center(folder.folderPanel.getGrid().getItemAt(0, 0));
+        Vector2 edge = pane.localToScreenCoordinates(new Vector2(pane.getWidth() / 2, 10));
+        harness.pressAndDrag(from.x, from.y, edge.x, edge.y);
+        harness.move(edge.x, edge.y, edge.x + 8, edge.y, 8);
+        assertTrue(pane.getScrollY() > 0);
+        harness.touch(MotionEvent.ACTION_UP, edge.x + 8, edge.y);
+        LauncherHarness.run(500);
+    }
+
     FolderEditNameDialog renameFromMenu(FolderIcon folder) {
         longPress(harness, folder);
         harness.clickMenuRow(R.string.menu_title_rename);

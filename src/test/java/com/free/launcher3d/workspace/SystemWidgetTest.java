@@ -259,5 +259,7 @@ public class SystemWidgetTest {
         assertEquals(1, storedWidget(48).spanY);
         assertEquals(height, widget.getHeight(), 0.5f);
         assertTrue(page0.getItemAt(0, 3).getAppInfo().type == -202);
+        // The widget's cells stay taken.
+        assertTrue(page0.isCellOccupied(2, 2));
     }
 }
