@@ -22,8 +22,8 @@ import rx.Observable;
 
 public class LauncherModel extends BroadcastReceiver {
     
-    public static final Comparator<AppInfo> nameComparator = new InstallTimeComparator();
-    public static final Comparator<AppInfo> positionComparator =  new SortLettersComparator();
+    public static final Comparator<AppInfo> installTimeComparator = new InstallTimeComparator();
+    public static final Comparator<AppInfo> sortLettersComparator = new SortLettersComparator();
     /**
      * There is only one listener. While it is null, package events are dropped.
      */

@@ -80,7 +80,7 @@ public class AppDrawerGroup extends WidgetGroup {
         if(mode==10005) {
             Collections.sort(sortList, LauncherModel.createCollatorComparator(Launcher.getInstance().getLaunchHandler()));
         }else{
-            Collections.sort(sortList, LauncherModel.nameComparator);
+            Collections.sort(sortList, LauncherModel.installTimeComparator);
         }
         List<AppInfo> workspaceApps=new ArrayList<>();
         // Shows only the first 12 apps in sorted order. An empty list adds no icons.

@@ -142,14 +142,14 @@ public class AppDrawerPage extends Workspace implements ITween {
 				.createCollatorComparator(Launcher.getInstance().getLaunchHandler()));
 				break;
 			case 1:
-				Collections.sort(apps, LauncherModel.nameComparator);
+				Collections.sort(apps, LauncherModel.installTimeComparator);
 				break;
 			case 2:
 				Collections.sort(apps, new AppNameComparator());
 
 				break;
 			default :
-				Collections.sort(apps, LauncherModel.positionComparator);
+				Collections.sort(apps, LauncherModel.sortLettersComparator);
 				// Only over a showing drawer: a rebuild for an installed or removed app can run
 				// while the home screen is up.
 				Launcher.getInstance().getWorkspace().sideBar.setVisible(isVisible());

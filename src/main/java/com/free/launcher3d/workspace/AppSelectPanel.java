@@ -212,7 +212,7 @@ public class AppSelectPanel extends WidgetGroup implements ITween {
 
 		// Selected apps come first in all-apps order, followed by the rest sorted by position.
 		sorted.removeAll(selected);
-		Collections.sort(sorted, LauncherModel.positionComparator);
+		Collections.sort(sorted, LauncherModel.sortLettersComparator);
 		sorted.addAll(0, selected);
 
 		// Add the children in the desired order

@@ -346,7 +346,7 @@ public class WorkspaceMenu extends WidgetGroup {
         List<AppInfo> temp = new ArrayList<AppInfo>();
         // Sorted on a copy, so the launcher's own app list keeps its order.
         temp.addAll(Launcher.getInstance().getAppList());
-        Collections.sort(temp, LauncherModel.positionComparator);
+        Collections.sort(temp, LauncherModel.sortLettersComparator);
 
         clearChildren();
         pagedGroup = new PagedGroup();
