@@ -417,7 +417,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
 
         // Edit mode is left on return, unless the edit menu opened the system widget chooser we
         // are returning from (its pending flag, cleared below).
-        if(workspace != null && workspace.isWorkspaceLocked() && !workspace.isDrawerScrolling()){
+        if(workspace != null && workspace.isWorkspaceLocked() && !workspace.isWidgetChooserPending()){
             workspace.setDrawerVisible(true);
         }
 

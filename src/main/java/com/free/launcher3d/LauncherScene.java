@@ -888,7 +888,7 @@ public class LauncherScene implements ApplicationListener, PageListener {
 	}
 	public SideBar2 sideBar;
 
-	public boolean isDrawerScrolling() {
+	public boolean isWidgetChooserPending() {
 		return drawerPanel==null ? false : drawerPanel.pending;
 	}
 	
