@@ -825,7 +825,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
     public void setBottomPanelVisible(boolean visible, boolean animate){
         if(rootLayout != null){
             if(bottomPanel == null){
-                bottomPanel = BottomPanelLayout.inflate3(this, rootLayout);
+                bottomPanel = BottomPanelLayout.inflate(this, rootLayout);
             }
             bottomPanel.setPadding(0, (int) LayoutConfig.offsetTop, 0, (int) LayoutConfig.offsetBottom);
             bottomPanel.clearAnimation();

@@ -160,7 +160,7 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements An
 			e.printStackTrace();
 		}
 		try {
-			DownloadManager.getInstance().startDownload2(wallpaperBean.getUrLOrigin(), fileName, saveDir+fileName, false, false, new DownloadCallback(this));
+			DownloadManager.getInstance().startDownload(wallpaperBean.getUrLOrigin(), fileName, saveDir+fileName, false, false, new DownloadCallback(this));
 		} catch (DbException e) {
 			e.printStackTrace();
 			if (progressDialog.isShowing()) {

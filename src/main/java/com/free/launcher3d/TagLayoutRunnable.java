@@ -23,7 +23,7 @@ class TagLayoutRunnable implements Runnable {
             }
             launcher.tagLayout = null;
         }
-        launcher.tagLayout = TagLayout.inflate4(launcher.getRootLayout());
+        launcher.tagLayout = TagLayout.inflate(launcher.getRootLayout());
         // Starts transparent and fades in over 250 ms.
         launcher.tagLayout.setAlpha(0);
         launcher.getRootLayout().addView(launcher.tagLayout);

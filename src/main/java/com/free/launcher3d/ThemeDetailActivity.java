@@ -195,7 +195,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
 
 		progressDialog.show();
 		try {
-			DownloadManager.getInstance().startDownload2(wallpaperBean.getUrLOrigin(), fileName,
+			DownloadManager.getInstance().startDownload(wallpaperBean.getUrLOrigin(), fileName,
 					fileDir + fileName, false, false, new ThemeDownloadCallback(this));
 		} catch (DbException e) {
 			e.printStackTrace();

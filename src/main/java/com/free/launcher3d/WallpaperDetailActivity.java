@@ -173,7 +173,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
             try {
                 // The download target is the same path checked above, so a later call finds the
                 // finished file without downloading again.
-                DownloadManager.getInstance().startDownload2(wallpaperBean.getUrLOrigin(),
+                DownloadManager.getInstance().startDownload(wallpaperBean.getUrLOrigin(),
                         fileName,
                         path + fileName,
                         false,

@@ -286,8 +286,8 @@ public class StoreTest {
         assertEquals(1, rows().size());
         assertEquals(detail.wallpaperBean.getUrLs(), rows().get(0).getUrLs());
 
-        LauncherHarness.waitFor(() -> ScreenshotBackdrop.getTexture2() != null && ScreenshotBackdrop.getTexture2().getWidth() == 61, 10000);
-        Texture backdrop = ScreenshotBackdrop.getTexture2();
+        LauncherHarness.waitFor(() -> ScreenshotBackdrop.getTexture() != null && ScreenshotBackdrop.getTexture().getWidth() == 61, 10000);
+        Texture backdrop = ScreenshotBackdrop.getTexture();
         assertEquals(61, backdrop.getWidth());
         assertEquals(90, backdrop.getHeight());
     }

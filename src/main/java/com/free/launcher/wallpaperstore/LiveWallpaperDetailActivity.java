@@ -287,7 +287,7 @@ public class LiveWallpaperDetailActivity extends AppCompatActivity implements
 			try {
 				// The download saves to the same path checked above, so the next visit finds the
 				// file without the network.
-				DownloadManager.getInstance().startDownload2(wallpaperBean.getDownloadUrl(), fileUrl,
+				DownloadManager.getInstance().startDownload(wallpaperBean.getDownloadUrl(), fileUrl,
 						fileDir + fileUrl, false, false, new RequestCallBack() {
 
 							@Override

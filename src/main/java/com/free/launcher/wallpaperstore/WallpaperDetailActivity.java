@@ -308,7 +308,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
             }
 
             try {
-                DownloadManager.getInstance().startDownload2(wallpaper.getDownloadUrl(), filename, dirPath + filename, false, false, new RequestCallBack() {
+                DownloadManager.getInstance().startDownload(wallpaper.getDownloadUrl(), filename, dirPath + filename, false, false, new RequestCallBack() {
                     @Override
                     public void onSuccess(Object object) {
                         handleFile((File) object);

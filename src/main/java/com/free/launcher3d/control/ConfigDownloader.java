@@ -35,7 +35,7 @@ public class ConfigDownloader {
             File file = new File(targetPath, fileName);
             if (file.exists())
                 file.delete();
-            DownloadManager.getInstance().startDownload2(url, fileName, targetPath + fileName, false, false, new ConfigCallback(this));
+            DownloadManager.getInstance().startDownload(url, fileName, targetPath + fileName, false, false, new ConfigCallback(this));
         } catch (DbException e) {
             e.printStackTrace();
         }

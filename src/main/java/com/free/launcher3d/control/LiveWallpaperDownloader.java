@@ -52,7 +52,7 @@ public class LiveWallpaperDownloader {
             File file = new File(targetPath, fileName);
             if (file.exists())
                 file.delete();
-            DownloadManager.getInstance().startDownload2(urlStr, fileName, targetPath + fileName, false, false, new LiveWallpaperCallback(this, urlStr));
+            DownloadManager.getInstance().startDownload(urlStr, fileName, targetPath + fileName, false, false, new LiveWallpaperCallback(this, urlStr));
         } catch (DbException e) {
             e.printStackTrace();
         }

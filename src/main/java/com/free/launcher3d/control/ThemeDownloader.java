@@ -58,7 +58,7 @@ public class ThemeDownloader {
             File file = new File(targetPath, fileName);
             if (file.exists())
                 file.delete();
-            DownloadManager.getInstance().startDownload2(urlStr, fileName, targetPath + fileName, false, false, new ThemeCallback(this, urlStr));
+            DownloadManager.getInstance().startDownload(urlStr, fileName, targetPath + fileName, false, false, new ThemeCallback(this, urlStr));
         } catch (DbException e) {
             e.printStackTrace();
         }

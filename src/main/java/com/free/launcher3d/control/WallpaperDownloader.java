@@ -52,7 +52,7 @@ public class WallpaperDownloader {
             File file = new File(targetPath, fileName);
             if (file.exists())
                 file.delete();
-            DownloadManager.getInstance().startDownload2(urlStr, fileName, targetPath + fileName, false, false, new WallpaperCallback(this, urlStr));
+            DownloadManager.getInstance().startDownload(urlStr, fileName, targetPath + fileName, false, false, new WallpaperCallback(this, urlStr));
         } catch (DbException e) {
             e.printStackTrace();
         }

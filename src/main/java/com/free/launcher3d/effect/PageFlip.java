@@ -272,7 +272,7 @@ public class PageFlip {
 	public void render(Batch batch, float alpha, float originX, float originY, float z, float degree, float off) {
 		// Returns before touching the batch, so with no texture nothing is drawn and the batch
 		// stays begun.
-		if (ScreenshotBackdrop.getTexture2() == null) {
+		if (ScreenshotBackdrop.getTexture() == null) {
 			return;
 		}
 		batch.flush();
@@ -297,8 +297,8 @@ public class PageFlip {
 
 		shader.begin();
 		shader.setUniformMatrix("u_projTrans", transform);
-		if (ScreenshotBackdrop.getTexture2() != null) {
-			ScreenshotBackdrop.getTexture2().bind();
+		if (ScreenshotBackdrop.getTexture() != null) {
+			ScreenshotBackdrop.getTexture().bind();
 		}
 
 		// One strip over all 24 vertices, the mesh's full capacity.

@@ -114,7 +114,7 @@ public abstract class ThemePlugin {
 		return loaded;
 	}
 
-	public Drawable getDrawable2(String str) {
+	public Drawable getDrawable(String str) {
 		try {
 
 			if (loader != null && loader.getResources() != null) {

@@ -556,25 +556,25 @@ public class IconRenderer {
 					
 					if(iconBackground == null)
 					{
-						iconBackground = plugin.getDrawable2("icon_background");
+						iconBackground = plugin.getDrawable("icon_background");
 						iconBackground.setBounds(0, 0, iconSize, iconSize);
 					}
 					
 					if(iconPattern == null)
 					{
-						iconPattern = plugin.getDrawable2("icon_pattern");
+						iconPattern = plugin.getDrawable("icon_pattern");
 						iconPattern.setBounds(0, 0, iconSize, iconSize);
 					}
 					
 					if(iconMask == null)
 					{
-						iconMask = plugin.getDrawable2("icon_mask");
+						iconMask = plugin.getDrawable("icon_mask");
 						iconMask.setBounds(0, 0, iconSize, iconSize);
 					}
 					
 					if(iconBorder == null)
 					{
-						iconBorder = plugin.getDrawable2("icon_border");
+						iconBorder = plugin.getDrawable("icon_border");
 						iconBorder.setBounds(0, 0, iconSize, iconSize);
 					}
 				}

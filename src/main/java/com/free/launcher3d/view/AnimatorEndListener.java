@@ -25,7 +25,7 @@ class AnimatorEndListener implements Animator.AnimatorListener {
         // future fade from adding another AppsSelectLayout.
         this.animator.cancel();
         this.animator.setListener(null);
-        View appsLayout = AppsSelectLayout.inflate2(Launcher.getInstance(), Launcher.getInstance().getRootLayout());
+        View appsLayout = AppsSelectLayout.inflate(Launcher.getInstance(), Launcher.getInstance().getRootLayout());
         // Alpha is set before addView so the layout never shows fully opaque ahead of its 300ms
         // fade-in.
         appsLayout.setAlpha(0.0F);

@@ -260,7 +260,7 @@ public class AppsSelectLayout extends LinearLayout implements SectionIndexer, Si
         overlay.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.apps_selector_overlay_anim));
     }
 
-    public static AppsSelectLayout inflate2(Context context, ViewGroup parent) {
+    public static AppsSelectLayout inflate(Context context, ViewGroup parent) {
         // Not attached here, so the caller must add the view to parent. parent only supplies
         // layout params.
         return (AppsSelectLayout) LayoutInflater.from(context).inflate(R.layout.apps_selector, parent, false);

@@ -53,7 +53,7 @@ public class BottomPanelLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public static BottomPanelLayout inflate3(Context context, ViewGroup parent) {
+    public static BottomPanelLayout inflate(Context context, ViewGroup parent) {
         return (BottomPanelLayout) LayoutInflater.from(context).inflate(R.layout.bottom_panel, parent, false);
     }
 

@@ -170,7 +170,7 @@ public class ShorcutIconUtils
 
 		case 9:
 			// Ringer mode 0 is silent.
-			if (getRingerMode2(context) == 0) {
+			if (getRingerMode(context) == 0) {
 				text.setTextColor(-1);
 				image.setImageDrawable(context.getResources().getDrawable(2130837726));
 			} else {
@@ -191,7 +191,7 @@ public class ShorcutIconUtils
 
 		case 11:
 			// Ringer mode 1 is vibrate.
-			if (getRingerMode2(context) == 1) {
+			if (getRingerMode(context) == 1) {
 				text.setTextColor(-1);
 				image.setImageDrawable(context.getResources().getDrawable(2130837733));
 			} else {
@@ -374,7 +374,7 @@ public class ShorcutIconUtils
 
 		case 9:
 			// A silent ringer goes back to normal, any other mode goes silent.
-			if (getRingerMode2(context) == 0) {
+			if (getRingerMode(context) == 0) {
 				setRingerSilent(context, false);
 			} else {
 				setRingerSilent(context, true);
@@ -390,11 +390,11 @@ public class ShorcutIconUtils
 			break;
 
 		case 11:
-			if (getRingerMode2(context) == 1) {
+			if (getRingerMode(context) == 1) {
 				cancelVibration(context);
 				((AudioManager)context.getSystemService("audio")).setRingerMode(2);
 			} else {
-				vibrate2(context);
+				vibrate(context);
 				((AudioManager)context.getSystemService("audio")).setRingerMode(1);
 			}
 			break;
@@ -624,7 +624,7 @@ public class ShorcutIconUtils
 		return locationManager.isProviderEnabled("gps");
 	}
 
-	private static void vibrate2(Context context)
+	private static void vibrate(Context context)
 	{
 		Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");
 		// No delay before the first pulse is skipped: waits 1000 ms, vibrates for 1400 ms, and -1
@@ -755,7 +755,7 @@ public class ShorcutIconUtils
 	/**
 	 * Returns the raw ringer mode: 0 silent, 1 vibrate, 2 normal.
 	 */
-	public static int getRingerMode2(Context context)
+	public static int getRingerMode(Context context)
 	{
 		AudioManager audio = (AudioManager)context.getSystemService("audio");
 		int status = audio.getRingerMode();

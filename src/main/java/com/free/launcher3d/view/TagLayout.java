@@ -38,7 +38,7 @@ public class TagLayout extends LinearLayout
 		enabled = true;
 	}
 
-	public static TagLayout inflate4(ViewGroup parent)
+	public static TagLayout inflate(ViewGroup parent)
 	{
 		// Not attached to parent; the caller must add the returned view itself.
 		return (TagLayout)LayoutInflater.from(parent.getContext()).inflate(2130968620, parent, false);

@@ -107,7 +107,7 @@ public class FolderIcon extends WorkspaceItem {
             if (background == null) {
                 ClockThemePlugin d = ThemePlugin.getClockTheme();
                 if (d != null) {
-                    android.graphics.drawable.Drawable drawable2 = d.getDrawable2("icon_folder");
+                    android.graphics.drawable.Drawable drawable2 = d.getDrawable("icon_folder");
                     if (drawable2 != null) {
                         if (drawable2 instanceof android.graphics.drawable.BitmapDrawable) {
                             android.graphics.drawable.BitmapDrawable bd=(android.graphics.drawable.BitmapDrawable)drawable2;

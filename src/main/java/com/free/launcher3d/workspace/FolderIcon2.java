@@ -72,7 +72,7 @@ public class FolderIcon2 extends WorkspaceItem {
 			if (d == null) {
 				ClockThemePlugin theme = ThemePlugin.getClockTheme();
 				if (theme != null) {
-					android.graphics.drawable.Drawable d2 = theme.getDrawable2("icon_folder");
+					android.graphics.drawable.Drawable d2 = theme.getDrawable("icon_folder");
 					// Only a BitmapDrawable yields a Bitmap that can be cached as a texture; other
 					// drawable types are skipped.
 					if (d2 != null && d2 instanceof BitmapDrawable) {

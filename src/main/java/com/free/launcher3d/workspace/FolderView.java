@@ -728,7 +728,7 @@ public class FolderView extends WidgetGroup implements DragListener, DragSource,
     }
 
 
-    public boolean isPanning2() {
+    public boolean isPanning() {
         return inputListener == null ? false : inputListener.getDetector().isPanning();
     }
 

@@ -247,7 +247,7 @@ public class PageCellLayout extends ScreenPage {
             if (addIcon == null && DrawableCache.getInstance().getDrawable("icon_folder_add.png") == null) {
                 ClockThemePlugin area = ThemePlugin.getClockTheme();
                 if (area != null) {
-                    Drawable drawable2 = area.getDrawable2("icon_folder_add");
+                    Drawable drawable2 = area.getDrawable("icon_folder_add");
                     if (drawable2 != null) {
                         if (drawable2 instanceof android.graphics.drawable.BitmapDrawable) {
                             android.graphics.drawable.BitmapDrawable bd = (android.graphics.drawable.BitmapDrawable) drawable2;

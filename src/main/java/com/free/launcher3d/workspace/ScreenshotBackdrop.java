@@ -46,7 +46,7 @@ public class ScreenshotBackdrop {
 		new ScreenshotTask(this).executeOnExecutor(BackgroundTask.threadPool);
 	}
 
-	public static Texture getTexture2() {
+	public static Texture getTexture() {
 
 		if (takeDrawable() == null) {
 

@@ -25,7 +25,7 @@ class ShowAppsSelectRunnable implements Runnable {
         AnimatedMoveGroup.frozen = true;
         AppsSelectLayout.allAppsMode = true;
         View layout = AppsSelectLayout
-                .inflate2(Launcher.getInstance(), Launcher.getInstance().getRootLayout());
+                .inflate(Launcher.getInstance(), Launcher.getInstance().getRootLayout());
         layout.setAlpha(0);
         Launcher.getInstance().getRootLayout().addView(layout);
         layout.animate().alpha(1.0f).setDuration(300).start();

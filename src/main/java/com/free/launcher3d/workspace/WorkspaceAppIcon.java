@@ -141,7 +141,7 @@ public class WorkspaceAppIcon extends WorkspaceItem {
             if (folderBackground1 == null) {
                 ClockThemePlugin applicationTheme = ThemePlugin.getClockTheme();
                 if (applicationTheme != null) {
-                    android.graphics.drawable.Drawable drawable2 = applicationTheme.getDrawable2(
+                    android.graphics.drawable.Drawable drawable2 = applicationTheme.getDrawable(
                             "icon_folder");
 
                     if (drawable2 != null && drawable2 instanceof BitmapDrawable) {

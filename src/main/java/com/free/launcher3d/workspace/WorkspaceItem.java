@@ -325,7 +325,7 @@ public class WorkspaceItem extends Widget {
             if (drawable == null) {
                 ClockThemePlugin theme = ThemePlugin.getClockTheme();
                 if (theme != null) {
-                    android.graphics.drawable.Drawable themeDrawable = theme.getDrawable2("icon_folder");
+                    android.graphics.drawable.Drawable themeDrawable = theme.getDrawable("icon_folder");
                     if (themeDrawable != null && themeDrawable instanceof BitmapDrawable) {
                         BitmapDrawable bd = ((BitmapDrawable)themeDrawable);
                         Bitmap bitmap = bd.getBitmap();
@@ -353,7 +353,7 @@ public class WorkspaceItem extends Widget {
             if (drawable == null) {
                 ClockThemePlugin theme = ThemePlugin.getClockTheme();
                 if (theme != null) {
-                    android.graphics.drawable.Drawable themeDrawable = theme.getDrawable2("icon_folder");
+                    android.graphics.drawable.Drawable themeDrawable = theme.getDrawable("icon_folder");
                     if (themeDrawable != null && themeDrawable instanceof BitmapDrawable) {
                         BitmapDrawable bd = ((BitmapDrawable)themeDrawable);
                         Bitmap bitmap = bd.getBitmap();
@@ -453,7 +453,7 @@ public class WorkspaceItem extends Widget {
             if (drawable == null) {
                 ClockThemePlugin theme = ThemePlugin.getClockTheme();
                 if (theme != null) {
-                    android.graphics.drawable.Drawable themeDrawable = theme.getDrawable2("icon_folder");
+                    android.graphics.drawable.Drawable themeDrawable = theme.getDrawable("icon_folder");
                     if (themeDrawable != null && themeDrawable instanceof BitmapDrawable) {
                         BitmapDrawable bd = ((BitmapDrawable)themeDrawable);
                         Bitmap bitmap = bd.getBitmap();
@@ -476,7 +476,7 @@ public class WorkspaceItem extends Widget {
             if (drawable == null) {
                 ClockThemePlugin theme = ThemePlugin.getClockTheme();
                 if (theme != null) {
-                    android.graphics.drawable.Drawable themeDrawable = theme.getDrawable2("icon_folder");
+                    android.graphics.drawable.Drawable themeDrawable = theme.getDrawable("icon_folder");
                     if (themeDrawable != null && themeDrawable instanceof BitmapDrawable) {
                         BitmapDrawable bd = ((BitmapDrawable)themeDrawable);
                         Bitmap bitmap = bd.getBitmap();

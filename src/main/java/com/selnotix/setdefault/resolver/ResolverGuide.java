@@ -375,7 +375,7 @@ public class ResolverGuide implements ViewTreeObserver.OnGlobalLayoutListener {
 			// 获取child显示区域
 			child.getGlobalVisibleRect(r);
 			Log.d(getClass().getSimpleName(), level + "!" + child.getClass().getName() + "#" + txt
-					+ "$" + getResourceName2(child) + "@" + r);
+					+ "$" + getResourceName(child) + "@" + r);
 			if (child instanceof ViewGroup) {
 				// Depth-first, so level is the nesting depth used in the log.
 				findStepTargetAt(child, srcText, level + 1);
@@ -451,7 +451,7 @@ public class ResolverGuide implements ViewTreeObserver.OnGlobalLayoutListener {
 		title.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
 	}
 
-	private String getResourceName2(View v) {
+	private String getResourceName(View v) {
 		int id = v.getId();
 		// Views without an id yield "false". Used only for logging.
 		if (id > 0) {

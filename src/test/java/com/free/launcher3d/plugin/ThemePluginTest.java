@@ -81,13 +81,13 @@ public class ThemePluginTest {
         assertTrue(IconRenderer.useAdaptiveIcons);
         assertFalse(IconRenderer.enableGlow);
         assertEquals(-0.2f, IconRenderer.scaleAdjust, 0f);
-        assertEquals(144, ((BitmapDrawable) theme.getDrawable2("icon_mask")).getBitmap().getWidth());
+        assertEquals(144, ((BitmapDrawable) theme.getDrawable("icon_mask")).getBitmap().getWidth());
         AppInfo mail = new AppInfo();
         mail.packageName = "com.example.mail";
         mail.className = "com.example.mail.MainActivity";
         LauncherHarness.waitFor(() -> DrawableCache.getInstance().getCachedDrawable(mail) != null, 5000);
         assertNotNull(DrawableCache.getInstance().getCachedDrawable(mail));
-        assertTrue(theme.getDrawable2("icon_folder") instanceof BitmapDrawable);
+        assertTrue(theme.getDrawable("icon_folder") instanceof BitmapDrawable);
         assertEquals(PKG + ".ClockViewGroup", clock.getPlugin().getClass().getName());
     }
 

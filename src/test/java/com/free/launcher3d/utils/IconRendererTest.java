@@ -88,7 +88,7 @@ public class IconRendererTest {
     /** The theme's drawable as the renderer lays it over an icon. */
     Bitmap themeLayer(String name, int size) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Drawable drawable = theme.getDrawable2(name);
+        Drawable drawable = theme.getDrawable(name);
         drawable.setBounds(0, 0, size, size);
         drawable.draw(new Canvas(bitmap));
         return bitmap;

@@ -180,9 +180,9 @@ public class HomeScreenTest {
         harness.stop();
 
         harness.start();
-        LauncherHarness.waitFor(() -> ScreenshotBackdrop.getTexture2() != null
-                && ScreenshotBackdrop.getTexture2().getWidth() == 40, 5000);
-        Texture backdrop = ScreenshotBackdrop.getTexture2();
+        LauncherHarness.waitFor(() -> ScreenshotBackdrop.getTexture() != null
+                && ScreenshotBackdrop.getTexture().getWidth() == 40, 5000);
+        Texture backdrop = ScreenshotBackdrop.getTexture();
         assertEquals(40, backdrop.getWidth());
         assertEquals(30, backdrop.getHeight());
     }

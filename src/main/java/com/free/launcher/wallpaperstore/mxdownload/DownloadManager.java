@@ -56,7 +56,7 @@ public class DownloadManager {
      * Downloads url into savePath (a file path), reporting to callback. A download of the same url
      * that still runs is stopped first, silently, and its record reused.
      */
-    public synchronized void startDownload2(String url, String fileName, String savePath,
+    public synchronized void startDownload(String url, String fileName, String savePath,
                                             boolean autoResume, boolean autoRename,
                                             RequestCallBack<File> callback) throws DbException {
         DownloadInfo info = findDownloadInfo(url);

@@ -93,7 +93,7 @@ public class WallpapersLayout extends FrameLayout implements PageView,CategoryLi
 	 * attachToRoot is false, so the caller must add the returned view. The layout's root must be
 	 * this class, or the cast throws.
 	 */
-	public static WallpapersLayout inflate2(Context context, ViewGroup parent)
+	public static WallpapersLayout inflate(Context context, ViewGroup parent)
 	{
 		return (WallpapersLayout) LayoutInflater.from(context).inflate(R.layout.page_wallpaper_layout, parent, false);
 	}

@@ -168,7 +168,7 @@ public class LiveWallpaperApp implements ApplicationListener{
 		stage.dispose();
 		videoLayer.dispose();
 		inputHandler.dispose();
-		effect.dispose2();
+		effect.dispose();
 		if(frameBuffer != null){
 			frameBuffer.dispose();
 			frameBuffer = null;

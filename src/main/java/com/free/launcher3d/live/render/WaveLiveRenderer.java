@@ -239,7 +239,7 @@ public class WaveLiveRenderer {
     /**
      * Releases the mesh and both shaders.
      */
-    public void dispose2 () {
+    public void dispose () {
         mesh.dispose();
         shader.dispose();
         waveEffect.getShader().dispose();
