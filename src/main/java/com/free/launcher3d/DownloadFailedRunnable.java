@@ -16,7 +16,7 @@ class DownloadFailedRunnable
 
     public void run()
     {
-        Toast.makeText(task.parent.activity, task.parent.activity.getString(0x7f0800c7), Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.parent.activity, task.parent.activity.getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
     }
 
     final DownloadRunnable task;

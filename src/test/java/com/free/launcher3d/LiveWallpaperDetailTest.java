@@ -181,7 +181,7 @@ public class LiveWallpaperDetailTest {
         LiveWallpaperDetailActivity missing = open(bean(StoreServer.url("images/missing.png"), video, null));
         missing.findViewById(R.id.live_btn_right).performClick();
         LauncherHarness.waitFor(() -> ShadowToast.getLatestToast() != null, 30000);
-        assertEquals(missing.getString(0x7f0800c7), ShadowToast.getTextOfLatestToast());
+        assertEquals(missing.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(missing).getNextStartedActivity());
     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 
+import com.free.launcher3d.R;
+
 /**
  * Binds PopWindowLayout.items to rows. In wrapWidth mode, rows size to their content for
  * measuring. Otherwise rows get itemWidth and play the entrance animation.
@@ -41,7 +43,7 @@ class MenuAdapter extends RecyclerView.Adapter {
 
 
     public MenuViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(layout.getContext()).inflate(2130968688, viewGroup, false);
+        View view = LayoutInflater.from(layout.getContext()).inflate(R.layout.pop_menu_item, viewGroup, false);
 
         return new MenuViewHolder(this, view);
     }

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.free.launcher3d.Launcher;
+import com.free.launcher3d.R;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.workspace.AnimatedMoveGroup;
 import com.free.launcher3d.workspace.FolderIcon;
@@ -38,9 +39,9 @@ public class MenuPopWindows {
         super();
         // Inflated without a parent, so the root's XML layout params are not applied. The size
         // comes from the wrap-content settings below.
-        layout = (PopWindowLayout)LayoutInflater.from(context).inflate(2130968667, null);
+        layout = (PopWindowLayout)LayoutInflater.from(context).inflate(R.layout.pop_window_layout, null);
         popupWindow = new PopupWindow(context);
-        popupWindow.setAnimationStyle(2131427566);
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
         // A background is set so that outside touches dismiss the popup on older platform
         // versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -70,18 +71,18 @@ public class MenuPopWindows {
 
         MenuItem2 mi=new MenuItem2();
         mi.setType(0);
-        mi.setIcon(2130837651);
-        mi.setTitle(Launcher.getInstance().getResources().getString(2131230833));
+        mi.setIcon(R.drawable.menu_icon_app_info);
+        mi.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_sort_letter));
         layout.addItem(mi);
 
         MenuItem2 mi2=new MenuItem2();
         mi2.setType(1);
-        mi2.setTitle(Launcher.getInstance().getResources().getString(2131230834));
+        mi2.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_sort_category));
         layout.addItem(mi2);
 
         MenuItem2 mi3=new MenuItem2();
         mi3.setType(2);
-        mi3.setTitle(Launcher.getInstance().getResources().getString(2131230845));
+        mi3.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_sort_recent));
         layout.addItem(mi3);
 
         System.out.print("");
@@ -95,8 +96,8 @@ public class MenuPopWindows {
         layout.clearItems();
         MenuItem2 mi1=new MenuItem2();
         mi1.setType(3);
-        mi1.setIcon(2130837650);
-        mi1.setTitle(Launcher.getInstance().getResources().getString(2131230835));
+        mi1.setIcon(R.drawable.menu_icon_remove);
+        mi1.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_remove));
 
         layout.addItem(mi1);
 
@@ -113,8 +114,8 @@ public class MenuPopWindows {
                     if (!(target instanceof FolderIcon)) {
                         MenuItem2 mif6=new MenuItem2();
                         mif6.setType(6);
-                        mif6.setIcon(2130837664);
-                        mif6.setTitle(Launcher.getInstance().getResources().getString(2131230844));
+                        mif6.setIcon(R.drawable.menu_icon_uninstall);
+                        mif6.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_uninstall));
                         layout.addItem(mif6);
                     }
                 }
@@ -128,8 +129,8 @@ public class MenuPopWindows {
                     if(!(target instanceof GLWidgetClockIcon)) {
                         MenuItem2 mi2=new MenuItem2();
                         mi2.setType(4);
-                        mi2.setIcon(2130837652);
-                        mi2.setTitle(Launcher.getInstance().getResources().getString(2131230836));
+                        mi2.setIcon(R.drawable.menu_icon_edit);
+                        mi2.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_change_icon));
                         layout.addItem(mi2);
                     }
                 }
@@ -139,8 +140,8 @@ public class MenuPopWindows {
 
         MenuItem2 mi2=new MenuItem2();
         mi2.setType(23);
-        mi2.setIcon(2130837655);
-        mi2.setTitle(Launcher.getInstance().getResources().getString(2131230837));
+        mi2.setIcon(R.drawable.menu_icon_resize);
+        mi2.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_icon_size));
         layout.addItem(mi2);
 
         if(target != null) {
@@ -154,8 +155,8 @@ public class MenuPopWindows {
                 } else {
                     MenuItem2 mif4=new MenuItem2();
                     mif4.setType(20);
-                    mif4.setIcon(2130837652);
-                    mif4.setTitle(Launcher.getInstance().getResources().getString(2131230841));
+                    mif4.setIcon(R.drawable.menu_icon_edit);
+                    mif4.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_rename));
                     layout.addItem(mif4);
                 }
             }
@@ -174,8 +175,8 @@ public class MenuPopWindows {
                     if(!(target instanceof FolderIcon)){
                         MenuItem2 mi3=new MenuItem2();
                         mi3.setType(5);
-                        mi3.setIcon(2130837651);
-                        mi3.setTitle(Launcher.getInstance().getResources().getString(2131230840));
+                        mi3.setIcon(R.drawable.menu_icon_app_info);
+                        mi3.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_app_info));
                         layout.addItem(mi3);
 
                     }
@@ -193,8 +194,8 @@ public class MenuPopWindows {
             if(target instanceof GLWidgetSystemIcon){
                 MenuItem2 mif3=new MenuItem2();
                 mif3.setType(25);
-                mif3.setIcon(2130837655);
-                mif3.setTitle(Launcher.getInstance().getResources().getString(2131230838));
+                mif3.setIcon(R.drawable.menu_icon_resize);
+                mif3.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_resize));
                 layout.addItem(mif3);
             }
         }
@@ -207,21 +208,21 @@ public class MenuPopWindows {
         layout.clearItems();
         MenuItem2 mif6=new MenuItem2();
         mif6.setType(6);
-        mif6.setTitle(Launcher.getInstance().getResources().getString(2131230844));
-        mif6.setIcon(2130837664);
+        mif6.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_uninstall));
+        mif6.setIcon(R.drawable.menu_icon_uninstall);
         layout.addItem(mif6);
 
         MenuItem2 mif8=new MenuItem2();
         mif8.setType(8);
-        mif8.setTitle(Launcher.getInstance().getResources().getString(2131230840));
-        mif8.setIcon(2130837651);
+        mif8.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_app_info));
+        mif8.setIcon(R.drawable.menu_icon_app_info);
         layout.addItem(mif8);
 
 
         MenuItem2 mif3=new MenuItem2();
         mif3.setType(15);
-        mif3.setIcon(2130837657);
-        mif3.setTitle(Launcher.getInstance().getResources().getString(2131230842));
+        mif3.setIcon(R.drawable.menu_icon_add_to_desktop);
+        mif3.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_add_to_desktop));
         layout.addItem(mif3);
     }
 
@@ -233,28 +234,28 @@ public class MenuPopWindows {
 
         MenuItem2 mif6=new MenuItem2();
         mif6.setType(6);
-        mif6.setIcon(2130837664);
-        mif6.setTitle(Launcher.getInstance().getResources().getString(2131230844));
+        mif6.setIcon(R.drawable.menu_icon_uninstall);
+        mif6.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_uninstall));
         layout.addItem(mif6);
 
         MenuItem2 mif2=new MenuItem2();
         mif2.setType(23);
-        mif2.setTitle(Launcher.getInstance().getResources().getString(2131230837));
-        mif2.setIcon(2130837655);
+        mif2.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_icon_size));
+        mif2.setIcon(R.drawable.menu_icon_resize);
         layout.addItem(mif2);
 
 
 
         MenuItem2 mif8=new MenuItem2();
         mif8.setType(8);
-        mif8.setTitle(Launcher.getInstance().getResources().getString(2131230840));
-        mif8.setIcon(2130837651);
+        mif8.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_app_info));
+        mif8.setIcon(R.drawable.menu_icon_app_info);
         layout.addItem(mif8);
 
         MenuItem2 mif3=new MenuItem2();
         mif3.setType(15);
-        mif3.setTitle(Launcher.getInstance().getResources().getString(2131230842));
-        mif3.setIcon(2130837657);
+        mif3.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_add_to_desktop));
+        mif3.setIcon(R.drawable.menu_icon_add_to_desktop);
         layout.addItem(mif3);
     }
 
@@ -266,39 +267,39 @@ public class MenuPopWindows {
 
         MenuItem2 mi31=new MenuItem2();
         mi31.setType(12);
-        mi31.setIcon(2130837659);
-        mi31.setTitle(Launcher.getInstance().getResources().getString(2131230848));
+        mi31.setIcon(R.drawable.menu_icon_sort_install_time);
+        mi31.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_sort_install_time));
         layout.addItem(mi31);
 
         MenuItem2 mi2=new MenuItem2();
         mi2.setType(13);
-        mi2.setTitle(Launcher.getInstance().getResources().getString(2131230847));
-        mi2.setIcon(2130837660);
+        mi2.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_sort_usage));
+        mi2.setIcon(R.drawable.menu_icon_sort_usage);
         layout.addItem(mi2);
 
         MenuItem2 mi32=new MenuItem2();
         mi32.setType(24);
-        mi32.setTitle(Launcher.getInstance().getResources().getString(2131230846));
-        mi32.setIcon(2130837658);
+        mi32.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_sort_letter_index));
+        mi32.setIcon(R.drawable.menu_icon_sort_letter);
         layout.addItem(mi32);
 
         MenuItem2 mi4=new MenuItem2();
         mi4.setType(11);
-        mi4.setIcon(2130837653);
-        mi4.setTitle(Launcher.getInstance().getResources().getString(2131230863));
+        mi4.setIcon(R.drawable.menu_icon_hide_apps);
+        mi4.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_hide_apps));
         layout.addItem(mi4);
 
 
         MenuItem2 mi5=new MenuItem2();
         mi5.setType(9);
-        mi5.setTitle(Launcher.getInstance().getResources().getString(2131230843));
-        mi5.setIcon(2130837656);
+        mi5.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_launcher_settings));
+        mi5.setIcon(R.drawable.menu_icon_settings);
         layout.addItem(mi5);
 
         MenuItem2 mi6=new MenuItem2();
         mi6.setType(10);
-        mi6.setTitle(Launcher.getInstance().getResources().getString(2131230850));
-        mi6.setIcon(2130837661);
+        mi6.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_system_settings));
+        mi6.setIcon(R.drawable.menu_icon_system_settings);
         layout.addItem(mi6);
     }
 
@@ -310,32 +311,32 @@ public class MenuPopWindows {
 
         MenuItem2 mif8=new MenuItem2();
         mif8.setType(18);
-        mif8.setTitle(Launcher.getInstance().getResources().getString(2131230851));
-        mif8.setIcon(2130837663);
+        mif8.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_recover_shortcuts));
+        mif8.setIcon(R.drawable.menu_icon_recover);
         layout.addItem(mif8);
 
         MenuItem2 mif7=new MenuItem2();
         mif7.setType(26);
-        mif7.setTitle(Launcher.getInstance().getResources().getString(2131230829));
-        mif7.setIcon(2130837662);
+        mif7.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_add_widget));
+        mif7.setIcon(R.drawable.menu_icon_add_widget);
         layout.addItem(mif7);
 
         MenuItem2 mi2=new MenuItem2();
         mi2.setType(19);
-        mi2.setIcon(2130837654);
-        mi2.setTitle(Launcher.getInstance().getResources().getString(2131230839));
+        mi2.setIcon(R.drawable.menu_icon_edit_mode);
+        mi2.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_edit_mode));
         layout.addItem(mi2);
 
         MenuItem2 mi3=new MenuItem2();
         mi3.setType(16);
-        mi3.setTitle(Launcher.getInstance().getResources().getString(2131230843));
-        mi3.setIcon(2130837656);
+        mi3.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_launcher_settings));
+        mi3.setIcon(R.drawable.menu_icon_settings);
         layout.addItem(mi3);
 
         MenuItem2 mi4=new MenuItem2();
         mi4.setType(17);
-        mi4.setTitle(Launcher.getInstance().getResources().getString(2131230850));
-        mi4.setIcon(2130837661);
+        mi4.setTitle(Launcher.getInstance().getResources().getString(R.string.menu_title_system_settings));
+        mi4.setIcon(R.drawable.menu_icon_system_settings);
         layout.addItem(mi4);
 
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.free.launcher3d.R;
 
 class IconsAdapter extends RecyclerView.Adapter {
     final IconsLayout layout;
@@ -21,7 +22,7 @@ class IconsAdapter extends RecyclerView.Adapter {
         View gridView = null;
         switch (viewType) {
             case 2:
-                gridView = LayoutInflater.from(this.layout.getContext()).inflate(2130968655, parent, false);
+                gridView = LayoutInflater.from(this.layout.getContext()).inflate(R.layout.icons_item, parent, false);
                 break;
             default:
                 break;

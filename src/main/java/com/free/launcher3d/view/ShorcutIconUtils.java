@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.free.launcher3d.Launcher;
+import com.free.launcher3d.R;
 import com.free.launcher3d.action.AppActions;
 import com.free.launcher3d.bean.Shortcuticon;
 import com.free.launcher3d.settings.SettingActivity;
@@ -73,7 +74,7 @@ public class ShorcutIconUtils
 	public List<Shortcuticon> getShortcuts(Context context)
 	{
 		List<Shortcuticon> shortcuticonList = new ArrayList<>();
-		String titles[] = context.getResources().getStringArray(2131296260);
+		String titles[] = context.getResources().getStringArray(R.array.shortcut_titles);
 		for (int i = 0; i < titles.length; i++) {
 			Shortcuticon shortcuticon = new Shortcuticon();
 			shortcuticon.setTitle(titles[i]);
@@ -93,27 +94,27 @@ public class ShorcutIconUtils
 	{
 		switch (info.type) {
 		case 0:
-			image.setImageDrawable(context.getResources().getDrawable(2130837717));
+			image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_phone));
 			break;
 
 		case 1:
-			image.setImageDrawable(context.getResources().getDrawable(2130837727));
+			image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_messages));
 			break;
 
 		case 2:
-			image.setImageDrawable(context.getResources().getDrawable(2130837714));
+			image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_browser));
 			break;
 
 		case 3:
-			image.setImageDrawable(context.getResources().getDrawable(2130837729));
+			image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_wallpapers));
 			break;
 
 		case 4:
-			image.setImageDrawable(context.getResources().getDrawable(2130837723));
+			image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_launcher_settings));
 			break;
 
 		case 5:
-			image.setImageDrawable(context.getResources().getDrawable(2130837728));
+			image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_settings));
 			break;
 
 		case 6:
@@ -123,23 +124,23 @@ public class ShorcutIconUtils
 			switch (wifi_state) {
 			case 0:
 			case 1:
-				image.setImageDrawable(context.getResources().getDrawable(2130837735));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_wifi_off));
 				text.setTextColor(-7829368);
 				break;
 
 			case 2:
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837734));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_wifi_enabling));
 				break;
 
 			case 3:
-				image.setImageDrawable(context.getResources().getDrawable(2130837736));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_wifi_on));
 				text.setTextColor(-1);
 				break;
 
 			case 4:
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837737));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_wifi_unknown));
 				break;
 			}
 			break;
@@ -151,20 +152,20 @@ public class ShorcutIconUtils
 			NetworkInfo ni = cm.getNetworkInfo(0);
 			if (ni != null && ni.isConnected()) {
 				text.setTextColor(-1);
-				image.setImageDrawable(context.getResources().getDrawable(2130837716));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_mobile_data_on));
 			} else {
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837715));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_mobile_data_off));
 			}
 			break;
 
 		case 8:
 			if (isAutoBrightnessOn(context)) {
 				text.setTextColor(-1);
-				image.setImageDrawable(context.getResources().getDrawable(2130837709));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_auto_brightness_on));
 			} else {
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837712));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_auto_brightness_off));
 			}
 			break;
 
@@ -172,20 +173,20 @@ public class ShorcutIconUtils
 			// Ringer mode 0 is silent.
 			if (getRingerMode(context) == 0) {
 				text.setTextColor(-1);
-				image.setImageDrawable(context.getResources().getDrawable(2130837726));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_silent_on));
 			} else {
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837725));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_silent_off));
 			}
 			break;
 
 		case 10:
 			if (isAirplaneModeOn(context)) {
 				text.setTextColor(-1);
-				image.setImageDrawable(context.getResources().getDrawable(2130837720));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_airplane_on));
 			} else {
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837719));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_airplane_off));
 			}
 			break;
 
@@ -193,40 +194,40 @@ public class ShorcutIconUtils
 			// Ringer mode 1 is vibrate.
 			if (getRingerMode(context) == 1) {
 				text.setTextColor(-1);
-				image.setImageDrawable(context.getResources().getDrawable(2130837733));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_vibrate_on));
 			} else {
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837732));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_vibrate_off));
 			}
 			break;
 
 		case 12:
 			if (isGpsEnabled(context)) {
 				text.setTextColor(-1);
-				image.setImageDrawable(context.getResources().getDrawable(2130837722));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_location_on));
 			} else {
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837721));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_location_off));
 			}
 			break;
 
 		case 13:
 			if (isTorchOn(context)) {
 				text.setTextColor(-1);
-				image.setImageDrawable(context.getResources().getDrawable(2130837731));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_torch_on));
 			} else {
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837730));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_torch_off));
 			}
 			break;
 
 		case 14:
 			if (isBluetoothEnabled()) {
 				text.setTextColor(-1);
-				image.setImageDrawable(context.getResources().getDrawable(2130837708));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_bluetooth_on));
 			} else {
 				text.setTextColor(-7829368);
-				image.setImageDrawable(context.getResources().getDrawable(2130837707));
+				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_bluetooth_off));
 			}
 			break;
 

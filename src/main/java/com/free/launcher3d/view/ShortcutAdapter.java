@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import org.xutils.DbManager;
+import com.free.launcher3d.R;
 import com.free.launcher3d.bean.Shortcuticon;
 import com.free.launcher3d.utils.DbHolder;
 
@@ -85,15 +86,15 @@ public class ShortcutAdapter extends RecyclerView.Adapter implements ItemListPro
         Shortcuticon shortcut = this.shortcuts.get(position);
         if (shortcut.getType() == -1) {
             holder.title.setText("Add");
-            holder.icon.setImageResource(2130837665);
+            holder.icon.setImageResource(R.drawable.left_panel_add);
         } else if (shortcut.getType() == 1) {
             holder.title.setText(shortcut.getTitle());
-            holder.icon.setImageResource(2130837667);
+            holder.icon.setImageResource(R.drawable.left_panel_contact);
         } else {
             holder.title.setText(shortcut.getTitle());
-            holder.icon.setImageResource(2130903040);
+            holder.icon.setImageResource(R.mipmap.ic_launcher);
             Glide.with(holder.icon.getContext()).load(((Shortcuticon) this.shortcuts
-                    .get(position)).componentName).placeholder(2130837610).into(holder.icon);
+                    .get(position)).componentName).placeholder(R.drawable.left_panel_app_placeholder).into(holder.icon);
         }
 
         if (this.editing && shortcut.getType() != -1) {

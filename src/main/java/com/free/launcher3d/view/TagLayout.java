@@ -41,7 +41,7 @@ public class TagLayout extends LinearLayout
 	public static TagLayout inflate(ViewGroup parent)
 	{
 		// Not attached to parent; the caller must add the returned view itself.
-		return (TagLayout)LayoutInflater.from(parent.getContext()).inflate(2130968620, parent, false);
+		return (TagLayout)LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_layout, parent, false);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class TagLayout extends LinearLayout
 		setOnClickListener(new TagLayoutClickListener(this));
 		// Needs a child with id tags in the inflated layout, or the setTags call below fails.
 		tagContainer = (TagContainerLayout)findViewById(R.id.tags);
-		String tags[] = getResources().getStringArray(2131296258);
+		String tags[] = getResources().getStringArray(R.array.tag_names);
 		tagContainer.setTags(tags);
 		tagContainer.setOnTagClickListener(new TagCallback(this));
 	}

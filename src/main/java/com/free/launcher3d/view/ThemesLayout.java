@@ -85,7 +85,7 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
      * view.
      */
     public static ThemesLayout create(Context context, ViewGroup parent) {
-        return (ThemesLayout) LayoutInflater.from(context).inflate(2130968686, parent, false);
+        return (ThemesLayout) LayoutInflater.from(context).inflate(R.layout.page_themes, parent, false);
     }
 
     /**
@@ -197,7 +197,7 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
     public void loadNextPage() {
         if (!this.endReached && !this.loading) {
             if (this.page <= 0) {
-                Toast.makeText(this.getContext(), this.getContext().getResources().getString(2131230906), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getContext(), this.getContext().getResources().getString(R.string.no_more_items), Toast.LENGTH_SHORT).show();
                 this.endReached = true;
             } else {
                 this.showPanel();

@@ -82,7 +82,7 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
      * Inflates with the parent's layout params without attaching; the caller adds the view.
      */
     public static WallpapersLayout create(Context context, ViewGroup parent) {
-        return (WallpapersLayout) LayoutInflater.from(context).inflate(2130968687, parent, false);
+        return (WallpapersLayout) LayoutInflater.from(context).inflate(R.layout.page_wallpapers, parent, false);
     }
 
     /**
@@ -191,7 +191,7 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
     public void loadNextPage() {
         if (!this.endReached && !this.loading) {
             if (this.page <= 0) {
-                Toast.makeText(this.getContext(), this.getContext().getResources().getString(2131230906), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getContext(), this.getContext().getResources().getString(R.string.no_more_items), Toast.LENGTH_SHORT).show();
                 this.endReached = true;
             } else {
                 this.showPanel();

@@ -3,6 +3,7 @@ package com.free.launcher3d.workspace;
 import android.widget.Toast;
 
 import com.free.launcher3d.Launcher;
+import com.free.launcher3d.R;
 
 /**
  * Posted by WorkspaceMenu after a new page scroll effect is chosen and saved; tells the user the
@@ -20,7 +21,7 @@ class EffectChangedToast implements Runnable {
     public void run() {
         Toast.makeText(Launcher.getInstance(),
                 Launcher.getInstance().getResources()
-                .getString(2131230803), Toast.LENGTH_SHORT)
+                .getString(R.string.scroll_effect_changed), Toast.LENGTH_SHORT)
                 .show();
     }
 }

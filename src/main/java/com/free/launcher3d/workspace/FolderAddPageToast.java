@@ -3,6 +3,7 @@ package com.free.launcher3d.workspace;
 import android.widget.Toast;
 
 import com.free.launcher3d.Launcher;
+import com.free.launcher3d.R;
 
 /**
  * Posted by WorkspaceMenu.addFolder when the current page is the "add page" placeholder. Run it
@@ -20,7 +21,7 @@ class FolderAddPageToast implements Runnable {
     public void run() {
         Toast.makeText(Launcher.getInstance(),
                 Launcher.getInstance().getResources()
-                .getString(2131230806), Toast.LENGTH_SHORT)
+                .getString(R.string.no_space_on_page), Toast.LENGTH_SHORT)
                 .show();
     }
 }

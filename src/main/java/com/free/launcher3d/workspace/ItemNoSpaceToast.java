@@ -3,6 +3,7 @@ package com.free.launcher3d.workspace;
 import android.widget.Toast;
 
 import com.free.launcher3d.Launcher;
+import com.free.launcher3d.R;
 
 /**
  * Posted by WorkspaceMenu.placeFromMenu when the current page has no free cell. The drag layer's
@@ -21,7 +22,7 @@ class ItemNoSpaceToast implements Runnable {
         Launcher.getInstance().getWorkspace().getStageRoot().moving = false;
         Toast.makeText(Launcher.getInstance(),
                 Launcher.getInstance().getResources()
-                .getString(2131230806), Toast.LENGTH_SHORT)
+                .getString(R.string.no_space_on_page), Toast.LENGTH_SHORT)
                 .show();
     }
 }

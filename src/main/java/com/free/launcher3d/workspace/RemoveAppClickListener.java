@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.free.launcher3d.Launcher;
 import com.free.launcher3d.LayoutConfig;
+import com.free.launcher3d.R;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.utils.DrawableCache;
 
@@ -36,12 +37,12 @@ class RemoveAppClickListener extends ClickListener {
         if (folder.pendingItems.size() <= 0) {
             folder.clearChildren();
 
-            // Image name comes from string 2131230816, scaled to 1.5 times widget width by widget
+            // Image name comes from string R.string.tray_empty_hint, scaled to 1.5 times widget width by widget
             // height.
             Image image = new Image(DrawableCache.getInstance().loadScaledDrawable(
                     Launcher.getInstance()
                             .getResources()
-                            .getString(2131230816),
+                            .getString(R.string.tray_empty_hint),
                     LayoutConfig.widgetWidth * 1.5f, LayoutConfig.widgetHeight));
             // Centred using the drawable's min size, not the image's preferred size.
             image.setBounds((folder.getWidth() - image.getDrawable().getMinWidth()) / 2,
