@@ -40,7 +40,7 @@ class LeftPanelShortcutListener implements ItemActionListener {
             } else {
                 Intent launchIntent = new Intent();
                 launchIntent.setComponent(shortcut.componentName);
-                launchIntent.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Launcher.getInstance().startActivitySafely(launchIntent);
             }
         }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -118,115 +119,111 @@ public class ShorcutIconUtils
 			break;
 
 		case 6:
-			// Wi-Fi states: 0 disabling, 1 disabled, 2 enabling, 3 enabled, 4 unknown; only 3
-			// counts as on.
-			int wifi_state = wifiManager.getWifiState();
-			switch (wifi_state) {
-			case 0:
-			case 1:
+			// Only WIFI_STATE_ENABLED counts as on.
+			switch (wifiManager.getWifiState()) {
+			case WifiManager.WIFI_STATE_DISABLING:
+			case WifiManager.WIFI_STATE_DISABLED:
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_wifi_off));
-				text.setTextColor(-7829368);
+				text.setTextColor(Color.GRAY);
 				break;
 
-			case 2:
-				text.setTextColor(-7829368);
+			case WifiManager.WIFI_STATE_ENABLING:
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_wifi_enabling));
 				break;
 
-			case 3:
+			case WifiManager.WIFI_STATE_ENABLED:
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_wifi_on));
-				text.setTextColor(-1);
+				text.setTextColor(Color.WHITE);
 				break;
 
-			case 4:
-				text.setTextColor(-7829368);
+			case WifiManager.WIFI_STATE_UNKNOWN:
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_wifi_unknown));
 				break;
 			}
 			break;
 
 		case 7:
-			ConnectivityManager cm = connectivityManager;
-			// Type 0 is the mobile network, so this tile reflects whether mobile data is
-			// connected.
-			NetworkInfo ni = cm.getNetworkInfo(0);
+			// This tile reflects whether mobile data is connected.
+			NetworkInfo ni = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (ni != null && ni.isConnected()) {
-				text.setTextColor(-1);
+				text.setTextColor(Color.WHITE);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_mobile_data_on));
 			} else {
-				text.setTextColor(-7829368);
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_mobile_data_off));
 			}
 			break;
 
 		case 8:
 			if (isAutoBrightnessOn(context)) {
-				text.setTextColor(-1);
+				text.setTextColor(Color.WHITE);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_auto_brightness_on));
 			} else {
-				text.setTextColor(-7829368);
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_auto_brightness_off));
 			}
 			break;
 
 		case 9:
 			// Ringer mode 0 is silent.
-			if (getRingerMode(context) == 0) {
-				text.setTextColor(-1);
+			if (getRingerMode(context) == AudioManager.RINGER_MODE_SILENT) {
+				text.setTextColor(Color.WHITE);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_silent_on));
 			} else {
-				text.setTextColor(-7829368);
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_silent_off));
 			}
 			break;
 
 		case 10:
 			if (isAirplaneModeOn(context)) {
-				text.setTextColor(-1);
+				text.setTextColor(Color.WHITE);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_airplane_on));
 			} else {
-				text.setTextColor(-7829368);
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_airplane_off));
 			}
 			break;
 
 		case 11:
 			// Ringer mode 1 is vibrate.
-			if (getRingerMode(context) == 1) {
-				text.setTextColor(-1);
+			if (getRingerMode(context) == AudioManager.RINGER_MODE_VIBRATE) {
+				text.setTextColor(Color.WHITE);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_vibrate_on));
 			} else {
-				text.setTextColor(-7829368);
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_vibrate_off));
 			}
 			break;
 
 		case 12:
 			if (isGpsEnabled(context)) {
-				text.setTextColor(-1);
+				text.setTextColor(Color.WHITE);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_location_on));
 			} else {
-				text.setTextColor(-7829368);
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_location_off));
 			}
 			break;
 
 		case 13:
 			if (isTorchOn(context)) {
-				text.setTextColor(-1);
+				text.setTextColor(Color.WHITE);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_torch_on));
 			} else {
-				text.setTextColor(-7829368);
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_torch_off));
 			}
 			break;
 
 		case 14:
 			if (isBluetoothEnabled()) {
-				text.setTextColor(-1);
+				text.setTextColor(Color.WHITE);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_bluetooth_on));
 			} else {
-				text.setTextColor(-7829368);
+				text.setTextColor(Color.GRAY);
 				image.setImageDrawable(context.getResources().getDrawable(R.drawable.tile_bluetooth_off));
 			}
 			break;
@@ -276,7 +273,7 @@ public class ShorcutIconUtils
 			Intent intent = new Intent("android.intent.action.DIAL");
 			// Activity-starting methods here may be called with the application context, so they
 			// add the new-task flag.
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 		catch (ActivityNotFoundException activitynotfoundexception) { }
@@ -301,7 +298,7 @@ public class ShorcutIconUtils
 		try {
 			Intent intent = new Intent("android.intent.action.MAIN");
 			intent.addCategory("android.intent.category.APP_BROWSER");
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 		catch (ActivityNotFoundException activitynotfoundexception)
@@ -344,23 +341,21 @@ public class ShorcutIconUtils
 		case 6:
 			// States 2 and 4 are left alone, so a tap while Wi-Fi is still enabling or unknown
 			// does nothing.
-			int wifi_state = wifiManager.getWifiState();
-			switch (wifi_state) {
+			switch (wifiManager.getWifiState()) {
 
-			case 0:
-			case 1:
+			case WifiManager.WIFI_STATE_DISABLING:
+			case WifiManager.WIFI_STATE_DISABLED:
 				wifiManager.setWifiEnabled(true);
 				break;
 
-			case 3:
+			case WifiManager.WIFI_STATE_ENABLED:
 				wifiManager.setWifiEnabled(false);
 				break;
 			}
 			break;
 
 		case 7:
-			ConnectivityManager cm = connectivityManager;
-			NetworkInfo ni = cm.getNetworkInfo(0);
+			NetworkInfo ni = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			// Mobile data is switched to the opposite of its current connected state.
 			setMobileData(context, ni == null || !ni.isConnected());
 			break;
@@ -375,7 +370,7 @@ public class ShorcutIconUtils
 
 		case 9:
 			// A silent ringer goes back to normal, any other mode goes silent.
-			if (getRingerMode(context) == 0) {
+			if (getRingerMode(context) == AudioManager.RINGER_MODE_SILENT) {
 				setRingerSilent(context, false);
 			} else {
 				setRingerSilent(context, true);
@@ -391,12 +386,12 @@ public class ShorcutIconUtils
 			break;
 
 		case 11:
-			if (getRingerMode(context) == 1) {
+			if (getRingerMode(context) == AudioManager.RINGER_MODE_VIBRATE) {
 				cancelVibration(context);
-				((AudioManager)context.getSystemService("audio")).setRingerMode(2);
+				((AudioManager)context.getSystemService("audio")).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			} else {
 				vibrate(context);
-				((AudioManager)context.getSystemService("audio")).setRingerMode(1);
+				((AudioManager)context.getSystemService("audio")).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 			}
 			break;
 
@@ -405,7 +400,7 @@ public class ShorcutIconUtils
 			// screen.
 			Intent gpsOptionsIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
 			// context is the application context, so the intent needs the new-task flag.
-			gpsOptionsIntent.setFlags(0x10000000);
+			gpsOptionsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(gpsOptionsIntent);
 			break;
 
@@ -447,7 +442,7 @@ public class ShorcutIconUtils
 		// The flags are added only for a MAIN/LAUNCHER intent, which the intent built above always
 		// is.
 		if (flag)
-			intent.addFlags(0x10200000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		return intent;
 	}
 
@@ -552,7 +547,7 @@ public class ShorcutIconUtils
 			else
 				flag = false;
 			if (flag)
-				result.addFlags(0x10200000);
+				result.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		}
 		return result;
 	}
@@ -583,7 +578,7 @@ public class ShorcutIconUtils
 	{
 		PackageManager pm = context.getPackageManager();
 		Intent browsableIntent = (new Intent("android.intent.action.VIEW")).addCategory("android.intent.category.BROWSABLE").setData(Uri.parse("http://"));
-		List list = pm.queryIntentActivities(browsableIntent, 32);
+		List list = pm.queryIntentActivities(browsableIntent, PackageManager.GET_INTENT_FILTERS);
 		if (list != null && list.size() > 0) {
 			ResolveInfo resolveInfo = (ResolveInfo)list.get(0);
 			if (resolveInfo.activityInfo != null && resolveInfo.activityInfo.packageName != null)
@@ -644,7 +639,7 @@ public class ShorcutIconUtils
 
 	public void openSettings()
 	{
-		Intent intent = (new Intent("android.settings.SETTINGS")).setFlags(0x10200000);
+		Intent intent = (new Intent("android.settings.SETTINGS")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		context.startActivity(intent);
 	}
 
@@ -758,22 +753,20 @@ public class ShorcutIconUtils
 	 */
 	public static int getRingerMode(Context context)
 	{
-		AudioManager audio = (AudioManager)context.getSystemService("audio");
-		int status = audio.getRingerMode();
-		return status;
+		return ((AudioManager)context.getSystemService("audio")).getRingerMode();
 	}
 
 	public static void setRingerSilent(Context context, boolean mute)
 	{
 		if (mute) {
 			AudioManager mAudio = (AudioManager)context.getSystemService("audio");
-			mAudio.setRingerMode(0);
+			mAudio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		} else {
 			AudioManager mAudio = (AudioManager)context.getSystemService("audio");
 			// Back to normal mode; the ring stream is then re-applied at its current volume with
 			// flags 0, so no volume UI is shown.
-			mAudio.setRingerMode(2);
-			mAudio.setStreamVolume(2, mAudio.getStreamVolume(2), 0);
+			mAudio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			mAudio.setStreamVolume(AudioManager.STREAM_RING, mAudio.getStreamVolume(AudioManager.STREAM_RING), 0);
 		}
 	}
 

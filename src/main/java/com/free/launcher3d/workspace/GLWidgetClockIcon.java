@@ -218,7 +218,7 @@ public class GLWidgetClockIcon extends WorkspaceItem implements IHost, LoadState
         // whose intent URI contains "clock".
         PackageManager pm = Launcher.getInstance().getPackageManager();
         Intent i = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER").setComponent(new ComponentName("com.android.deskclock", "com.android.deskclock.DeskClock"));
-        if (pm.resolveActivity(i, 65536) != null) {
+        if (pm.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             Launcher.getInstance().startActivity(i);
         } else {
             if (Build.VERSION.SDK_INT >= 19) {
