@@ -31,7 +31,7 @@ class AppWidgetAddRunnable implements Runnable {
         AppWidgetProviderInfo info = launcher.appListProvider.getAppWidgetInfo(appInfo.appWidgetId);
         // No provider info for the id: show an error toast and delete the record.
         if (info == null) {
-            Toast.makeText(launcher, "add AppWidget error", 0).show();
+            Toast.makeText(launcher, "add AppWidget error", Toast.LENGTH_SHORT).show();
             LauncherModel.deleteFromDb(appInfo);
             return;
         }

@@ -965,7 +965,7 @@ public class Launcher extends AndroidApplication implements AppListListener, Siz
             final int appWidgetId = data.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (appWidgetId == -1) {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(Launcher.this, "add AppWidget error", 0).show();
+                Toast.makeText(Launcher.this, "add AppWidget error", Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -109,8 +109,7 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
         // that is 76px.
         hiddenOffset = dpToPx(38.0F);
         filterPanel.setTranslationY(hiddenOffset);
-        // Two spans, vertical orientation.
-        StaggeredGridLayoutManager sm = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager sm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(sm);
         recyclerView.addItemDecoration(new ThemesItemDecoration(this, dpToPx(3.0F)));
         themesAdapter = new ThemesAdapter(this);

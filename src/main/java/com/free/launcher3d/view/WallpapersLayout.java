@@ -103,8 +103,7 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
         // The filter panel sits 38dp below its place and slides up while a load runs.
         hiddenOffset = dpToPx(38.0F);
         filterPanel.setTranslationY(hiddenOffset);
-        // Two spans, vertical orientation.
-        StaggeredGridLayoutManager sm = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager sm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(sm);
         recyclerView.addItemDecoration(new WallpapersItemDecoration(this, dpToPx(3.0F)));
         wallpapersAdapter = new WallpapersAdapter(this);
