@@ -37,7 +37,7 @@ class DownloadCallback extends RequestCallBack
         {
             // A record is saved only when none exists with the same urLs, so repeated downloads do
             // not add duplicate rows.
-            if((WallpaperThemeBean)DbHolder.db.selector(WallpaperThemeBean.class).where("urLs", "=", activity.wallpaperBean.getUrLs()).findFirst() == null)
+            if(DbHolder.db.selector(WallpaperThemeBean.class).where("urLs", "=", activity.wallpaperBean.getUrLs()).findFirst() == null)
             {
                 // The stored path comes from activity.wallpaperFile, not from the file passed in.
                 activity.wallpaperBean.setFile(activity.wallpaperFile.getAbsolutePath());

@@ -20,7 +20,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup arg1, int i) {
-        arg1.addView((View) this.activity.pageViews.get(i));
+        arg1.addView(this.activity.pageViews.get(i));
         return this.activity.pageViews.get(i);
     }
 

@@ -157,7 +157,7 @@ class WorkspaceActionTask implements Runnable {
 					// A clone is placed so the original item keeps its own AppInfo. Only the
 					// copy's container becomes -100. A failed clone is only logged, and nothing is
 					// added.
-					AppInfo newShortcut = (AppInfo) ((WorkspaceItem) target).getAppInfo().clone();
+					AppInfo newShortcut = ((WorkspaceItem) target).getAppInfo().clone();
 					newShortcut.container = -100;
 					WorkspaceMenu.addToWorkspace(newShortcut);
 				}

@@ -156,7 +156,7 @@ public class DragController {
 			} else if (dragSource instanceof FolderIcon) {
 				dragView = new FolderIcon2(((FolderIcon) dragView).getIcon());
 			} else {
-				dragView = new WorkspaceItem(((WorkspaceItem)dragView).getIcon());
+				dragView = new WorkspaceItem(dragView.getIcon());
 			}
 			dragView.bindAppInfo(((WorkspaceItem) dragSource).getAppInfo());
 			dragView.setBounds(((WorkspaceItem) dragSource).getX(), ((WorkspaceItem) dragSource).getY(), ((WorkspaceItem) dragSource).getWidth(), ((WorkspaceItem) dragSource).getHeight()); 
@@ -200,7 +200,7 @@ public class DragController {
 			} else if (dragSource instanceof GLWidgetClockIcon) {
 				dragView = new PluginWidgetIcon(((GLWidgetClockIcon) item).getWidgetGroup(), ((GLWidgetClockIcon) item).getPlugin());
 			} else {
-				dragView = new WorkspaceItem(((WorkspaceItem) item).getIcon());
+				dragView = new WorkspaceItem(item.getIcon());
 			}
 			dragView.animTime = ((WorkspaceItem) dragSource).animTime;
 			dragView.bindAppInfo(item.getAppInfo());

@@ -109,7 +109,7 @@ public class CurlScrollEffect extends BaseScrollEffect {
 			pageStep = 1f / pageSize;
 
 			// The depth of the rotation pivot, truncated to whole pixels.
-			pageCenter = (int) (width / 2);
+			pageCenter = width / 2;
 			curlMesh.setBounds(0, 0, width, height);
 			// Flips v so the first (top) row samples v = 1. The upload is required after filling.
 			curlMesh.fillTexCoords(0, 1, 1, 0);

@@ -110,7 +110,7 @@ public class CylinderScrollEffect extends BaseScrollEffect {
 			pageStep = 1f / pageSize;
 
 			// Truncated to whole pixels: a width of 1081 gives 540.
-			pageCenter = (int) (width / 2);
+			pageCenter = width / 2;
 			mesh.setBounds(0, 0, width, height);
 			// v runs from 1 on the top row to 0 on the bottom. uploadVertices is needed because
 			// fillTexCoords only fills the array.

@@ -21,11 +21,11 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
             // The spinner's context must be the ThemePickActivity, because the casts below depend
             // on it. bindSpinner registers a new listener before each load.
             if (spinner.loadListener != null) {
-                ((ThemePickActivity)spinner.getContext()).currentPack = (IconPackInfo) spinner.iconPacks.get(position);
+                ((ThemePickActivity)spinner.getContext()).currentPack = spinner.iconPacks.get(position);
                 ((ThemePickActivity)spinner.getContext()).bindSpinner();
                 // The target is set before the load starts, since the load reads it on its thread.
-                ((IconPackInfo) spinner.iconPacks.get(position)).setFilterFile(spinner.info);
-                ((IconPackInfo) spinner.iconPacks.get(position)).loadAsync(spinner.loadListener);
+                spinner.iconPacks.get(position).setFilterFile(spinner.info);
+                spinner.iconPacks.get(position).loadAsync(spinner.loadListener);
             } else {
                 Toast.makeText(spinner.getContext(), "error", Toast.LENGTH_SHORT).show();
             }

@@ -43,7 +43,7 @@ public class AppWidgetsRestoredReceiver extends BroadcastReceiver {
 
             DbManager dbman = DbHolder.db;
             try {
-                final AppInfo appInfo = (AppInfo) dbman.selector(AppInfo.class)
+                final AppInfo appInfo = dbman.selector(AppInfo.class)
                         .where("appWidgetId", "=", oldAppWidgetId)
                         .findFirst();
                 if (appInfo != null) {

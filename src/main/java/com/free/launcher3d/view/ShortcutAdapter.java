@@ -93,8 +93,8 @@ public class ShortcutAdapter extends RecyclerView.Adapter implements ItemListPro
         } else {
             holder.title.setText(shortcut.getTitle());
             holder.icon.setImageResource(R.mipmap.ic_launcher);
-            Glide.with(holder.icon.getContext()).load(((Shortcuticon) this.shortcuts
-                    .get(position)).componentName).placeholder(R.drawable.left_panel_app_placeholder).into(holder.icon);
+            Glide.with(holder.icon.getContext()).load(this.shortcuts
+                    .get(position).componentName).placeholder(R.drawable.left_panel_app_placeholder).into(holder.icon);
         }
 
         if (this.editing && shortcut.getType() != -1) {

@@ -88,7 +88,7 @@ public class WeatherHelper implements WeatherClient.WeatherCallback, Runnable {
         // Rounds to whole degrees with US formatting, e.g. 21.6 becomes "22".
         temperature = String.format(Locale.US, "%.0f", weatherResponse.getTemperatureInfo().getTemperature());
         // Only the first condition's icon is used.
-        iconCode = ((WeatherCondition) weatherResponse.getConditions().get(0)).getIcon();
+        iconCode = weatherResponse.getConditions().get(0).getIcon();
 
         notifyPlugin();
     }

@@ -235,7 +235,7 @@ public class AppSelectPanel extends WidgetGroup implements ITween {
 		content.setBounds(0, 0, getWidth(), Math.max(rows * height, getHeight()));
 
 		for (int i = 0; i < sorted.size(); i++) {
-			AppInfo d = (AppInfo) sorted.get(i);
+			AppInfo d = sorted.get(i);
 
 			WorkspaceAppIcon icon = new WorkspaceAppIcon();
 			icon.sidePadding = 0;

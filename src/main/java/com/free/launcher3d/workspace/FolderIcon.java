@@ -572,7 +572,7 @@ public class FolderIcon extends WorkspaceItem {
     public WorkspaceItem findCell(Workspace workspace, AppInfo ai2) {
         WorkspaceItem item = null;
         for (int i = 0; i < workspace.getPageCount(); i++) {
-            ScreenPage page = (ScreenPage) workspace.getScreen(i);
+            ScreenPage page = workspace.getScreen(i);
             item = page.findItem(ai2);
             if (item != null)
                 break;

@@ -99,7 +99,7 @@ public class FolderIcon2 extends WorkspaceItem {
 			// of 1 is drawn at 1.2.
 			if(shaking){
 				animTime += 0.05f;
-				float o = 20 * (float)MathUtils.sin(animTime);
+				float o = 20 * MathUtils.sin(animTime);
 				icon.draw(batch, x + o + iconX, y + iconY, iconWidth / 2, iconHeight / 2, iconWidth, iconHeight, getScaleX() + (isFolder?0.2f:0), getScaleY() + (isFolder?0.2f:0), o);
 			}else{
 				// textureCache draws with its own GL state, so the batch is ended around it and

@@ -135,9 +135,9 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 					"preview_del_btn.png");
 			if (dw != null && dw instanceof TextureRegionDrawable) {
 				float w = LayoutConfig.contentWidth * 0.6f;
-				((TextureRegionDrawable) dw).draw(batch, (float) (getX()
+				((TextureRegionDrawable) dw).draw(batch, (getX()
 						+ getWidth() - w * 0.6f),
-						(float) (getY() + getHeight() - w * 0.6f), w / 2, w / 2, w, w,
+						(getY() + getHeight() - w * 0.6f), w / 2, w / 2, w, w,
 						getScaleX(), getScaleY(), getRotation());
 			}
 
@@ -195,9 +195,9 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 					"preview_del_btn.png");
 			if (dw != null && dw instanceof TextureRegionDrawable) {
 				float w = LayoutConfig.contentWidth * 0.6f;
-				((TextureRegionDrawable) dw).draw(batch, (float) (getX()
+				((TextureRegionDrawable) dw).draw(batch, (getX()
 						+ getWidth() - w * 0.6f),
-						(float) (getY() + getHeight() - w * 0.6f), w / 2, w / 2, w, w,
+						(getY() + getHeight() - w * 0.6f), w / 2, w / 2, w, w,
 						getScaleX(), getScaleY(), getRotation());
 			}
 
@@ -362,7 +362,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 			break;
 		case 1: //top edge
 			//校准cell的坐标和尺寸
-			int newCellY = (int) (h-(int) ((getY()+getHeight()-oy)/ch+0.5f));
+			int newCellY = h-(int) ((getY()+getHeight()-oy)/ch+0.5f);
 			int spanY = appInfo.cellY+appInfo.spanY-newCellY;
 			page.clearOccupied(this);
 			
@@ -398,7 +398,7 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 			break;
 		case 3: //bottom edge
 			//校准cell的坐标和尺寸
-			int newSpanY = (int) (h- (int) ((getY()-oy)/ch+0.5f))-appInfo.cellY;
+			int newSpanY = h- (int) ((getY()-oy)/ch+0.5f)-appInfo.cellY;
 			page.clearOccupied(this);
 			if (isAreaFree(appInfo.cellX, appInfo.cellY, appInfo.spanX, newSpanY, page)) {
 				appInfo.spanY = newSpanY;

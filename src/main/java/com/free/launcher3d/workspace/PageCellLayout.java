@@ -190,8 +190,8 @@ public class PageCellLayout extends ScreenPage {
                     AppInfo ai = item.getAppInfo();
                     // Items without an AppInfo keep their previous bounds.
                     if (ai != null) {
-                        int x = (int) ai.cellX;
-                        int y = (int) ai.cellY;
+                        int x = ai.cellX;
+                        int y = ai.cellY;
                         float cellY = getPageHeight() - marginTop - (y + 1) * cellHeight;
                         item.setBounds(marginLeft + x * cellWidth + getMarginLeft(), cellY + getMarginBottom(), cellWidth - getMarginLeft() - getMarginRight(), cellHeight - getMarginTop() - getMarginBottom());
                     }

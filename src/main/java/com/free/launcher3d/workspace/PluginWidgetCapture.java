@@ -22,7 +22,7 @@ class PluginWidgetCapture implements Runnable {
 	public void run() {
 		Canvas canvas = Launcher.sharedCanvas;
 		Bitmap bitmap = owner.bitmap;
-		GLWidgetClockIcon$WidgetViewGroup parent = (GLWidgetClockIcon$WidgetViewGroup) this.owner.parent;
+		GLWidgetClockIcon$WidgetViewGroup parent = this.owner.parent;
 		if (bitmap == null || parent == null) {
 			owner.rendering = false;
 			return;

@@ -83,7 +83,7 @@ public class PluginWidgetIcon extends WorkspaceItem {
 		if(textureCache != null){
 			// With a texture cache, the capture is square at the smaller side: 200x150 becomes
 			// 150x150.
-			w = h = (int)Math.min(w, h);
+			w = h = Math.min(w, h);
 		}
 
 		if (parent != null && plugin != null && plugin instanceof View

@@ -224,7 +224,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
                     // Flips the drag point's Y against the workspace height and moves it to the
                     // middle of the drag view. For a height of 1000, dragY 700, offsetY 50 and a
                     // view 100 high, dropY is 1000 - 650 - 50 = 300.
-                    dropY = (float) this.getHeight() - dropY - (float) dragView.getHeight() / 2.0F;
+                    dropY = this.getHeight() - dropY - dragView.getHeight() / 2.0F;
                     this.dragPosition[0] = dragObject.dragX;
                     this.dragPosition[1] = dropY;
                     AppInfo appInfo = item.getAppInfo();
@@ -294,7 +294,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
 
                 float dropY = dragObject.dragY - dragObject.offsetY;
 
-                dropY = (float) this.getHeight() - dropY - (float) dragView.getHeight() / 2.0F;
+                dropY = this.getHeight() - dropY - dragView.getHeight() / 2.0F;
                 this.dragPosition[0] = dragObject.dragX;
                 this.dragPosition[1] = dropY;
                 AppInfo appInfo = item.getAppInfo();
@@ -393,7 +393,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
 
                 float dropY = dragObject.dragY - dragObject.offsetY;
 
-                dropY = (float) this.getHeight() - dropY - (float) dragView.getHeight() / 2.0F;
+                dropY = this.getHeight() - dropY - dragView.getHeight() / 2.0F;
                 this.dragPosition[0] = dragObject.dragX;
                 this.dragPosition[1] = dropY;
                 AppInfo appInfo = item.getAppInfo();
@@ -779,7 +779,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
                         WorkspaceItem item = (WorkspaceItem) dragged;
                         WorkspaceItem dragView = dragObject.dragView;
                         float dropY = dragObject.dragY - dragObject.offsetY;
-                        dropY = (float) this.getHeight() - dropY - (float) dragView.getHeight() / 2.0F;
+                        dropY = this.getHeight() - dropY - dragView.getHeight() / 2.0F;
                         this.dragPosition[0] = dragObject.dragX;
                         this.dragPosition[1] = dropY;
                         AppInfo info = item.getAppInfo();
@@ -992,7 +992,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
             WorkspaceItem item = (WorkspaceItem) dragObject.dragInfo;
             WorkspaceItem dragView = dragObject.dragView;
             float dropY = dragObject.dragY - dragObject.offsetY;
-            dropY = (float) this.getHeight() - dropY - (float) dragView.getHeight() / 2.0F;
+            dropY = this.getHeight() - dropY - dragView.getHeight() / 2.0F;
             this.dragPosition[0] = dragObject.dragX;
             this.dragPosition[1] = dropY;
             AppInfo appInfo = item.getAppInfo();
@@ -1198,7 +1198,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
         for (int j = 0; j < this.getPageCount(); ++j) {
             final ScreenPage page = (ScreenPage)this.getChildAtIndex(j);
             for (int k = 0; k < page.getChildren().size; ++k) {
-                final Actor actor = (Actor)page.getChildren().get(k);
+                final Actor actor = page.getChildren().get(k);
                 if (actor instanceof FolderIcon) {
                     final FolderIcon folderShortcut = (FolderIcon)actor;
                     // Apps inside folders are collected too; only entries of type -200 are

@@ -766,7 +766,7 @@ public class WorkspaceMenu extends WidgetGroup {
         // Folders are keyed by their AppInfo, so later lookups depend on AppInfo's equals and
         // hashCode.
         if (null != itemView && itemView instanceof FolderIcon) {
-            folderIcons.put(itemInfo, (FolderIcon) itemView);
+            folderIcons.put(itemInfo, itemView);
         }
         mode = 108;
         // Opening the tray empty (null item, nothing pending) shows only a centred hint label. A

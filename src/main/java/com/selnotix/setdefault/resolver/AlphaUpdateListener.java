@@ -24,6 +24,6 @@ class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		// Background alpha is an int from 0 to 255, and view alpha is a float. For v=0.5, the
 		// background gets 127 and the title gets 0.5.
 		view.getBackground().setAlpha((int) (255f * v));
-		titleView.setAlpha((float) v);
+		titleView.setAlpha(v);
 	}
 }
