@@ -2,7 +2,6 @@ package com.free.launcher3d;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 
 /**
  * Static accessors over one shared preferences file. Every setter uses commit(), which writes
@@ -260,9 +259,7 @@ public final class AppPrefs {
      * Resources.NotFoundException.
      */
     public static int getPrefIntWithResDefault(Context context, String key, int id) {
-        Resources res = context.getResources();
-        int value = AppPrefs.getPrefInt(context, key, res.getInteger(id));
-        return value;
+        return AppPrefs.getPrefInt(context, key, context.getResources().getInteger(id));
     }
 
     public static boolean getPrefBoolean(Context context, String key, boolean defaultValue) {

@@ -138,8 +138,7 @@ public class PluginLoader {
 
     public static Resources createResources(AssetManager assetManager,
                                             DisplayMetrics metrics, Configuration config) {
-        final Resources resources = new Resources(assetManager, metrics, config);
-        return resources;
+        return new Resources(assetManager, metrics, config);
     }
 
     public Resources getResources() {

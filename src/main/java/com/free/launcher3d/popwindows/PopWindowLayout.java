@@ -108,9 +108,7 @@ public class PopWindowLayout extends FrameLayout {
         target.setPivotX(width / 2);
         target.setPivotY(height / 2);
 
-        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(target, scaleXHolder(0, 1), scaleYHolder(0, 1), alphaHolder(0, 1));
-
-        return anim;
+        return ObjectAnimator.ofPropertyValuesHolder(target, scaleXHolder(0, 1), scaleYHolder(0, 1), alphaHolder(0, 1));
     }
 
     private static PropertyValuesHolder alphaHolder(float... alpha) {

@@ -376,7 +376,6 @@ public class ScrollScreen extends ScrollGroupBase implements ScrollHost, WidgetC
         animationPercent = percent;
         // Falls steadily across 0..100: 0 gives 1200, 75 gives 262, 100 gives 200. Only the
         // percent is stored; the result goes to the caller.
-        int animationspeed = percent * percent / 10 - percent * 20 +1200;
-        return animationspeed;
+        return percent * percent / 10 - percent * 20 +1200;
     }
 }

@@ -83,8 +83,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
         final Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         final ResolveInfo res = Launcher.getInstance().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        String currentHomePackage = res.activityInfo.packageName;
-        return currentHomePackage;
+        return res.activityInfo.packageName;
     }
 
     @Override

@@ -157,10 +157,8 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
      */
     int maxOf(int[] items) {
         int max = Integer.MIN_VALUE;
-        int[] values = items;
-        int length = items.length;
-        for (int index = 0; index < length; ++index) {
-            int itemValue = values[index];
+        for (int index = 0; index < items.length; ++index) {
+            int itemValue = items[index];
             if (itemValue <= max) {
                 continue;
             }

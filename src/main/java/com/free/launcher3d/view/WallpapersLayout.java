@@ -151,10 +151,8 @@ public class WallpapersLayout extends FrameLayout implements ConfigLoadListener,
      */
     int maxOf(int[] items) {
         int max = Integer.MIN_VALUE;
-        int[] values = items;
-        int length = items.length;
-        for (int index = 0; index < length; ++index) {
-            int itemValue = values[index];
+        for (int index = 0; index < items.length; ++index) {
+            int itemValue = items[index];
             if (itemValue <= max) {
                 continue;
             }

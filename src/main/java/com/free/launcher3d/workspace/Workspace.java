@@ -971,8 +971,7 @@ public class Workspace extends ScrollScreen implements DragSource, DropTarget {
      * Delegates to the page to find the area nearest the drag point that fits the given span.
      */
     int[] findCell(int x, int y, int spanX, int spanY, ScreenPage targetLayout, int[] hoverCell) {
-        int[] cell = targetLayout.findNearestArea(x, y, spanX, spanY, hoverCell);
-        return cell;
+        return targetLayout.findNearestArea(x, y, spanX, spanY, hoverCell);
     }
 
     @Override
