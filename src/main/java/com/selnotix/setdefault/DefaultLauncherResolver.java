@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class DefaultLauncherResolver {
 
-    public static void a(Context context) {
+    public static void setDefaultHome(Context context) {
         Context app = context.getApplicationContext();
         if (ResolverSetter.isDefaultHome(app)) {
             return;

@@ -83,7 +83,7 @@ public class SetDefaultLauncherActivity extends Activity implements OnClickListe
 		// Button and slide panel trigger the same action.
 		case R.id.tos_home_set_btn:
 		case R.id.tos_home_slide_deskset:
-			DefaultLauncherResolver.a(getApplicationContext());
+			DefaultLauncherResolver.setDefaultHome(getApplicationContext());
 			break;
 		}
 	}
