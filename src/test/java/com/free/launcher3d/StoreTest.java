@@ -165,7 +165,7 @@ public class StoreTest {
     }
 
     /**
-     * Job 1: the theme tool item and quick-panel tile 3 open the store in five tabs; its toolbar
+     * The theme tool item and quick-panel tile 3 open the store in five tabs; its toolbar
      * button opens the local collection.
      */
     @Test
@@ -201,7 +201,7 @@ public class StoreTest {
     }
 
     /**
-     * Job 2: theme pages load from the highest down as the list is dragged to its end; past page 1
+     * Theme pages load from the highest down as the list is dragged to its end; past page 1
      * a toast says there is no more.
      */
     @Test
@@ -222,7 +222,7 @@ public class StoreTest {
     }
 
     /**
-     * Job 2: a theme opens its detail (previews, page indicator), downloads with progress, matches
+     * A theme opens its detail (previews, page indicator), downloads with progress, matches
      * its MD5 and is applied by the launcher.
      */
     @Test
@@ -256,7 +256,7 @@ public class StoreTest {
     }
 
     /**
-     * Job 3: a wallpaper is downloaded, rotated, cropped to the screen's shape, saved with its row
+     * A wallpaper is downloaded, rotated, cropped to the screen's shape, saved with its row
      * and shown as the backdrop.
      */
     @Test
@@ -293,7 +293,7 @@ public class StoreTest {
     }
 
     /**
-     * Job 4: the clocks and icons pages load their lists; a live wallpaper opens the live detail.
+     * The clocks and icons pages load their lists; a live wallpaper opens the live detail.
      */
     @Test
     public void otherPagesLoad() {
@@ -325,7 +325,7 @@ public class StoreTest {
     }
 
     /**
-     * Job 5: the stored rows follow the default-theme tile; a row opens its detail, the tile
+     * The stored rows follow the default-theme tile; a row opens its detail, the tile
      * restores the default theme.
      */
     @Test
@@ -393,7 +393,7 @@ public class StoreTest {
     }
 
     /**
-     * Job 5: a picture picked from the device opens in the detail; the live-wallpaper chooser is
+     * A picture picked from the device opens in the detail; the live-wallpaper chooser is
      * asked for.
      */
     @Test
@@ -433,7 +433,7 @@ public class StoreTest {
     }
 
     /**
-     * Job 6: the store's banner asks the ads library for an ad; with no ad server its listener
+     * The store's banner asks the ads library for an ad; with no ad server its listener
      * takes the failure.
      */
     @Test
