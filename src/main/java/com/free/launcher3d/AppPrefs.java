@@ -13,7 +13,7 @@ public final class AppPrefs {
      * default.
      */
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("selnotix_preferences", 0x0004);
+        return context.getSharedPreferences("selnotix_preferences", Context.MODE_MULTI_PROCESS);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.free.launcher3d;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -14,7 +15,7 @@ public class LaunchHandler implements UsageCounter {
     private final SharedPreferences counts;
 
     public LaunchHandler(Launcher launcher) {
-        counts = launcher.getApplicationContext().getSharedPreferences("launch_counts", 0);
+        counts = launcher.getApplicationContext().getSharedPreferences("launch_counts", Context.MODE_PRIVATE);
     }
 
     /**

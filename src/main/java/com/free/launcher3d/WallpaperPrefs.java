@@ -20,6 +20,6 @@ public class WallpaperPrefs {
 
     public static SharedPreferences getPreferences(Context context) {
         // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("com_free_launcher_wallpaperstore_preferences", 0);
+        return context.getSharedPreferences("com_free_launcher_wallpaperstore_preferences", Context.MODE_PRIVATE);
     }
 }

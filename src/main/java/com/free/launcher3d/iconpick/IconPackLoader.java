@@ -35,7 +35,7 @@ public class IconPackLoader {
         ApplicationInfo info = null;
         try {
             // 128 is PackageManager.GET_META_DATA, so the returned info includes metaData.
-            info = packageManager.getApplicationInfo(pkgName, 128);
+            info = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             // A package that is not installed yields null, and the loop skips it.
             e.printStackTrace();
