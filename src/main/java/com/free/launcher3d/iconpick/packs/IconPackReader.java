@@ -3,6 +3,7 @@ package com.free.launcher3d.iconpick.packs;
 import android.content.res.Resources;
 
 import com.free.launcher3d.iconpick.IconEntry;
+import com.free.launcher3d.plugin.ZipUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -49,11 +50,7 @@ class IconPackReader {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            ZipUtils.copyStream(in, out, new byte[8192], 8192);
         } finally {
             in.close();
         }
