@@ -346,8 +346,8 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 			//校准cell的坐标和尺寸
 			int newCellX = (int) ((getX()-ox)/cw+0.5f);
 			int spanX = appInfo.cellX+appInfo.spanX-newCellX;
-			page.clearOccupied(this);
 			if (isAreaFree(newCellX, appInfo.cellY, spanX, appInfo.spanY, page)) {
+				page.clearOccupied(this);
 				appInfo.cellX = newCellX;
 				appInfo.spanX = spanX;
 				page.markOccupied(this);
@@ -355,7 +355,6 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 				LauncherModel.saveOrUpdate(appInfo);
 			} else {
-				page.markOccupied(this);
 				page.cellToRect(appInfo.cellX, appInfo.cellY, appInfo.spanX, appInfo.spanY, tempRect);
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 			}
@@ -364,9 +363,9 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 			//校准cell的坐标和尺寸
 			int newCellY = h-(int) ((getY()+getHeight()-oy)/ch+0.5f);
 			int spanY = appInfo.cellY+appInfo.spanY-newCellY;
-			page.clearOccupied(this);
 			
 			if (isAreaFree(appInfo.cellX, newCellY, appInfo.spanX, spanY, page)) {
+				page.clearOccupied(this);
 				appInfo.cellY = newCellY;
 				appInfo.spanY = spanY;
 				page.markOccupied(this);
@@ -374,7 +373,6 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 				LauncherModel.saveOrUpdate(appInfo);
 			} else {
-				page.markOccupied(this);
 				page.cellToRect(appInfo.cellX, appInfo.cellY, appInfo.spanX, appInfo.spanY, tempRect);
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 			}
@@ -383,7 +381,8 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 		case 2: //right edge
 			//校准cell的坐标和尺寸
 			int newSpanX = (int) ((getX()+getWidth()-ox)/cw +0.5f)-appInfo.cellX;
-			// Here cells are cleared only after the area check passes.
+			// As on every edge, cells are cleared only after the area check passes; the check
+			// ignores the widget's own cells.
 			if (isAreaFree(appInfo.cellX, appInfo.cellY, newSpanX, appInfo.spanY, page)) {
 				page.clearOccupied(this);
 				appInfo.spanX = newSpanX;
@@ -399,15 +398,14 @@ public class GLWidgetSystemIcon extends WorkspaceItem {
 		case 3: //bottom edge
 			//校准cell的坐标和尺寸
 			int newSpanY = h- (int) ((getY()-oy)/ch+0.5f)-appInfo.cellY;
-			page.clearOccupied(this);
 			if (isAreaFree(appInfo.cellX, appInfo.cellY, appInfo.spanX, newSpanY, page)) {
+				page.clearOccupied(this);
 				appInfo.spanY = newSpanY;
 				page.markOccupied(this);
 				page.cellToRect(appInfo.cellX, appInfo.cellY, appInfo.spanX, appInfo.spanY, tempRect);
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 				LauncherModel.saveOrUpdate(appInfo);
 			} else {
-				page.markOccupied(this);
 				page.cellToRect(appInfo.cellX, appInfo.cellY, appInfo.spanX, appInfo.spanY, tempRect);
 				setBoundsDirect(tempRect.x,tempRect.y,tempRect.width,tempRect.height);
 			}
