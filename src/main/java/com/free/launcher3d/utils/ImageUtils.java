@@ -29,25 +29,15 @@ public class ImageUtils {
         if (f.exists()) {
             f.delete();
         }
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -61,12 +51,9 @@ public class ImageUtils {
      */
     public static boolean saveAssetImage(Context context, String assetFileName) {
         try {
-            InputStream is = context.getResources().getAssets().open(assetFileName);
             Bitmap bitmap;
-            try {
+            try (InputStream is = context.getResources().getAssets().open(assetFileName)) {
                 bitmap = BitmapFactory.decodeStream(is);
-            } finally {
-                is.close();
             }
             bitmap = fitBitmapToScreen(context, bitmap);
             if (bitmap != null) {

@@ -19,24 +19,14 @@ public class Md5Util {
         MessageDigest digest = null;
         byte buffer[] = new byte[1024];
         int len;
-        FileInputStream in = null;
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(file);
             // Reads in 1024-byte chunks, so the whole file is never held in memory.
             while ((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            in.close();
         } catch (Exception e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
         return bytesToHex(digest.digest());
     }
