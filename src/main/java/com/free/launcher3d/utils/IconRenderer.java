@@ -374,9 +374,10 @@ public class IconRenderer {
 			// clip the icon to the theme's mask shape
 			int flag = c.saveLayer(0, 0, outputWidth, outputHeight, null, Canvas.ALL_SAVE_FLAG);
 			
-				if(iconMask != null) iconMask.draw(c);
-				
-				if(iconMask != null) paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+				if(iconMask != null) {
+					iconMask.draw(c);
+					paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+				}
 				
 				c.drawBitmap(vIconBitmap, 0, 0, paint);
 				
@@ -495,9 +496,10 @@ public class IconRenderer {
 				// clip the icon to the theme's mask shape
 				int flag = c.saveLayer(0, 0, outputWidth, outputHeight, null, Canvas.ALL_SAVE_FLAG);
 				
-					if(iconMask != null) iconMask.draw(c);
-					
-					if(iconMask != null) paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+					if(iconMask != null) {
+						iconMask.draw(c);
+						paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+					}
 					
 					c.drawBitmap(vIconBitmap, 0, 0, paint);
 					
