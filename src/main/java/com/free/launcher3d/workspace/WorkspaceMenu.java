@@ -585,34 +585,31 @@ public class WorkspaceMenu extends WidgetGroup {
     }
 
     /**
-     * Adds the item in a 1x1 cell without animation. Returns false if it already exists somewhere,
-     * the page is null or locked, or the page has no free cell.
+     * Adds the item in a 1x1 cell without animation. Returns false if the page is null or locked,
+     * or the page has no free cell. addToWorkspace has already bounced an item that exists.
      */
     static boolean tryPlaceOnScreen (final ScreenPage page, final AppInfo settingIntentInfo) {
-        Workspace workspace = Launcher.getInstance().getWorkspace().getHomeScreen();
         boolean added = false;
-        if (!bounceExistingIcon(workspace, settingIntentInfo)) {
-            if (null != page && !page.isLocked()) {
-                int[] result = new int[2];
-                if (page.findVacantCell(result, 1, 1)) {
-                    final WorkspaceItem view = page.createItemView(settingIntentInfo);
-                    view.getAppInfo().cellX = result[0];
-                    view.getAppInfo().cellY = result[1];
-                    view.getAppInfo().spanX = 1;
-                    view.getAppInfo().spanY = 1;
-                    view.getAppInfo().minSpanX = 1;
-                    view.getAppInfo().minSpanY = 1;
-                    view.getAppInfo().screen = page.screenIndex;
-                    // Saved before the view is attached, so the stored cell and screen match where
-                    // it is drawn.
-                    LauncherModel.saveOrUpdate(view.getAppInfo());
-                    page.addActor(view);
-                    page.markOccupied(view);
-                    final float[] xy = page.cellToPosition(view.getAppInfo().cellX, view.getAppInfo().cellY,
-                            view.getAppInfo().spanX, view.getAppInfo().spanY);
-                    view.setPosition(xy[0], xy[1]);
-                    added = true;
-                }
+        if (null != page && !page.isLocked()) {
+            int[] result = new int[2];
+            if (page.findVacantCell(result, 1, 1)) {
+                final WorkspaceItem view = page.createItemView(settingIntentInfo);
+                view.getAppInfo().cellX = result[0];
+                view.getAppInfo().cellY = result[1];
+                view.getAppInfo().spanX = 1;
+                view.getAppInfo().spanY = 1;
+                view.getAppInfo().minSpanX = 1;
+                view.getAppInfo().minSpanY = 1;
+                view.getAppInfo().screen = page.screenIndex;
+                // Saved before the view is attached, so the stored cell and screen match where
+                // it is drawn.
+                LauncherModel.saveOrUpdate(view.getAppInfo());
+                page.addActor(view);
+                page.markOccupied(view);
+                final float[] xy = page.cellToPosition(view.getAppInfo().cellX, view.getAppInfo().cellY,
+                        view.getAppInfo().spanX, view.getAppInfo().spanY);
+                view.setPosition(xy[0], xy[1]);
+                added = true;
             }
         }
         return added;
