@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.badlogic.gdx.graphics.Pixmap;
 import org.xutils.ex.DbException;
 import com.free.launcher3d.Launcher;
+import com.free.launcher3d.LauncherModel;
 import com.free.launcher3d.bean.AppInfo;
 import com.free.launcher3d.utils.DbHolder;
 import com.free.launcher3d.utils.DrawableCache;
@@ -17,8 +18,8 @@ class IconEditDismissListener implements DialogInterface.OnDismissListener {
 	}
 
 	/**
-	 * Confirm, back and a touch outside all end here and save any picked image for the item;
-	 * cancel clears the item first, so nothing is saved.
+	 * Confirm, back and a touch outside all end here and save the name and any picked image for
+	 * the item; cancel clears the item first, so nothing is saved.
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
@@ -37,6 +38,13 @@ class IconEditDismissListener implements DialogInterface.OnDismissListener {
 			if (pixmap != null) {
 				owner.item.setIconFromPixmap(pixmap, owner.nameInput.getText().toString());
 			}
+		}
+		// A changed name is stored and its label loaded, with or without a picked image.
+		if (owner.item != null && !owner.nameInput.getText().toString().equals(owner.item.getAppInfo().appName)) {
+			AppInfo appInfo = owner.item.getAppInfo();
+			appInfo.appName = owner.nameInput.getText().toString();
+			LauncherModel.saveOrUpdate(appInfo);
+			owner.item.bindAppInfoPlain(appInfo);
 		}
 		// Resets item, callback and bitmap so the next opening starts empty.
 		owner.item = null;

@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -105,6 +106,21 @@ public class IconEditDialogTest {
         LauncherHarness.waitFor(() -> findItem(harness, "Mail") != null && findItem(harness, "Mail").getIcon() != null
                 && findItem(harness, "Mail").getIcon().getRegion().getRegionWidth() == 100, 10000);
         assertEquals(100, findItem(harness, "Mail").getIcon().getRegion().getRegionWidth());
+    }
+
+    @Test
+    public void aNameChangedOnConfirmIsStoredAndStaysAfterARestart() {
+        IconEditDialog dialog = openDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input_text)).setText("Post");
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        LauncherHarness.run(300);
+        assertNull(storedRow("Mail"));
+        assertEquals(2, storedRow("Post").formWhereLoadIcon);
+
+        harness.stop();
+        harness.start();
+        LauncherHarness.waitFor(() -> findItem(harness, "Post") != null, 10000);
+        assertNull(findItem(harness, "Mail"));
     }
 
     @Test
