@@ -286,14 +286,14 @@ public class LauncherScene implements ApplicationListener, PageListener {
 	public void pause() {
 		paused = true;
 
-		DrawableCache.getInstance().resume();
+		DrawableCache.getInstance().pause();
 
 	}
 
 	@Override
 	public void resume() {
 		paused = false;
-		DrawableCache.getInstance().pause();
+		DrawableCache.getInstance().resume();
 	}
 
 	@Override
