@@ -249,13 +249,13 @@ public class ThemesLayout extends FrameLayout implements ConfigLoadListener, The
     public void pauseAd() {
         // adView is set only by loadAd during inflation; a layout built in code keeps it null.
         if (adView != null) {
-            adView.resume();
+            adView.pause();
         }
     }
 
     public void resumeAd() {
         if (adView != null) {
-            adView.pause();
+            adView.resume();
         }
     }
 
