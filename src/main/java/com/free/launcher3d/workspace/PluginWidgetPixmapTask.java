@@ -44,9 +44,9 @@ class PluginWidgetPixmapTask extends BackgroundTask<Bitmap,Integer,Pixmap> {
 			// Only a successful conversion retires the current texture. The new drawable is
 			// assigned before the old one is disposed.
 			this.owner.owner.oldDrawable = this.owner.owner.drawable;
+			this.owner.owner.drawable = DrawableCache.pixmapToDrawable(param);
 		}
 		
-		this.owner.owner.drawable = DrawableCache.pixmapToDrawable(param);
 		DrawableCache.disposeDrawable(this.owner.owner.oldDrawable);
 		this.owner.owner.oldDrawable = null;
 		

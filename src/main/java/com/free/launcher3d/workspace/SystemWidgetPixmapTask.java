@@ -35,9 +35,9 @@ class SystemWidgetPixmapTask extends BackgroundTask<Bitmap,Integer,Pixmap> {
 		if (param != null) {
 			// The new drawable is assigned before the old one is disposed.
 			this.owner.owner.oldDrawable = this.owner.owner.drawable;
+			this.owner.owner.drawable = DrawableCache.pixmapToDrawable(param);
 		}
 
-		this.owner.owner.drawable = DrawableCache.pixmapToDrawable(param);
 		DrawableCache.disposeDrawable(this.owner.owner.oldDrawable);
 		this.owner.owner.oldDrawable = null;
 
