@@ -40,9 +40,10 @@ class IconEditDismissListener implements DialogInterface.OnDismissListener {
 			}
 		}
 		// A changed name is stored and its label loaded, with or without a picked image.
-		if (owner.item != null && !owner.nameInput.getText().toString().equals(owner.item.getAppInfo().appName)) {
+		String name = owner.nameInput.getText().toString();
+		if (owner.item != null && !name.equals(owner.item.getAppInfo().appName)) {
 			AppInfo appInfo = owner.item.getAppInfo();
-			appInfo.appName = owner.nameInput.getText().toString();
+			appInfo.appName = name;
 			LauncherModel.saveOrUpdate(appInfo);
 			owner.item.bindAppInfoPlain(appInfo);
 		}
